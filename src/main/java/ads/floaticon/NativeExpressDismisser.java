@@ -1,0 +1,54 @@
+package ads.floaticon;
+
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import ads.base.base.unit.unit.StringDecoder;
+import ads.base.base.unit.unit.StringDecoder2;
+import app.pelrevo.LogHelper;
+import ads.core.unit.base.AdDismissHelper;
+import ads.core.unit.base.AdManager;
+
+/**
+ * NativeSplashAdListener 内部：DismissListener 的实现。
+ * 关闭时销毁并移除广告视图，必要时调整容器大小。
+ */
+public class NativeExpressDismisser implements AdDismissHelper.DismissListener {
+    /**
+     * 发生事件的包装。
+     */
+    public final NativeSplashAdListener listener;
+
+    public NativeExpressDismisser(NativeSplashAdListener nativeSplashAdListener) {
+        this.listener = nativeSplashAdListener;
+    }
+
+    @Override
+    public void onDismiss() {
+        {
+            VivoNativeExpressView viewRemoved = listener.owner.mNativeViews.get(listener.view.getAdId());
+            if (viewRemoved != null) {
+                viewRemoved.destroy();
+            }
+        }
+        listener.owner.mNativeViews.remove(listener.view.getAdId());
+        listener.owner.showingView = null;
+        LogHelper.log(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 91));
+        // 取得广告容器
+        FrameLayout container = AdManager.getInstance().getContainer(listener.view.getTag());
+        if (container != null) {
+            LogHelper.log(StringDecoder2.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 251) + listener.view.getTag());
+        }
+        if (listener.view.isFullSize() && container != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)(container.getLayoutParams());
+            if (listener.view.getTag().equals(StringDecoder.decode(new byte[]{}, 24)) || listener.view.getTag().equals(StringDecoder.decode(new byte[]{}, 214))) {
+                layoutParams.height = -2; // 高度自适应
+            } else {
+                layoutParams.height = -1;
+                layoutParams.width = -1;
+            }
+            container.setLayoutParams(layoutParams);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.account.core.common.login.api.callback;
+
+public interface AppContextHolder {
+}

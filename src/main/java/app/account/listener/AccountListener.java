@@ -1,0 +1,7 @@
+package app.account.listener;
+
+public interface AccountListener {
+    void clear();
+
+    void release();
+}

@@ -1,0 +1,5 @@
+package app.init.tasks;
+
+public class InitManagerMarker implements InitManager.Marker {
+
+}

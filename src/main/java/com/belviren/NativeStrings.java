@@ -1,0 +1,11 @@
+package com.belviren;
+
+public final class NativeStrings {
+
+    /**
+     * Private constructor to prevent instantiation.
+     */
+    private NativeStrings() {}
+
+    public static native String pezpzYJVeFy();
+}

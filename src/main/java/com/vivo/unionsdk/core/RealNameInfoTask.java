@@ -1,0 +1,42 @@
+package com.vivo.unionsdk.core;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.utils.DeviceInfoUtils;
+
+import CyreTra.util.crypto.Session.decoder.StringDecoder;
+
+public class RealNameInfoTask implements Runnable {
+    public final PayHelper manager;
+    public final VivoRealNameInfoCallback callback;
+    public final Activity activity;
+
+    public RealNameInfoTask(PayHelper manager, VivoRealNameInfoCallback callback, Activity activity) {
+        this.manager = manager;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 检测是否需要实名认证
+        if (PayHelper.isRealNameRequired(manager)) {
+            //检查服务端版本
+            PayHelper.setRealNameCallback(manager, callback);
+            int serverVersionCode = DeviceInfoUtils.getPackageVersionCode(activity, StringDecoder.decode(new byte[]{}, 237));
+            if (serverVersionCode > 0 && serverVersionCode < 640) {
+                if (PayHelper.getRealNameCallback(manager) != null) {
+                    //低版本回调失败
+                    PayHelper.getRealNameCallback(manager).onGetRealNameInfoFailed();
+                    PayHelper.setRealNameCallback(manager, null);
+                }
+            } else {
+                GetRealNameInfoCommand cmd = new GetRealNameInfoCommand();
+                CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
+            }
+        }
+    }
+}
