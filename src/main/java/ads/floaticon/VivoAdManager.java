@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.init.AdInitializer;
-import app.ad.common.context.holder.AppContextHolder;
+import app.sdk.common.context.holder.AppContextHolder;
 import app.ad.common.log.impl.Logger3;
 import app.ad.core.model.AdLoadListener;
 import app.ad.core.model.AdManager;

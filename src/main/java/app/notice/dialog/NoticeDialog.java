@@ -36,7 +36,7 @@ import app.sdk.base.common.util.Logger3;
 import app.pelrevo.MainThread;
 import app.pelrevo.PrefsHelper;
 import app.sdk.base.common.util.TaskRunner;
-import app.sdk.base.core.context.AppContextHolder;
+import app.sdk.common.context.holder.AppContextHolder;
 import app.ui.promo.PromoView;
 
 /**

@@ -33,7 +33,7 @@ import CyreTra.sdk.callback.ResultHolder;
 import CyreTra.sdk.util.app.helper.AdManager;
 import CyreTra.sdk.util.app.helper.ConfigReader;
 import CyreTra.sdk.util.app.helper.Logger3;
-import CyreTra.sdk.util.core.context.AppContextHolder;
+import app.sdk.common.context.holder.AppContextHolder;
 import CyreTra.sdk.util.core.text.StringAccessor;
 
 public class AgentManager {

@@ -19,6 +19,8 @@ import ads.channel.core.common.util.Logger3;
 import app.pelrevo.MainThread;
 import app.image.loader.ActivityHolder;
 import ads.channel.core.core.view.AdInflater;
+import u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2;
+import u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2;
 
 public class AdRequest {
     private static final String TAG = null;

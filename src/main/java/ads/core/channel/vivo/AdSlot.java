@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import app.image.loader.AppContextHolder;
+import app.sdk.common.context.holder.AppContextHolder;
 import app.pelrevo.LogHelper;
 
 public class AdSlot {

@@ -16,7 +16,7 @@ import app.base.common.crypto.strings.StringDecoder;
 import app.base.common.crypto.strings.StringDecoder3;
 import app.data.common.util.pelrevo.EmuiRomHelper;
 import app.pelrevo.LogHelper;
-import app.data.common.runtime.context.AppContextHolder;
+import app.sdk.common.context.holder.AppContextHolder;
 import app.ad.core.impl.util.ReportSender;
 
 public class Analytics {

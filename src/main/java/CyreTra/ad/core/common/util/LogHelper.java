@@ -1,0 +1,10 @@
+package CyreTra.ad.core.common.util;
+
+import android.util.Log;
+
+public class LogHelper {
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

@@ -1,0 +1,10 @@
+package app.data.util.common.log;
+
+import android.util.Log;
+
+public class Logger3 {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

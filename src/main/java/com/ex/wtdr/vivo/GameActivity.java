@@ -1,0 +1,25 @@
+package com.ex.wtdr.vivo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * The game's activity: loads the game library and shows a placeholder where the game draws.
+ */
+public class GameActivity extends Activity {
+
+    static {
+        System.loadLibrary("game");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView surface = new TextView(this);
+        surface.setGravity(Gravity.CENTER);
+        surface.setText(R.string.game_surface);
+        setContentView(surface);
+    }
+}

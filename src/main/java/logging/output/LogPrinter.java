@@ -1,0 +1,4 @@
+package logging.output;
+
+public class LogPrinter {
+}

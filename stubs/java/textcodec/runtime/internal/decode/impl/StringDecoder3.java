@@ -1,0 +1,11 @@
+// Stand-in for a hidden-string decoder: it decodes nothing and returns the bytes as UTF-8 text.
+package textcodec.runtime.internal.decode.impl;
+
+import java.nio.charset.StandardCharsets;
+
+public final class StringDecoder3 {
+
+    public static String INSTANCE(byte[] data, int index) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
