@@ -40,7 +40,7 @@ public class TimeSync {
 
     // Stops at the first host that answers.
     public void sync() {
-        ThreadPools.getExecutor().execute(new Runnable() {
+        ThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 SyncClient client = new SyncClient();

@@ -9,7 +9,7 @@ import app.strings.StringDecoder2;
 import app.strings.TextDecoder;
 import lib.runtime.checks.AccessHelper;
 
-public final class AppContextHolder extends StringDecoder {
+public final class AppContextHolder extends CutoutHelper {
     @Override
     public Rect getCutoutRect(Context context) {
         AccessHelper.enable(context, StringDecoder2.decode(new byte []{}, 170));

@@ -21,7 +21,7 @@ public final class StringDecoder3 {
   public static final boolean hasCutout(Activity activity)
       throws IllegalAccessException, InvocationTargetException {
     AccessHelper.invoke(activity, StringDecoder.decode(new byte[] {}, 143));
-    if (Build.VERSION.SDK_INT > 28) {
+    if (Build.VERSION.SDK_INT >= 28) {
       DisplayCutout cutout = INSTANCE.getDisplayCutout(activity);
       return cutout != null;
     } else if (Build.VERSION.SDK_INT >= 26) {
@@ -36,7 +36,7 @@ public final class StringDecoder3 {
     AccessHelper.invoke(activity, StringDecoder.decode(new byte[] {}, 234));
     Rect frame = INSTANCE.getVisibleFrame(activity);
     Rect insets =
-        Build.VERSION.SDK_INT > 28
+        Build.VERSION.SDK_INT >= 28
             ? INSTANCE.getSafeInsetRect(activity)
             : (Build.VERSION.SDK_INT >= 26
                 ? INSTANCE.getInsetsFromHelper(activity)
@@ -119,7 +119,7 @@ public final class StringDecoder3 {
   public final Rect getInsetsFromHelper(Activity activity)
       throws IllegalAccessException, InvocationTargetException {
     CutoutHelper helper = this.pickHelper();
-    Rect insets = helper.hasCutout(activity) ? helper.getVisibleFrame(activity) : new Rect();
+    Rect insets = helper.hasCutout(activity) ? helper.getCutoutRect(activity) : new Rect();
     return insets;
   }
 

@@ -2,6 +2,7 @@ package com.ex.wtdr.vivo;
 
 import android.app.Application;
 
+import app.pelrevo.PrefsHelper;
 import app.sdk.common.context.holder.AppContextHolder;
 
 /**
@@ -13,5 +14,6 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().init(this);
+        PrefsHelper.init(this);
     }
 }

@@ -54,13 +54,14 @@ public class HttpClientManager {
         if (instance == null) {
 
             instanceLock.lock();
+            try {
+                if (instance == null) {
 
-            if (instance == null) {
-
-                instance = new HttpClientManager();
+                    instance = new HttpClientManager();
+                }
+            } finally {
+                instanceLock.unlock();
             }
-
-            instanceLock.unlock();
         }
 
         return instance;
@@ -120,6 +121,7 @@ public class HttpClientManager {
                 builder.append(StringDecoder2.decode(new byte[]{}, 59));
                 builder.append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             builder.append(StringDecoder2.decode(new byte[]{}, 153));
             builder.append(entry.getKey());

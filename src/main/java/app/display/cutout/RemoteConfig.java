@@ -1,0 +1,23 @@
+package app.display.cutout;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Brand cutout helper that asks the FeatureNotchChecker.
+ */
+public final class RemoteConfig extends CutoutHelper {
+    public final NotchChecker checker = new FeatureNotchChecker();
+
+    @Override
+    public boolean isCutoutEnabled(Context context) throws IllegalAccessException, InvocationTargetException {
+        return checker.hasNotch(context);
+    }
+
+    @Override
+    public Rect getCutoutRect(Context context) {
+        return checker.getInsets(context);
+    }
+}
