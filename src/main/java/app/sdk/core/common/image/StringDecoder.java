@@ -75,7 +75,7 @@ public class StringDecoder extends Singleton {
 
             ThreadPools.getInstance().execute(new CallbackTask() {
                 @Override
-                public void run() {
+                public void execute() {
                     if (new File(pathCache.get(key)).exists()) {
                         try{
                             LogHelper.log(StringDecoder2.decode(new byte[]{}, 147),
@@ -83,10 +83,10 @@ public class StringDecoder extends Singleton {
                             final Bitmap bitmap = BitmapFactory.decodeFile(pathCache.get(key));
                             LogHelper.log(StringDecoder2.decode(new byte[]{}, 62),
                                     StringDecoder2.decode(new byte[]{}, 230) + (bitmap == null));
-                            LogHelper.log(StringDecoder3.decode(new byte[]{}, 196),
-                                    StringDecoder3.decode(new byte[]{}, 162) + bitmap.getByteCount()
-                                            + StringDecoder3.decode(new byte[]{}, 142) + formatSize(bitmap.getByteCount()));
                             if(bitmap!=null){
+                                LogHelper.log(StringDecoder3.decode(new byte[]{}, 196),
+                                        StringDecoder3.decode(new byte[]{}, 162) + bitmap.getByteCount()
+                                                + StringDecoder3.decode(new byte[]{}, 142) + formatSize(bitmap.getByteCount()));
                                 MainThread.getHandler()
                                         .post(new Runnable() {
                                             @Override
@@ -151,8 +151,10 @@ public class StringDecoder extends Singleton {
             LogHelper.log(StringDecoder3.decode(new byte[]{}, 103), StringDecoder3.decode(new byte[]{}, 54) + key);
             Set<EventMonitorListener> set = pendingListeners.get(key);
 
-            if (set == null)
+            if (set == null) {
                 set = new HashSet<>();
+                pendingListeners.put(key, set);
+            }
 
             set.add(listener);
         } else {
