@@ -20,6 +20,12 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class CancellableTaskTest {
 
+    private static void waitUntilDone(ScheduledFuture<?> future) throws InterruptedException {
+        for (int i = 0; i < 200 && !future.isDone(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void pollingStopsAfter75RunsOrOnceFinished() throws Exception {
         ScheduledExecutorService pool = Executors.newSingleThreadScheduledExecutor();
@@ -31,20 +37,20 @@ public class CancellableTaskTest {
                 cancels.incrementAndGet();
             }
         });
-        ScheduledFuture<?> future = pool.scheduleAtFixedRate(task, 0, 1, TimeUnit.MILLISECONDS);
+        ScheduledFuture<?> future = pool.scheduleAtFixedRate(task, 50, 1, TimeUnit.MILLISECONDS);
         task.setFuture(future);
-        pool.awaitTermination(2, TimeUnit.SECONDS);
+        waitUntilDone(future);
         assertTrue(future.isCancelled());
         assertEquals(75, task.attempts);
         assertEquals(1, cancels.get());
 
         CancellableTask finished = new CancellableTask();
-        ScheduledFuture<?> second = pool.scheduleAtFixedRate(finished, 0, 1, TimeUnit.MILLISECONDS);
+        ScheduledFuture<?> second = pool.scheduleAtFixedRate(finished, 50, 1, TimeUnit.MILLISECONDS);
         finished.setFuture(second);
-        Thread.sleep(20);
+        Thread.sleep(60);
         assertFalse(second.isCancelled());
         finished.setFinished(true);
-        pool.awaitTermination(1, TimeUnit.SECONDS);
+        waitUntilDone(second);
         assertTrue(second.isCancelled());
         assertTrue(finished.attempts < 75);
         pool.shutdownNow();

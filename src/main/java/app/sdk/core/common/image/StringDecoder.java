@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import com.bumptech.glide.Glide;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +17,6 @@ import java.text.DecimalFormat;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
@@ -265,14 +262,7 @@ public class StringDecoder extends Singleton {
                                     return;
                                 }
 
-                                Future<Bitmap> future = Glide.with(context).asBitmap().load(key)
-                                        .submit();
-                                bitmap = null;
-                                try {
-                                    bitmap = future.get();
-                                } catch (Throwable e) {
-                                    e.printStackTrace();
-                                }
+                                bitmap = decodeBitmap(bytes);
 
                                 if (bitmap != null) {
                                     notifySuccess(key,
