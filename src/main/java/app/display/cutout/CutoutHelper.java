@@ -5,7 +5,8 @@ import android.app.Activity;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Default cutout helper, for brands with no helper of their own: reports no cutout.
+ * A cutout helper chosen by brand. This default one, for other brands, reports no cutout;
+ * the brand helpers answer through their notch checkers.
  */
 public class CutoutHelper extends StringDecoder {
 

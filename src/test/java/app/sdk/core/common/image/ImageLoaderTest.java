@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,21 @@ public class ImageLoaderTest {
         options.outWidth = 100;
         options.outHeight = 100;
         assertEquals(1, StringDecoder.dispatch(options, -1, 256 << 10));
+    }
+
+    @Test
+    public void bigImagesAreCompressedToAbout80KbInTheCache() {
+        Bitmap noise = Bitmap.createBitmap(500, 500, Bitmap.Config.RGB_565);
+        Random random = new Random(1);
+        for (int x = 0; x < 500; x++) {
+            for (int y = 0; y < 500; y++) {
+                noise.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+            }
+        }
+        StringDecoder loader = StringDecoder.getInstance();
+        loader.compress(context, 90, "http://localhost/big.jpg", noise);
+        long size = new File(loader.pathCache.get("http://localhost/big.jpg")).length();
+        assertTrue(size > 0 && size <= 80 << 10);
     }
 
     @Test
