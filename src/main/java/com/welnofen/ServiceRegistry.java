@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.vivo.push.VivoPushReceiver;
-import sdk.core.framework.base.registry.ServiceProvider;
+import core.runtime.support.util.registry.ServiceProvider;
 import app.vivo.push.PushListener;
 
 public final class ServiceRegistry implements ServiceProvider {

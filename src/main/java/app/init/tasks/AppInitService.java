@@ -30,6 +30,6 @@ public class AppInitService implements TextCache {
                 }
             }
         });
-
+        InitManager.getManager().init();
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.ad.core.impl.util.AppStore;
-import app.text.access.StringAccessor;
+import CyreTra.sdk.util.app.helper.ConfigReader;
+import CyreTra.sdk.util.core.text.StringAccessor;
+import app.sdk.common.context.holder.AppContextHolder;
 import app.ad.core.impl.config.Singleton;
-import app.pelrevo.AssetLoader;
 import app.pelrevo.LogHelper;
 import app.text.codec.decode.impl.StringDecoder;
 import app.text.codec.decode.impl.StringDecoder3;
@@ -44,7 +44,7 @@ public final class PluginManager extends Singleton {
     public void loadConfig(Context context) {
         extensionNames.clear();
         try {
-            List<String> lines = AssetLoader.readLines(context, StringAccessor.shared().lookup(StringDecoder.decode(new byte[0], 231)));
+            List<String> lines = ConfigReader.readConfigs(context, StringAccessor.shared().lookup(StringDecoder.decode(new byte[0], 231)));
             String TAG = StringDecoder3.decode(new byte[0], 170);
             LogHelper.info(TAG, StringDecoder.decode(new byte[0], 180) + lines.size());
             for (int i = 0; i < lines.size(); i++) {
@@ -99,13 +99,13 @@ public final class PluginManager extends Singleton {
                     BaseExtension listener = (BaseExtension) instance;
                     listener.initialized = true;
                     // 执行onCreate
-                    listener.onCreate(AppStore.instance().getApplication());
+                    listener.onCreate(AppContextHolder.getInstance().getApplication());
                     // 记录
                     loadedExtensions.put(mainClassName, listener);
                 } else {
                     Method init = mainClass.getDeclaredMethod(StringDecoder3.decode(new byte[0], 226), Context.class);
                     if (init != null) {
-                        init.invoke(instance, AppStore.instance().getContext());
+                        init.invoke(instance, AppContextHolder.getInstance().getContext());
                     }
                 }
             } else { // 加载过，调用生命周期
@@ -115,7 +115,7 @@ public final class PluginManager extends Singleton {
                 if (listener != null && !listener.initialized) {
                     LogHelper.error(StringDecoder3.decode(new byte[0], 211),StringDecoder.decode(new byte[0], 99));
                     // 执行onCreate
-                    listener.onCreate(AppStore.instance().getApplication());
+                    listener.onCreate(AppContextHolder.getInstance().getApplication());
                 }
             }
         } catch (Exception e) {
@@ -148,13 +148,13 @@ public final class PluginManager extends Singleton {
                             BaseExtension listener = (BaseExtension) instance;
                             listener.reInitialized = true;
                             // 执行attachBaseContext
-                            listener.attachBaseContext(AppStore.instance().getApplication());
+                            listener.attachBaseContext(AppContextHolder.getInstance().getApplication());
                             // 记录
                             loadedExtensions.put(entry, listener);
                         } else {
                             Method init = mainClass.getDeclaredMethod(StringDecoder.decode(new byte[0], 51), Context.class);
                             if (init != null) {
-                                init.invoke(instance, AppStore.instance().getContext());
+                                init.invoke(instance, AppContextHolder.getInstance().getContext());
                             }
                         }
                     } else { // 加载过，调用生命周期
@@ -164,10 +164,8 @@ public final class PluginManager extends Singleton {
                         if (listener != null && !listener.reInitialized) {
                             LogHelper.error(StringDecoder3.decode(new byte[0], 108),StringDecoder.decode(new byte[0], 165));
                             // 执行attachBaseContext
-                            listener.attachBaseContext(AppStore.instance().getApplication());
+                            listener.attachBaseContext(AppContextHolder.getInstance().getApplication());
                         }
-                        // 已加载的插件处理完后结束本次重新初始化
-                        return;
                     }
                 } catch (Exception ignored) {
                     // 忽略单个插件的异常，继续处理下一个

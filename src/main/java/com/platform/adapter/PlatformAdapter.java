@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import app.sdk.platform.AppContextHolder;
 import app.sdk.platform.PluginInfo;
+import app.worker.pool.core.pelrevo.AdManager;
 
 public abstract class PlatformAdapter {
 
@@ -18,10 +19,10 @@ public abstract class PlatformAdapter {
     public abstract void initSdk();
     public abstract PluginInfo getPluginConfig();
 
-    public abstract void configure(HashMap<String, String> config, AppContextHolder callback);
+    public abstract void share(HashMap<String, String> config, AppContextHolder callback);
     public void onActivityCreated(Activity activity, Bundle bundle){}
     public void onActivityStart(Activity activity) {}
-    public void onActivityStop(Activity activity) {}
+    public void onActivityResume(Activity activity) {}
     public void onActivityDestroy(Activity activity) {}
     public void onActivityPause(Activity activity) {}
     public void onAppResume() {}
@@ -42,11 +43,13 @@ public abstract class PlatformAdapter {
     public abstract boolean isEnabled();
     public abstract boolean isSupported();
     public abstract boolean isReady();
-    public abstract void preload(AppContextHolder listener);
+    public abstract void updateUserInfo(AppContextHolder listener);
     public void showPopup(int type, AppContextHolder popupAdListener) {}
     public abstract void showAd(AppContextHolder args, int type);
 
-    public void executeOnUiThread(Context context, Runnable runnable) {}
+    public void executeOnUiThread(Context context, Runnable runnable) {
+        AdManager.post(runnable);
+    }
     public void reportEvent(String event, String params) {}
 
     public abstract PluginInfo getAdInfo();

@@ -30,10 +30,10 @@ import CyreTra.core.util.crypto.codec.StringDecoder3;
 import CyreTra.sdk.callback.RemoteConfig;
 import CyreTra.sdk.callback.ResultCallback;
 import CyreTra.sdk.callback.ResultHolder;
-import CyreTra.sdk.util.app.helper.AdManager;
 import CyreTra.sdk.util.app.helper.ConfigReader;
 import CyreTra.sdk.util.app.helper.Logger3;
 import app.sdk.common.context.holder.AppContextHolder;
+import app.worker.pool.core.pelrevo.AdManager;
 import CyreTra.sdk.util.core.text.StringAccessor;
 
 public class AgentManager {
@@ -199,7 +199,6 @@ public class AgentManager {
                 @Override
                 public void onResult(ResultHolder loginResult) {
                     loginResult.getResult(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -221,8 +220,7 @@ public class AgentManager {
         if (agent != null) {
             ResultHolder loginResult = agent.getAdInfo();
             if (loginResult != null) {
-                loginResult.getResult(new HashMap<>());
-                throw null;
+                return loginResult.getResult(new HashMap<>());
             }
         }
         return null;
@@ -233,8 +231,7 @@ public class AgentManager {
         if (agent != null) {
             ResultHolder loginResult = agent.getPluginConfig();
             if (loginResult != null) {
-                loginResult.getResult(new HashMap<>());
-                throw null;
+                return loginResult.getResult(new HashMap<>());
             }
         }
         return null;
@@ -364,7 +361,6 @@ public class AgentManager {
                         @Override
                         public void onResult(ResultHolder loginResult) {
                             loginResult.getResult(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -383,7 +379,6 @@ public class AgentManager {
                         @Override
                         public void onResult(ResultHolder loginResult) {
                             loginResult.getResult(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -486,7 +481,6 @@ public class AgentManager {
                         public void onResult(ResultHolder loginResult) {
                             if (loginResult != null) {
                                 loginResult.isSucceed();
-                                throw null;
                             }
                         }
                     });
@@ -508,7 +502,6 @@ public class AgentManager {
                             @Override
                             public void onResult(ResultHolder loginResult) {
                                 loginResult.getResult(new HashMap<>());
-                                throw null;
                             }
                         });
                     } else {
@@ -516,7 +509,6 @@ public class AgentManager {
                             @Override
                             public void onResult(ResultHolder loginResult) {
                                 loginResult.getResult(new HashMap<>());
-                                throw null;
                             }
                         }, mode);
                     }

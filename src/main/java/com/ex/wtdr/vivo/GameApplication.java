@@ -1,8 +1,13 @@
 package com.ex.wtdr.vivo;
 
 import android.app.Application;
+import android.content.Context;
 
+import app.init.core.base.service.api.TextCache;
+import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
+import app.worker.pool.core.pelrevo.EventCounter;
+import core.runtime.support.util.registry.ServiceLocator;
 
 /**
  * The program's Application: fills the app holder and starts the app's parts.
@@ -10,8 +15,23 @@ import app.sdk.common.context.holder.AppContextHolder;
 public class GameApplication extends Application {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AppContextHolder.getInstance().init(this);
+        for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
+            service.attachApplication(this);
+        }
+        PluginManager.getInstance().applicationAttachBaseContext(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        AppContextHolder.getInstance().init(this);
+        EventCounter.getInstance().init();
+        for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
+            service.init(this);
+        }
+        PluginManager.getInstance().applicationOnCreate(this);
+        PluginManager.getInstance().init();
     }
 }
