@@ -342,11 +342,11 @@ public class AgentManager {
                 packageManager.getPackageInfo(StringDecoder3.decode(new byte[]{}, 14), 0);
                 context = AppContextHolder.getInstance().getContext();
                 String dataStr = StringDecoder.decode(new byte[]{}, 167) + userName;
-                context.startActivity(new Intent(StringDecoder3.decode(new byte[]{}, 214), Uri.parse(dataStr)));
+                context.startActivity(new Intent(StringDecoder3.decode(new byte[]{}, 214), Uri.parse(dataStr)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 Context context = AppContextHolder.getInstance().getContext();
                 String dataStr = StringDecoder.decode(new byte[]{}, 31) + path;
-                context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, 254), Uri.parse(dataStr)));
+                context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, 254), Uri.parse(dataStr)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }

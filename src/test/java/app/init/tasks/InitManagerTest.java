@@ -1,0 +1,69 @@
+package app.init.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ad.core.impl.config.Singleton;
+import app.init.core.base.service.callback.AdSlot;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitManagerTest {
+
+    @Test
+    public void startInitReportsTheFinishOnTheMainThreadOnceTheTasksTimeOut() {
+        Singleton.InstanceMap.map.remove(InitManager.class);
+        final List<Boolean> finished = new ArrayList<Boolean>();
+        new AppInitService().startInit(new AdSlot() {
+            @Override
+            public void onFinish() {
+                finished.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        assertTrue(InitManager.getManager().initialized);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
+        assertTrue(finished.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(Arrays.asList(true), finished);
+    }
+
+    @Test
+    public void registerTaskKeepsTheEnabledTasksItCanLoad() {
+        InitManager manager = new InitManager();
+        assertTrue(manager.registerTask(On.class.getName()));
+        assertTrue(manager.registerTask(Off.class.getName()));
+        assertFalse(manager.registerTask(String.class.getName()));
+        assertFalse(manager.registerTask("no.such.Task"));
+        assertFalse(manager.registerTask(null));
+        assertEquals(1, manager.tasks.size());
+        assertTrue(manager.tasks.get(0) instanceof On);
+    }
+
+    public static class On extends InitTask {
+        @Override
+        public boolean isEnabled(Context context) {
+            return context != null;
+        }
+    }
+
+    public static class Off extends InitTask {
+        @Override
+        public boolean isEnabled(Context context) {
+            return false;
+        }
+    }
+}
