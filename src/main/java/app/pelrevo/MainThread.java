@@ -1,23 +1,21 @@
 package app.pelrevo;
 
 import android.os.Handler;
-import android.os.Looper;
 
 /**
- * Runs work on the main thread.
+ * Runs work on the main thread, through the worker's AdManager.
  */
 public class MainThread {
-    public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static Handler getHandler() {
-        return handler;
+        return app.worker.pool.core.pelrevo.AdManager.getHandler();
     }
 
     public static void post(Runnable runnable) {
-        handler.post(runnable);
+        app.worker.pool.core.pelrevo.AdManager.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delay) {
-        handler.postDelayed(runnable, delay);
+        app.worker.pool.core.pelrevo.AdManager.postDelayed(runnable, delay);
     }
 }

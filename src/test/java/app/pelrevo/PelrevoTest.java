@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -31,9 +32,12 @@ import org.robolectric.shadows.ShadowLog;
 public class PelrevoTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    // The store outlives a test's Application, and every hidden key is the same (""): start and end empty
     @Before
-    public void initPrefs() {
+    @After
+    public void clearPrefs() {
         PrefsHelper.init(context);
+        PrefsHelper.prefs.edit().clear().commit();
     }
 
     @Test

@@ -42,7 +42,9 @@ public class HttpClientManagerTest {
     // A loopback server that answers "METHOD PATH BODY"
     @Before
     public void startServer() throws IOException {
+        // The store outlives a test's Application, and every hidden key is the same (""): start empty
         PrefsHelper.init(RuntimeEnvironment.getApplication());
+        PrefsHelper.prefs.edit().clear().commit();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -67,6 +69,7 @@ public class HttpClientManagerTest {
     @After
     public void stopServer() {
         server.stop(0);
+        PrefsHelper.prefs.edit().clear().commit();
     }
 
     @Test
