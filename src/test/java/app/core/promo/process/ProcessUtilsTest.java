@@ -2,11 +2,13 @@ package app.core.promo.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.ui.promo.XmlMapParser;
@@ -19,6 +21,11 @@ public class ProcessUtilsTest {
 
     @Test
     public void flagsAndValuesComeFromTheLocalConfig() {
+        app.sdk.common.context.holder.AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        // The config file's name is hidden (""): the files dir itself is no XML file
+        assertNull(ProcessUtils.readXmlValue("level"));
+        assertEquals(-1, ProcessUtils.readIntValue("level"));
+
         AppContextHolder.getInstance().parser = XmlMapParser.fromXml("<config><level>5</level><on>1</on><off>0</off><bad>x</bad></config>");
         try {
             assertEquals(5, ProcessUtils.readIntValue("level"));
