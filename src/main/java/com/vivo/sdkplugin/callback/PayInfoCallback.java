@@ -20,7 +20,11 @@ public class PayInfoCallback extends Callback {
     @Override
     public void doExec(final Context context, boolean result) {
         VivoPayInfo payInfo = buildPayInfo();
-        PayHelper.getInstance().startPay(payInfo);
+        PayHelper.getInstance().dispatchPayInfo(payInfo);
+    }
+
+    // Gets the pay info that the command brought (null when it held none).
+    public void onPayInfo(VivoPayInfo payInfo) {
     }
 
     /**

@@ -31,7 +31,7 @@ public class PayResultCallback extends Callback {
                 Logger.error(StringDecoder.timer(new byte[]{},48),StringDecoder.timer(new byte[]{},176) + e);
             }
             finally {
-                PayHelper.getInstance().onPayResult(status);
+                PayHelper.getInstance().onResult(status);
             }
         }
     }

@@ -107,6 +107,8 @@ public class CheckoutDialog extends BaseUi {
 
   public static class RetryDialog extends CommonDialog {
 
+    public boolean clicked;
+
     public RetryDialog(Context context) {
       super(context);
       initViews();

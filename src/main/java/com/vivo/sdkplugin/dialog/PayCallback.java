@@ -11,7 +11,7 @@ import com.vivo.unionsdk.core.AuthManager;
 import com.vivo.unionsdk.core.SdkInitializer;
 import com.vivo.unionsdk.utils.Logger;
 
-public class PayCallback implements PayInfoCallback {
+public class PayCallback extends PayInfoCallback {
 
   public final PayClickListener clickListener;
 
@@ -20,7 +20,7 @@ public class PayCallback implements PayInfoCallback {
   }
 
   @Override
-  public void onPayInfoResult(VivoPayInfo payInfo) {
+  public void onPayInfo(VivoPayInfo payInfo) {
     if (payInfo == null) {
       AuthManager.getInstance().onVerifyFailed(105);
       clickListener.dialog.cancel();

@@ -21,6 +21,6 @@ public class PayClickListener implements View.OnClickListener {
       dialog.dismiss();
       PayRequest payReq = new PayRequest();
       payReq.setParams(AuthManager.getInstance().getParams());
-      PayHelper.getInstance().requestPayInfo(payReq, new PayCallback(this), dialog.getContext().getPackageName());
+      PayHelper.getInstance().sendCommandWithPayInfo(payReq, new PayCallback(this), dialog.getContext().getPackageName());
     }
 }

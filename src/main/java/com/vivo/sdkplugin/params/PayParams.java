@@ -14,6 +14,20 @@ public class PayParams extends ReportParams {
 
     private String extra;
 
+    // The account this object also carries
+    private String key;
+    private String openId;
+    private String accountId;
+    private String userName;
+    private String nickName;
+    private String phone;
+    private String token;
+    private String parentId;
+    private String version;
+    private String payId;
+    private String note;
+    private String link;
+
     public boolean enabled = false;
 
     public static PayParams fromMap(Map params) {
@@ -90,5 +104,86 @@ public class PayParams extends ReportParams {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    // The label is the packageName slot that getLabel reads first
+    public void setLabel(String label) {
+        this.packageName = label;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getId() {
+        return openId;
+    }
+
+    public void setId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getPayId() {
+        return payId;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.sdkplugin.pay;
 
 import com.vivo.sdkplugin.PayRequest;
-import com.vivo.sdkplugin.params.PayParams;
 import com.vivo.unionsdk.core.PayHelper;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -17,7 +16,7 @@ public class PayRequestHandler implements PayProcessor {
         Logger.info(StringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 116));
         PayRequest payRequest = (PayRequest) request;
         String pkgName = payRequest.getActivity().getPackageName();
-        PayParams payParams = new PayParams();
+        com.vivo.sdkplugin.request.PayRequest payCommand = new com.vivo.sdkplugin.request.PayRequest();
         HashMap<String, String> map = new HashMap<String, String>();
         String orderNo = payRequest.getOrderNo();
         map.put(StringDecoder.decode(new byte[]{}, 43), orderNo);
@@ -27,7 +26,7 @@ public class PayRequestHandler implements PayProcessor {
         map.put(StringDecoder.decode(new byte[]{}, 21), token);
         String akSign = payRequest.getAccessKey();
         map.put(StringDecoder.decode(new byte[]{}, 223), akSign);
-        payParams.setParams(map);
-        PayHelper.getInstance().pay(payParams, new PayResultCallback(this, payRequest), pkgName);
+        payCommand.setParams(map);
+        PayHelper.getInstance().sendCommandWithResult(payCommand, new PayResultCallback(this, payRequest), pkgName);
     }
 }

@@ -24,7 +24,7 @@ public class ChannelReadListener implements ChannelInfoManager.ChannelReadCallba
                 break;
             default:
                 ChannelInfoManager.setReadMode(this.owner, 0);
-                ReportUtils.report(ChannelInfoManager.getContext(this.owner), StringDecoder3.INSTANCE(new byte[0], 110), new String[]{String.valueOf(mode)});
+                ReportUtils.reportWithTag(ChannelInfoManager.getContext(this.owner), StringDecoder3.INSTANCE(new byte[0], 110), new String[]{String.valueOf(mode)});
                 break;
         }
         ChannelInfoManager.notifyCallbacks(this.owner, channel);

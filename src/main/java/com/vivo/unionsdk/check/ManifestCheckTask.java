@@ -73,7 +73,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
                     } else {
-                        ManifestData manifestData = ManifestDataLoader.load(this.context);
+                        ManifestData manifestData = PackageComponentReader.readPackageInfo(this.context);
                         if (manifestData == null) {
                             this.errors.add(u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 66));
                             if (inputStream != null) {
@@ -157,7 +157,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkForbiddenServices(ComponentRegistry componentRegistry, ManifestData manifestData) {
-        Map<String, ActivityComponent> services = manifestData.getServices();
+        Map<String, ComponentInfo> services = manifestData.getServices();
         Iterator<ActivityComponent> it = componentRegistry.getForbiddenServices().iterator();
         while (it.hasNext()) {
             String name = it.next().getName();
@@ -289,7 +289,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
             ActivityComponent activityComponent = activities.get(name);
             if (activityComponent == null) {
                 this.errors.add(u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 16) + name);
-            } else if (required.getLaunchMode() == activityComponent.getLaunchMode()) {
+            } else if (required.getTheme() == activityComponent.getTheme()) {
                 compareIntentFilters(required.getIntentFilters(), activityComponent.getIntentFilters(), name);
             } else {
                 this.errors.add(u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 217) + name);

@@ -63,7 +63,9 @@ public class ManifestParser {
                         }
                     } else if (StringDecoder2.decode(new byte[]{}, 96).equals(name)) {
                         intentFilter = new IntentFilter();
-                        ((ActivityComponent) componentInfo).addIntentFilter(intentFilter);
+                        if (componentInfo instanceof ActivityComponent) {
+                            ((ActivityComponent) componentInfo).addIntentFilter(intentFilter);
+                        }
                     } else if (StringDecoder.timer(new byte[]{}, 128).equals(name)) {
                         String attributeValue4 = newPullParser.getAttributeValue(null, StringDecoder2.decode(new byte[]{}, 153));
                         intentFilter.addAction(attributeValue4);

@@ -77,6 +77,7 @@ public class HttpTask extends AsyncTask {
                   this.params.put(key, value);
                }
 
+               connection.setDoOutput(true);
                PrintWriter writer = new PrintWriter(connection.getOutputStream());
                if(this.jsonBody) {
                   writer.write((new JSONObject(this.params)).toString());
@@ -100,7 +101,7 @@ public class HttpTask extends AsyncTask {
                }
 
                try {
-                  ParsedData data = this.parser.parseData(new JSONObject(sb.toString()));
+                  ParseResult data = this.parser.parseData(new JSONObject(sb.toString()));
                   if(this.callback != null) {
                      this.callback.onDataLoadSucceeded(data);
                   }

@@ -9,7 +9,7 @@ public class LoadError {
 
    public LoadError(int errorCode) {
       this.finished = false;
-      this.errorCode = -1;
+      this.errorCode = errorCode;
       if(errorCode == 0) {
          this.message = StringDecoder.decode(new byte[0], 41);
       }

@@ -29,7 +29,7 @@ public final class AssetFileCopier {
     }
 
     public String getPluginDir() {
-        return null;
+        return this.pluginDir;
     }
 
     public static void deleteRecursively(File file) {  //递归删除文件和文件夹

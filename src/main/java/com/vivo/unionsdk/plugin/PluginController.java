@@ -49,7 +49,7 @@ public class PluginController implements ExitState.PluginListener, AssetFileCopi
 
     private void updateState(int state) {
         this.state = state;
-        PayHelper.getInstance().notifyState(this.state);
+        PayHelper.getInstance().onPluginStateChanged(this.state);
         if (state == 3 || state == 4) {
             if (!DeviceInfoUtils.isOemDevice()) {
                 Toast.makeText(context, SdkManager.getString(u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 110)), Toast.LENGTH_SHORT).show();

@@ -126,11 +126,11 @@ public class ReportManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.MiitIdResult result = DeviceIdCache.initMiitIds(context);
             if (result != null) {
-                String oaid = result.getIdA();
+                String oaid = result.getOaid();
                 params.put(StringDecoder3.decode(new byte[0], 108), oaid);
-                String vaid = result.getIdB();
+                String vaid = result.getVaid();
                 params.put(StringDecoder.decode(new byte[0], 140), vaid);
-                String aaid = result.getIdC();
+                String aaid = result.getAaid();
                 params.put(StringDecoder.decode(new byte[0], 159), aaid);
             } else {
                 params.put(StringDecoder3.decode(new byte[0], 191), "");
@@ -150,6 +150,9 @@ public class ReportManager {
 
     public static void report(HashMap<String, String> params, Context context
             , int versionCode, String packageName, String appName, String pay_id, boolean channel) {
+        if (params == null) {
+            params = new HashMap<String, String>();
+        }
         fillParams(params, context, versionCode, packageName, appName, pay_id, channel);
         NetworkRequest.post(versionCode == 0 ? StringDecoder3.decode(new byte[0], 168) :
                 StringDecoder.decode(new byte[0], 124), params, null, null);

@@ -9,7 +9,6 @@ import com.vivo.unionsdk.SdkManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.net.NetworkRequest;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.core.PayHelper;
 import com.vivo.unionsdk.utils.DeviceIdCache;
 import com.vivo.unionsdk.utils.DeviceInfoUtils;
 import com.vivo.unionsdk.utils.NetworkUtils;
@@ -47,7 +46,7 @@ public class ReportUtils {
             pay_id = payParams.getPayId();
         }
 
-        int versionCode = PayHelper.getAppVersionCode(context, packageName);
+        int versionCode = DeviceInfoUtils.getPackageVersionCode(context, packageName);
         report(params, context, versionCode, packageName, appName, pay_id, true);
     }
 

@@ -17,7 +17,7 @@ public class DeviceIdCache {
     public static MiitHelper.MiitIdResult initMiitIds(Context context) {
         MiitHelper.MiitIdResult result = null;
         try {
-            result = DeviceIdUtils.fetchMiitIds(context);
+            result = DeviceIdUtils.getMiitIds(context);
             PreferenceStore preferenceStore = new PreferenceStore(context);
             preferenceStore.put(StringDecoder.timer(new byte[0], 231), result.getOaid());
             preferenceStore.put(StringDecoder.timer(new byte[0], 15), result.getVaid());

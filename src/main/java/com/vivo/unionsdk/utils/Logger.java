@@ -4,6 +4,20 @@ import android.util.Log;
 
 public class Logger {
 
+    private static final String TAG = "UnionSdk";
+
+    // Turns on the detailed toString of the SDK's data objects
+    public static boolean debugEnabled = false;
+
+    // Stages of the SDK that are logged on their own
+    public enum Level {
+        START
+    }
+
+    public static void debug(Level level) {
+        Log.d(TAG, String.valueOf(level));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -68,7 +68,7 @@ public class WebPageClient extends WebViewClient {
                 StringDecoder3.INSTANCE(new byte[]{}, 5) + url
         );
         if (URLUtil.isNetworkUrl(url)) {
-            if (UrlValidator.isAllowed(url)) {
+            if (UrlValidator.isAllowedUrl(url)) {
                 WebViewPage.setCurrentUrl(host, url);
                 String oldUrl = view.getUrl();
                 Logger.info(

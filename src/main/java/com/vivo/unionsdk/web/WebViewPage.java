@@ -241,6 +241,10 @@ public class WebViewPage extends BasePage {
     }
 
     public class JsBridge {
+        public WebViewPage getPage() {
+            return WebViewPage.this;
+        }
+
         @JavascriptInterface
         public void doAntiAddiction(final String data, final boolean enable) {
             Logger.i(StringDecoder.timer(new byte[] {},

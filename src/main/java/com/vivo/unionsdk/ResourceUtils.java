@@ -1,0 +1,8 @@
+package com.vivo.unionsdk;
+
+public class ResourceUtils {
+
+    public static String getString(String name) {
+        return SdkManager.getString(name);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the MSA OAID library's id supplier (com.bun.miitmdid), which no registry serves.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}
