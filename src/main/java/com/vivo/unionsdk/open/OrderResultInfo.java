@@ -23,6 +23,15 @@ public class OrderResultInfo {
         return resultCode;
     }
 
+    // The result of an order that did not go through: its numbers and price, no code.
+    public static OrderResultInfo fromOrderResultInfo(VivoPayInfo payInfo) {
+        Builder builder = new Builder();
+        if (payInfo != null) {
+            builder.transNo(payInfo.getTransNo()).cpOrderNumber(payInfo.getCpOrderNo()).productPrice(payInfo.getOrderAmount());
+        }
+        return builder.build();
+    }
+
     public static class Builder {
         private final OrderResultInfo info = new OrderResultInfo();
 

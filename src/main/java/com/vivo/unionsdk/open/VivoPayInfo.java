@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.open;
 
+import com.vivo.unionsdk.utils.DeviceInfoUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +18,12 @@ public class VivoPayInfo {
     private String notifyUrl;
     private String expireTime;
     private String extInfo;
+    private String uid;
+    private String token;
+    private String accessOpenid;
+    private String cpAgreementNo;
+    private boolean withHoldPay;
+    private boolean pushBySdk;
     private final Map<String, String> extraMap = new HashMap<String, String>();
 
     public String getAppId() {
@@ -62,13 +70,55 @@ public class VivoPayInfo {
         return extInfo;
     }
 
+    public void setExtUid(String extUid) {
+        this.extUid = extUid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAccessOpenid() {
+        return accessOpenid;
+    }
+
+    public String getCpAgreementNo() {
+        return cpAgreementNo;
+    }
+
+    public boolean isWithHoldPay() {
+        return withHoldPay;
+    }
+
+    public void setWithHoldPay(boolean withHoldPay) {
+        this.withHoldPay = withHoldPay;
+    }
+
+    // An order the SDK pushes with the game's own order number is answered under that number.
+    public void setPushBySdk(boolean pushBySdk) {
+        this.pushBySdk = pushBySdk;
+    }
+
+    public String getCallbackKey() {
+        return pushBySdk ? cpOrderNo : transNo;
+    }
+
+    // Older cashiers take the amount in yuan rather than fen.
+    public void unitConvert() {
+        orderAmount = DeviceInfoUtils.normalizeDecimal(orderAmount);
+    }
+
     public Map<String, String> getExtraMap() {
         return extraMap;
     }
 
     // The order's fields, by name, for the cashier page's address.
-    public Map<String, Object> toMapParams() {
-        Map<String, Object> map = new HashMap<String, Object>();
+    public Map<String, String> toMapParams() {
+        Map<String, String> map = new HashMap<String, String>();
         putIfSet(map, "appId", appId);
         putIfSet(map, "transNo", transNo);
         putIfSet(map, "cpOrderNumber", cpOrderNo);
@@ -80,11 +130,14 @@ public class VivoPayInfo {
         putIfSet(map, "notifyUrl", notifyUrl);
         putIfSet(map, "expireTime", expireTime);
         putIfSet(map, "extInfo", extInfo);
+        putIfSet(map, "uid", uid);
+        putIfSet(map, "token", token);
+        putIfSet(map, "cpAgreementNo", cpAgreementNo);
         map.putAll(extraMap);
         return map;
     }
 
-    private static void putIfSet(Map<String, Object> map, String key, String value) {
+    private static void putIfSet(Map<String, String> map, String key, String value) {
         if (value != null) {
             map.put(key, value);
         }

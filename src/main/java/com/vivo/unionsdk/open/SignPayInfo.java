@@ -1,0 +1,49 @@
+package com.vivo.unionsdk.open;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// A withholding agreement the player signs: the game's agreement number and the account it binds.
+public class SignPayInfo {
+    private final String appId;
+    private final String cpAgreementNo;
+    private String uid;
+
+    public SignPayInfo(String appId, String cpAgreementNo) {
+        this.appId = appId;
+        this.cpAgreementNo = cpAgreementNo;
+    }
+
+    public boolean check() {
+        return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(cpAgreementNo);
+    }
+
+    public String getCpAgreementNo() {
+        return cpAgreementNo;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public Map<String, String> toMapParams() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("appId", appId);
+        map.put("cpAgreementNo", cpAgreementNo);
+        if (uid != null) {
+            map.put("uid", uid);
+        }
+        return map;
+    }
+
+    @Override
+    public String toString() {
+        return "SignPayInfo " + appId + " " + cpAgreementNo;
+    }
+}
