@@ -9,7 +9,7 @@ import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.utils.Logger;
 
 // The bound service app: registers the client, delivers the command that waited for the bind and
-// reports the connection (0) or its loss (1).
+// reports the connection (0), its loss (1) or a binder it cannot use (3).
 public class ServiceConnectionHandler implements ServiceConnection {
     private static final String TAG = "ServiceConnection";
     public final RemotePluginConnector connector;
@@ -23,6 +23,9 @@ public class ServiceConnectionHandler implements ServiceConnection {
         ExecuteServiceAIDL service = RemotePluginConnector.setService(connector, ExecuteServiceAIDL.Stub.asInterface(binder));
         if (service == null) {
             Logger.w(TAG, "not a service of the SDK: " + name);
+            if (connector.listener != null) {
+                connector.listener.onStateChanged(3);
+            }
             return;
         }
         RemotePluginConnector.setConnected(connector, true);
