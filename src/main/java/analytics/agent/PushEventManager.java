@@ -55,7 +55,7 @@ public class PushEventManager extends BaseManager {
                 TrackerPackage.reportLog(StringDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 54));
 
                 for (UsageStats stats : events.values()) {
-                    stats.onPause();
+                    stats.flush();
                 }
             }
         }
@@ -64,7 +64,7 @@ public class PushEventManager extends BaseManager {
     public void onPauseAll() {
         if (events.size() > 0) {
             for (UsageStats stats : events.values()) {
-                stats.onActivityDestroy();
+                stats.flush();
             }
         }
     }
@@ -72,7 +72,7 @@ public class PushEventManager extends BaseManager {
     public void onResumeAll() {
         if (events.size() > 0) {
             for (UsageStats stats : events.values()) {
-                stats.onActivityResumeAll();
+                stats.markStartTime();
             }
         }
     }
@@ -80,7 +80,7 @@ public class PushEventManager extends BaseManager {
     public void onActivityResumeAll() {
         if (events.size() > 0) {
             for (UsageStats stats : events.values()) {
-                stats.onResume();
+                stats.markStartTime();
             }
         }
     }

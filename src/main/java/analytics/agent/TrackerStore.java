@@ -30,15 +30,15 @@ public class TrackerStore {
     }
 
     public void reportEvent(String event, HashMap<String, String> params) {
-        EventTracker.getInstance().track(event, params);
+        EventTracker.getInstance().dispatchEvent(event, params);
     }
 
     public void reportList(ArrayList<String> params) {
-        EventTracker.getInstance().trackList(params);
+        EventTracker.getInstance().setEventNames(params);
     }
 
     public void registerListener(EventCallback listener) {
-        EventTracker.getInstance().setCallback(listener);
+        EventTracker.getInstance().setListener(listener);
     }
 
     public long getLong(String key) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.base.common.crypto.strings.StringDecoder;
 import app.base.common.crypto.strings.StringDecoder3;
-import app.data.common.util.pelrevo.EmuiRomHelper;
+import app.sdk.common.core.util.EmuiRomHelper;
 import app.pelrevo.LogHelper;
 import app.sdk.common.context.holder.AppContextHolder;
 import app.ad.core.impl.util.ReportSender;
