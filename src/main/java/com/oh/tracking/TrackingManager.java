@@ -217,7 +217,7 @@ public class TrackingManager extends SingletonBase {
 
     public void event(Context context, String eventName, HashMap<String, String> map) {
         try {
-            HashMap<String, String> cache = new HashMap<>(map);
+            HashMap<String, String> cache = map == null ? new HashMap<String, String>() : new HashMap<>(map);
             for (AnalyticsTracker t : trackers) {
                 t.event(context, eventName, new HashMap<>(cache));
             }
