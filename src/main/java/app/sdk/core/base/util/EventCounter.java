@@ -1,13 +1,16 @@
 package app.sdk.core.base.util;
 
+import app.data.analytics.tracking.session.Session;
 import app.sdk.core.base.singleton.SingletonBase;
 
 /**
- * Counts the seconds of the current session, from the counter's first use.
+ * Counts the seconds of the current session, which starts when the counter is first used.
  */
 public class EventCounter extends SingletonBase {
 
-    private final long sessionStartTime = System.currentTimeMillis();
+    public EventCounter() {
+        Session.getInstance().startTime = System.currentTimeMillis();
+    }
 
     public static EventCounter getInstance() {
         return (EventCounter) SingletonBase.getInstance(EventCounter.class);
@@ -15,8 +18,9 @@ public class EventCounter extends SingletonBase {
 
     public int count() {
         long now = System.currentTimeMillis();
-        if (now > sessionStartTime) {
-            return (int) ((now - sessionStartTime) / 1000L);
+        long start = Session.getInstance().startTime;
+        if (now > start) {
+            return (int) ((now - start) / 1000L);
         }
         return 0;
     }
