@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.oh.tracking.TrackingManager;
 import com.torletor.agent.AgentManager;
 
 import app.plugin.lifecycle.PluginManager;
 
 /**
  * The game's activity: loads the game library and shows a placeholder where the game draws.
- * It forwards its lifecycle to the plugin extensions and the platform agents.
+ * It forwards its lifecycle to the plugin extensions, the platform agents and the trackers.
  */
 public class GameActivity extends Activity {
 
@@ -30,6 +31,7 @@ public class GameActivity extends Activity {
         setContentView(surface);
         PluginManager.getInstance().activityOnCreate(this);
         AgentManager.getInstance().activityOnCreate(this);
+        TrackingManager.getInstance().activityOnCreate(this);
     }
 
     @Override
@@ -49,6 +51,7 @@ public class GameActivity extends Activity {
         super.onResume();
         PluginManager.getInstance().activityOnResume(this);
         AgentManager.getInstance().activityOnResume(this);
+        TrackingManager.getInstance().activityOnResume(this);
     }
 
     @Override
@@ -56,6 +59,7 @@ public class GameActivity extends Activity {
         super.onPause();
         PluginManager.getInstance().activityOnPause(this);
         AgentManager.getInstance().activityOnPause(this);
+        TrackingManager.getInstance().activityOnPause(this);
     }
 
     @Override
@@ -68,6 +72,7 @@ public class GameActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         AgentManager.getInstance().activityOnDestroy(this);
+        TrackingManager.getInstance().activityOnDestroy(this);
     }
 
     @Override
