@@ -3,6 +3,8 @@ package com.ex.wtdr.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import com.oh.tracking.TrackingManager;
+
 import app.init.core.base.service.api.TextCache;
 import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
@@ -22,6 +24,7 @@ public class GameApplication extends Application {
             service.attachApplication(this);
         }
         PluginManager.getInstance().applicationAttachBaseContext(this);
+        TrackingManager.getInstance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -33,5 +36,7 @@ public class GameApplication extends Application {
         }
         PluginManager.getInstance().applicationOnCreate(this);
         PluginManager.getInstance().init();
+        TrackingManager.getInstance().applicationOnCreate(this);
+        TrackingManager.getInstance().init(this);
     }
 }
