@@ -125,7 +125,7 @@ public class PelrevoTest {
     @Test
     public void receiptReportSendsTheCheckResult() {
         EventReporter.report(context, "receipt");
-        // The stand-in validator refuses; the hidden keys are one, so the flag is what is sent
-        assertEquals(" {=0}", ShadowLog.getLogsForTag("RemoteConfig").get(0).msg);
+        // The stand-in validator refuses; the hidden keys are one, so the flag is what reaches the trackers
+        assertEquals(" {=0}", ShadowLog.getLogsForTag("Notifier").get(0).msg);
     }
 }
