@@ -3,7 +3,7 @@ package com.vivo.ad.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import CyreTra.util.util.crypto.Session.StringDecoder2;
 

@@ -18,7 +18,8 @@ public class TokenCache {
 
         if (!TextUtils.isEmpty(cached) && elapsedSec <= store.getExpireInterval()) {
             if (elapsedSec > store.getRefreshInterval()) {
-                store.saveTimestamp(now);
+                // past the refresh interval: a new token is made for the next calls
+                ConfigFetcher.requestConfigAsync(context, store, now);
                 if (DebugLog.enabled) {
                     String msg = StringDecoder.decode(new byte[]{}, 245) + cached + StringDecoder.decode(new byte[]{}, 247) + timestamp + StringDecoder2.decode(new byte[]{}, 196) + store.getRefreshInterval();
                     DebugLog.log(StringDecoder2.decode(new byte[]{}, 91), msg);

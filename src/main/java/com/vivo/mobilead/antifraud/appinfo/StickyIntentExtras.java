@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.env.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import CyreTra.util.crypto.Session.text.StringDecoder;
 import CyreTra.util.crypto.Session.text.StringDecoder3;
@@ -16,7 +16,7 @@ public final class StickyIntentExtras {
 
     public static Map<String, Integer> getExtras() {
         Map<String, Integer> result = new HashMap<>();
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return result;
         }

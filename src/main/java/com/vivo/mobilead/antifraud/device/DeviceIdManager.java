@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import CyreTra.util.crypto.Session.text.StringDecoder;
 import CyreTra.util.crypto.Session.text.StringDecoder2;
 
-public class DeviceIdManager implements DeviceIdManager.DeviceIdTask.ParamsSource, DeviceIdManager.DeviceIdTask.ChannelSource {
+public class DeviceIdManager implements ParamsSource, ChannelSource {
     private static final String PLACEHOLDER = null;
     private static final int RESULT_SERVER_ERROR = -3;
     private static final int RESULT_FAILED = -2;
@@ -324,14 +324,6 @@ public class DeviceIdManager implements DeviceIdManager.DeviceIdTask.ParamsSourc
 
         public static String setChannel(DeviceIdTask task, String channel) {
             return task.channel = channel;
-        }
-
-        public interface ParamsSource {
-            String getParams();
-        }
-
-        public interface ChannelSource {
-            String getChannel();
         }
 
 

@@ -91,6 +91,7 @@ public class DeviceIdManager {
     }
 
     public void init(Context context) {
+        setAppContext(context);
         try {
             if (isMatchingManufacturer()) {
                 this.loadIds();
@@ -139,7 +140,7 @@ public class DeviceIdManager {
 
     public void setAppContext(Context context) {
         if (context != null && context.getApplicationContext() != null) {
-            this.appContext = context;
+            this.appContext = context.getApplicationContext();
         }
     }
 

@@ -17,7 +17,7 @@ public final class ProviderIdClient extends IdProvider {
 
     // Reads the id from a content provider; any failure yields an empty string.
     @Override
-    public final String queryId() {
+    public final String getIdentifier() {
         try {
 
             Uri uri = Uri.parse(StringDecoder2.decode(new byte[] {}, 68));

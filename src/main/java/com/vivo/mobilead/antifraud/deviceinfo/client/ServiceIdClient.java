@@ -42,7 +42,7 @@ public final class ServiceIdClient extends IdProvider {
 
     // Binds to the service and reads the id through a raw binder transaction.
     @Override
-    public final String queryId() {
+    public final String getIdentifier() {
         boolean bindSuccess;
         Intent intent = new Intent();
         intent.setAction(StringDecoder2.decode(new byte[] {}, 52));

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.antifraud.device;
+
+public interface ChannelSource {
+    String getChannel();
+}

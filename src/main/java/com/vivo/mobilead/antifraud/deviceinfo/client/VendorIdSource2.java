@@ -1,0 +1,12 @@
+package com.vivo.mobilead.antifraud.deviceinfo.client;
+
+import android.content.Context;
+
+import com.vivo.mobilead.oaid.binder.BinderOaidProvider;
+
+public final class VendorIdSource2 extends OaidSourceAdapter {
+
+    public VendorIdSource2(Context context) {
+        super(new BinderOaidProvider(context, BinderOaidProvider.GETTER));
+    }
+}
