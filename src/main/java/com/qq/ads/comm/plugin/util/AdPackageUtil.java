@@ -35,7 +35,7 @@ public class AdPackageUtil {
     private static volatile Boolean permissionDeclaredCache;
 
     public static int resolveApkStatus(Context context, JSONObject ad) {
-        boolean downloadAd = AdDownloadUtil.isDownloadAd(ad);
+        boolean downloadAd = AppInfoParser.isDownloadAd(ad);
         boolean type25 = isType25(ad);
         boolean type1000 = isType1000(ad);
 
@@ -45,7 +45,7 @@ public class AdPackageUtil {
         if (downloadAd || type25 || hasInfoPackage) {
             String packageName = null;
             if (downloadAd) {
-                packageName = AdDownloadUtil.getDownloadUrl(ad);
+                packageName = AppInfoParser.getDownloadUrl(ad);
             } else if (type25) {
                 packageName = StringDecoder2.decode(new byte[]{}, 242);
             } else if (hasInfoPackage) {
@@ -113,14 +113,14 @@ public class AdPackageUtil {
             Context appContext = GDTADManager.getInstance().getAppContext();
             for (int i = 0; i < ads.length(); i++) {
                 JSONObject ad = ads.optJSONObject(i);
-                boolean isDownloadAd = AdDownloadUtil.isDownloadAd(ad);
+                boolean isDownloadAd = AppInfoParser.isDownloadAd(ad);
                 boolean isType25 = isType25(ad);
                 boolean isType1000 = isType1000(ad);
 
                 if (isDownloadAd || isType25 || isType1000) {
                     String packageName;
                     if (isDownloadAd) {
-                        packageName = AdDownloadUtil.getDownloadUrl(ad);
+                        packageName = AppInfoParser.getDownloadUrl(ad);
                         isInstalled = ApkPackageChecker.isInstalled(appContext, packageName);
                     } else {
                         if (isType25) {

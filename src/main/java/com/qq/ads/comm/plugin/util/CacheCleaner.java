@@ -101,7 +101,7 @@ public class CacheCleaner {
                     };
                     for (File dir : list) {
                         if (freed < bytesToFree) {
-                            freed += deleteFilesUpTo(dir, bytesToFree, expiredFilter, comparator);
+                            freed += deleteFilesUpTo(dir, bytesToFree - freed, expiredFilter, comparator);
                         }
                     }
                     Logger.logFormat(TAG, StringDecoder3.decode(new byte[]{}, 239), new Object[]{SizeFormatter.formatMb(freed)});
@@ -178,7 +178,7 @@ public class CacheCleaner {
     }
 
     public void cleanAsync() {
-        ThreadPools.backgroundExecutor.execute(new Runnable() {
+        ThreadPools.singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 CacheCleaner.this.cleanCache();

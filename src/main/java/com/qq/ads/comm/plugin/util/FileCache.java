@@ -107,9 +107,14 @@ public class FileCache
 
 	public static File getAppCacheDir()
 	{
-		return new File(GDTADManager.getInstance().getAppContext()
+		File dir = new File(GDTADManager.getInstance().getAppContext()
 				.getCacheDir(),
 				StringDecoder.decode(new byte[] {}, 175));
+		if (!dir.exists())
+		{
+			dir.mkdirs();
+		}
+		return dir;
 	}
 
 	// 优先使用外部缓存目录,不存在时使用内部缓存目录

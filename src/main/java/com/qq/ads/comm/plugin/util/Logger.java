@@ -6,6 +6,14 @@ public class Logger {
 
     private static final String TAG = "Logger";
 
+    public static void debug(String format, Object[] args) {
+        Log.d(TAG, format(format, args));
+    }
+
+    public static void debug(String tag, String format, Object[] args) {
+        Log.d(tag, format(format, args));
+    }
+
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
@@ -28,6 +36,14 @@ public class Logger {
 
     public static void log(String msg) {
         Log.d(TAG, msg);
+    }
+
+    public static void log(String format, Object[] args) {
+        Log.d(TAG, format(format, args));
+    }
+
+    public static void log(String tag, String format, Object[] args) {
+        Log.d(tag, format(format, args));
     }
 
     public static void log(String tag, String msg) {
@@ -72,5 +88,17 @@ public class Logger {
 
     public static void logTagged(String tag, String format, Object[] args) {
         Log.d(tag, String.format(format, args));
+    }
+
+    // the message with its arguments, or as it is when it is no valid format
+    private static String format(String format, Object[] args) {
+        if (args == null || args.length == 0) {
+            return format;
+        }
+        try {
+            return String.format(format, args);
+        } catch (RuntimeException e) {
+            return format + " " + java.util.Arrays.toString(args);
+        }
     }
 }

@@ -57,7 +57,7 @@ public class PluginChecker {
     }
 
     public static PluginChecker getInstance() {
-        return (PluginChecker) gdtadv.getobjresult(155, 1);
+        return InstanceHolder.get();
     }
 
     public static String[] getPrimaryClasses(PluginChecker checker) {

@@ -93,7 +93,7 @@ public class SdkStartup {
             boolean collectAllIdsOpen = GDTADManager.getInstance().getSM()
                     .getInteger(StringDecoder3.decode(new byte[]{}, 172), 1) == 1;
             if (collectAllIdsOpen) {
-                ThreadPools.executor.submit(new Runnable() {
+                ThreadPools.cachedPool.submit(new Runnable() {
                     @Override
                     public void run() {
                         ((AllIdProvider) DeviceIdType.ALLID.getProvider()).collect(context, false);
