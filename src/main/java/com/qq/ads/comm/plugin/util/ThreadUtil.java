@@ -8,8 +8,6 @@ import android.os.Looper;
  */
 public class ThreadUtil {
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static void execute(Runnable runnable) {
         ThreadPools.cachedPool.execute(runnable);
     }
@@ -18,7 +16,7 @@ public class ThreadUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }
