@@ -27,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,18 @@ public class QqAdStartupTest {
         assertTrue(recent.exists());
         older.delete();
         recent.delete();
+
+        // each further folder is asked only for what is still to free
+        File first = new File(dir, "d1");
+        File second = new File(dir, "d2");
+        first.mkdirs();
+        second.mkdirs();
+        sparseFile(first, "a", 80, now - 100 * hour);
+        File b = sparseFile(second, "b", 50, now - 100 * hour);
+        File c = sparseFile(second, "c", 50, now - 90 * hour);
+        new CacheCleaner().deleteFilesToFree(Arrays.asList(first, second), 100);
+        assertFalse(b.exists());
+        assertTrue(c.exists());
     }
 
     private static File sparseFile(File dir, String name, long length, long modified) throws Exception {
