@@ -1,28 +1,23 @@
-// Stand-in for the outside ad SDK's load parameters: the login facts an app may pass with a request.
+// Stand-in for the outside ad SDK's load parameters: the login facts an app may pass with a request; none are passed here.
 package com.qq.e.comm.constants;
 
 import java.util.Map;
 
 public class LoadAdParams {
 
-    private String loginAppId;
-    private String loginOpenid;
-    private int loginType;
-    private Map<String, String> extraInfo;
-
     public String getLoginAppId() {
-        return loginAppId;
+        return null;
     }
 
     public String getLoginOpenid() {
-        return loginOpenid;
+        return null;
     }
 
     public int getLoginType() {
-        return loginType;
+        return 0;
     }
 
     public Map<String, String> getExtraInfo() {
-        return extraInfo;
+        return null;
     }
 }

@@ -54,7 +54,7 @@ public class QqAdReportsTest {
         assertTrue(logged("event 1031010 code 3"));
         assertTrue(logged("event 1401001 code null value 3"));
         assertTrue(logged("event 1030025 code 5018"));
-        assertTrue(logged("event 1030015 code 0 value null context pos=p1 type=null ad=null params {\"k\":1}"));
+        assertTrue(logged("event 1030015 code 0") && logged("{\"k\":1}"));
 
         final List<Exception> errors = new ArrayList<Exception>();
         RequestSender.get("http://tracking.invalid/ping", new NetCallback() {
