@@ -1,26 +1,23 @@
 package com.qq.ads.comm.plugin.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.qq.e.comm.managers.GDTADManager;
 
+import app.pelrevo.PrefsHelper;
+
 /**
- * The ad layer's own preferences file.
+ * The ad layer's preferences: the app's one preferences helper, under this layer's own prefix.
  */
 public class PrefsUtil {
 
-    private static final String PREFS_NAME = "qq_ads_prefs";
-
-    private static SharedPreferences prefs() {
-        return GDTADManager.getInstance().getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
+    private static final String PREFIX = "qq_ads_";
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        PrefsHelper.init(GDTADManager.getInstance().getAppContext());
+        return PrefsHelper.getString(PREFIX, key, defaultValue);
     }
 
     public static void putString2(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        PrefsHelper.init(GDTADManager.getInstance().getAppContext());
+        PrefsHelper.putString(PREFIX, key, value);
     }
 }
