@@ -8,7 +8,6 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.SdkLauncher;
 import com.vivo.mobilead.util.ImageLoadTask;
-import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor2;
 
@@ -686,6 +685,7 @@ public class MultiLevelCache {
     public void loadAsync(String key, int size, SdkLauncher sdkLauncher) {
         if ((TextUtils.isEmpty(key) || this.firstCache == null) && sdkLauncher != null) {
             sdkLauncher.onResult(key, null);
+            return;
         }
         TaskExecutor2.execute(new ImageLoadTask(key, size, sdkLauncher));
     }

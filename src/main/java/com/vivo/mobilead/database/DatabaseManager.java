@@ -111,7 +111,7 @@ public class DatabaseManager {
                         SQLiteDatabase db = acquireDatabase(DatabaseManager.this);
                         long rowId = db.insert(StringDecoder2.decode(new byte[] {  }, 238), null, valuesOf(DatabaseManager.this, task));
 
-                        task.setExpireTime(rowId);
+                        task.setId(rowId);
 
                         LogUtil.info(StringDecoder.decode(new byte[] {  }, 231), StringDecoder2.decode(new byte[] {  }, 37) +System.currentTimeMillis() );
                     } catch (Exception e) {
@@ -147,15 +147,15 @@ public class DatabaseManager {
                                 StringDecoder.decode(new byte[] {  }, 66) +
                                 task.getSlotId() +
                                 StringDecoder2.decode(new byte[] {  }, 148) +
-                                task.getExpireTime() +
+                                task.getId() +
                                 StringDecoder.decode(new byte[] {  }, 44) +
                                 task.getPriority() );
 
                         SQLiteDatabase db = acquireDatabase(DatabaseManager.this);
                         ContentValues values = new ContentValues();
                         values.put(StringDecoder2.decode(new byte[] {  }, 0), task.getPriority());
-                        int columns = db.update(StringDecoder2.decode(new byte[] {  }, 94), values, StringDecoder.decode(new byte[] {  }, 236) + task.getExpireTime(), null);
-                        LogUtil.debug(StringDecoder2.decode(new byte[] {  }, 164), StringDecoder2.decode(new byte[] {  }, 45) + task.getExpireTime() + StringDecoder2.decode(new byte[] {  }, 165) + (columns > 0));
+                        int columns = db.update(StringDecoder2.decode(new byte[] {  }, 94), values, StringDecoder.decode(new byte[] {  }, 236) + task.getId(), null);
+                        LogUtil.debug(StringDecoder2.decode(new byte[] {  }, 164), StringDecoder2.decode(new byte[] {  }, 45) + task.getId() + StringDecoder2.decode(new byte[] {  }, 165) + (columns > 0));
 
                     } catch (Exception e) {
                         LogUtil.error(StringDecoder.decode(new byte[] {  }, 130), StringDecoder.decode(new byte[] {  }, 144) + e);
@@ -191,7 +191,7 @@ public class DatabaseManager {
                                         StringDecoder.decode(new byte[] {  }, 250) +
                                         task.getSlotId() +
                                         StringDecoder.decode(new byte[] {  }, 101) +
-                                        task.getExpireTime() +
+                                        task.getId() +
                                         StringDecoder2.decode(new byte[] {  }, 236) +
                                         task.getPriority() );
                         SQLiteDatabase db = acquireDatabase(DatabaseManager.this);
@@ -199,8 +199,8 @@ public class DatabaseManager {
                         values.put(StringDecoder.decode(new byte[] {  }, 65), 2);
 
 
-                        int columns = db.delete(StringDecoder.decode(new byte[] {  }, 135), StringDecoder.decode(new byte[] {  }, 174) + task.getExpireTime(), null);
-                        LogUtil.debug(StringDecoder.decode(new byte[] {  }, 206), StringDecoder2.decode(new byte[] {  }, 212) + task.getExpireTime() + StringDecoder.decode(new byte[] {  }, 83) + (columns > 0));
+                        int columns = db.delete(StringDecoder.decode(new byte[] {  }, 135), StringDecoder.decode(new byte[] {  }, 174) + task.getId(), null);
+                        LogUtil.debug(StringDecoder.decode(new byte[] {  }, 206), StringDecoder2.decode(new byte[] {  }, 212) + task.getId() + StringDecoder.decode(new byte[] {  }, 83) + (columns > 0));
 
                     } catch (Exception e) {
                         LogUtil.error(StringDecoder.decode(new byte[] {  }, 126), StringDecoder.decode(new byte[] {  }, 178) + e);

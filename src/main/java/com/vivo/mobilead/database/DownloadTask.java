@@ -27,6 +27,7 @@ public class DownloadTask {
     private int state;
     private int priority;
     private long expireTime;
+    private long id = -1;
     private AdMaterial material;
 
     public DownloadTask(String source, String slotId) {
@@ -160,6 +161,15 @@ public class DownloadTask {
 
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    // the row id of the task's database record, -1 before it is stored
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getSlotId() {

@@ -50,7 +50,7 @@ public class AdListParser extends BaseParser {
                    }
                 }
 
-                throw new RequestException(StatusCodes.parseCode(code), StatusCodes.getMessageOr(code, msg));
+                throw new RequestException(StatusCodes.parseCodeA(code), StatusCodes.getMessageOr(code, msg));
             }
         }
         throw new RequestException(402121, StringDecoder.timer(new byte[]{}, 146));

@@ -36,7 +36,7 @@ public class AdParser extends BaseParser {
                 }
                 adModel = AdManager.getInstance().parseAdModel(resultJsonObject);
             } else {
-                throw new RequestException(StatusCodes.parseCode(code), StatusCodes.getMessageOr(code, msg));
+                throw new RequestException(StatusCodes.parseCodeA(code), StatusCodes.getMessageOr(code, msg));
             }
         }
         return adModel;

@@ -3,10 +3,10 @@ package com.vivo.mobilead.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.cache.DeviceIdHelper;
 import com.vivo.ad.model.AdDimension;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ic.SystemUtils;
+import com.vivo.unionsdk.utils.DeviceIdUtils;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.manager.DimensionManager;
 import com.vivo.mobilead.manager.SettingsManager;
@@ -26,7 +26,7 @@ import appref.util.crypto.session.decoder.StringDecoder3;
 
 public class AdListLoader implements Callable<List<AdItem>> {
     private AdLoadListener listener;
-    private ParamsRequest request;
+    private EncryptedRequest request;
 
     public AdListLoader(String mediaId, String positionId, int adLoadType, int adCount, int renderStyle, int subType, int featureFlag, Map<String, String> extraParams, HashMap<String, String> extraInfo, AdLoadListener listener, int sceneType, int optionalFlag, String posId, String extraData, int sourceType, int requestSource) {
         this.listener = listener;
@@ -83,14 +83,14 @@ public class AdListLoader implements Callable<List<AdItem>> {
                 hashMap2.put(StringDecoder3.decode(new byte[0], 182), String.valueOf(height));
             }
             if (SystemUtils.isVivoPhone()) {
-                hashMap2.put(StringDecoder.decode(new byte[0], 96), DeviceIdHelper.getDeviceId(context));
+                hashMap2.put(StringDecoder.decode(new byte[0], 96), DeviceIdUtils.getDeviceId(context));
             }
         }
         if (2 == renderStyle && 5 == adLoadType) {
             hashMap2.put(StringDecoder3.decode(new byte[0], 178), String.valueOf(subType));
         }
         hashMap2.put(StringDecoder3.decode(new byte[0], 163), String.valueOf(featureFlag));
-        this.request = new ParamsRequest(2, ServerUrls.AD_REQUEST_URL, hashMap2, null, new AdListParser(adLoadType, sceneType));
+        this.request = new EncryptedRequest(2, ServerUrls.AD_REQUEST_URL, hashMap2, null, new AdListParser(adLoadType, sceneType));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AdListLoader implements Callable<List<AdItem>> {
         } catch (RequestException e) {
             AdLoadListener loadListener = this.listener;
             if (loadListener != null) {
-                loadListener.onLoadFailed(e.getErrorCode(), e.getErrorMsg());
+                loadListener.onLoadFailed(e.getCode(), e.getMessage());
             }
             return null;
         }

@@ -43,7 +43,7 @@ public class CachedRequest extends AbstractRequest<CachedRequest.Response2>  {
             }
 
             if (response != null && response.inputStream != null) {
-                MultiLevelCache.getInstance().putFile(url2, response.inputStream);
+                rsp.success = MultiLevelCache.getInstance().putFile(url2, response.inputStream);
             }
         }
         return rsp;
@@ -56,5 +56,6 @@ public class CachedRequest extends AbstractRequest<CachedRequest.Response2>  {
 
     public static class Response2 {
         public long contentLength;
+        public boolean success;
     }
 }

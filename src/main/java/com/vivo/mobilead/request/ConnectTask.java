@@ -38,7 +38,7 @@ public class ConnectTask implements Callable<Integer> {
             return 0;
         }
 
-        HttpRequest request = new HttpRequest(url, null);
+        CachedRequest request = new CachedRequest(url, null);
 
         HttpTask task = new HttpTask(request);
         try {

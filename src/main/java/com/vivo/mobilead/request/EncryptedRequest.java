@@ -42,16 +42,16 @@ public class EncryptedRequest extends AbstractRequest {
         try {
             byte[] bytes = new byte[0];
             try {
-                bytes = UrlUtils.readAllBytes(res.content);
+                bytes = UrlUtils.readAllBytes(res.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String encoding = UrlUtils.extractParam(res.contentType, StringDecoder3.INSTANCE(new byte[]{}, 219));
+            String encoding = UrlUtils.extractParam(res.headers, StringDecoder3.INSTANCE(new byte[]{}, 219));
             String body = new String(bytes, encoding);
             String content;
             JSONObject json;
             try {
-                content = UrlUtils.identity(body);
+                content = UrlUtils.passThrough(body);
                 json = new JSONObject(content);
                 LogUtil.d(StringDecoder.timer(new byte[]{},136), StringDecoder.timer(new byte[]{},114) + content);
             } catch (JSONException e) {

@@ -107,7 +107,7 @@ public class HttpTask extends BaseTask {
             if (requestType == 1) {
                 connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 243));
             }
-            Map<String, String> headers = UrlUtils.toHeaderMap(connection.getHeaderFields());
+            Map<String, String> headers = UrlUtils.toSingleValueMap(connection.getHeaderFields());
             LogUtil.debug(StringDecoder3.decode(new byte[]{}, 157), StringDecoder3.decode(new byte[]{}, 191) +
                     connection.getResponseCode());
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {

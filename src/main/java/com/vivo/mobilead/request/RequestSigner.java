@@ -25,7 +25,7 @@ public class RequestSigner {
         URL url = new URL(urlString);
         String path = StringDecoder3.decode(new byte[]{}, 166) + url.getPath();
         LogUtil.d(StringDecoder3.decode(new byte[]{}, 42), path);
-        return Md5Util2.toMd5Hex(httpMethod.toUpperCase() + "\r" + url.getPath() + "\r"
+        return DigestUtil.toHexDigest(httpMethod.toUpperCase() + "\r" + url.getPath() + "\r"
                 + buildQueryString(params));
     }
     

@@ -485,7 +485,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post(r, StringDecoder.decode(new byte[]{}, 45));
+            ThreadManager.getInstance().post2(r, StringDecoder.decode(new byte[]{}, 45));
         } else {
             r.run();
         }

@@ -52,10 +52,13 @@ public class LoadRunnable extends SafeRunnable {
         //不存在的
         if(bitmap == null && data == null && file == null){
             LoadTask task = (LoadTask)LoadManager.getTasks().get(key);
-            if( task != null && callback!=null ){
-                Handler handler = LoadManager.getHandler(loadManager);
-                AddCallback add = new AddCallback(this);
-                handler.post(add);
+            if( task != null ){
+                // a download of this key is running: join it rather than start another
+                if (callback != null) {
+                    Handler handler = LoadManager.getHandler(loadManager);
+                    AddCallback add = new AddCallback(this);
+                    handler.post(add);
+                }
             }else{
 
                 LoadTask.Builder builder = new LoadTask.Builder(key);

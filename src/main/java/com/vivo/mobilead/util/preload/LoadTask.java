@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.vivo.mobilead.cache2.MultiLevelCache;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.request.HttpRequest;
+import com.vivo.mobilead.request.CachedRequest;
 import com.vivo.mobilead.request.HttpTask;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.resource.preload.callback.LoadCallback;
@@ -73,7 +73,7 @@ public class LoadTask implements Callable<LoadResult> {
         hasCache =  MultiLevelCache.getInstance().containsFirst(url);
         loadResult = new LoadResult();
         if(!hasCache){
-            HttpRequest request = new HttpRequest(url,null);
+            CachedRequest request = new CachedRequest(url,null);
             HttpTask task = new HttpTask(request);
 
             Object request2;
@@ -86,8 +86,8 @@ public class LoadTask implements Callable<LoadResult> {
                 return loadResult;
             }
 
-            if (request2 instanceof HttpRequest.Result) {
-                HttpRequest.Result result = (HttpRequest.Result) request2;
+            if (request2 instanceof CachedRequest.Response2) {
+                CachedRequest.Response2 result = (CachedRequest.Response2) request2;
                 if (result.success == false) {
                     loadResult.error = new VivoAdError(StringDecoder3.INSTANCE(new byte[]{},45), 40214);
                     return loadResult;

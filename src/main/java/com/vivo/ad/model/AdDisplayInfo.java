@@ -1,0 +1,32 @@
+package com.vivo.ad.model;
+
+/**
+ * Where and how an ad was shown: the view's state, size and position.
+ */
+public class AdDisplayInfo {
+    private int status;
+    private int width;
+    private int height;
+    private double x;
+    private double y;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.cache;
+
+/**
+ * Gives the content to store under a key.
+ */
+public interface CacheCallback {
+    String getContent();
+}

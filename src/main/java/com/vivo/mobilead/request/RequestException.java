@@ -1,0 +1,17 @@
+package com.vivo.mobilead.request;
+
+/**
+ * A failed request, with the SDK's error code.
+ */
+public class RequestException extends Exception {
+    private final int code;
+
+    public RequestException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

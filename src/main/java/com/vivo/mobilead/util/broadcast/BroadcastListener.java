@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.broadcast;
+
+public interface BroadcastListener {
+    void onEvent(BroadcastEvent event);
+}
