@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache;
 
 import android.content.Context;
 
-import com.vivo.mobilead.cache2.IoUtils;
+import com.vivo.mobilead.util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -32,15 +32,13 @@ public final class IoUtils {
     }
 
 
-    public static void closeQuietly(Closeable... closeables) {
-        for (Closeable closeable : closeables) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (RuntimeException rethrown) {
-                    throw rethrown;
-                } catch (Exception ignored) {
-                }
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (RuntimeException rethrown) {
+                throw rethrown;
+            } catch (Exception ignored) {
             }
         }
     }

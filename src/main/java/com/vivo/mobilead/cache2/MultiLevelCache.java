@@ -8,6 +8,7 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.SdkLauncher;
 import com.vivo.mobilead.util.ImageLoadTask;
+import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.TaskExecutor2;
 
@@ -276,6 +277,8 @@ public class MultiLevelCache {
                 while ((read = bufferedInputStream.read()) != -1) {
                     bufferedOutputStream.write(read);
                 }
+                // the entry's length is taken at commit: write the buffer out first
+                bufferedOutputStream.flush();
                 editor.commit();
                 success = true;
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.CheckUtil;
 import com.vivo.mobilead.util.DeviceInfo;
-import com.vivo.mobilead.cache2.IoUtils;
+import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.io.Closeable;
