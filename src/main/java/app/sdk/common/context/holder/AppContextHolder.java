@@ -20,7 +20,7 @@ public class AppContextHolder implements Application.ActivityLifecycleCallbacks 
     }
 
     public void init(Application application) {
-        if (this.application == null) {
+        if (this.application != application) {
             this.application = application;
             application.registerActivityLifecycleCallbacks(this);
         }
