@@ -83,6 +83,9 @@ public class FileUtils {
                             outputStream.write(buffer, 0, length);
                         }
                     }
+                    // each entry's file is closed before the next one opens
+                    closeQuietly(outputStream);
+                    outputStream = null;
                 }
             }
 

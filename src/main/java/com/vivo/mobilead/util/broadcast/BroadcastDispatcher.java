@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.config.ConfigManager;
@@ -158,7 +159,12 @@ public class BroadcastDispatcher {
         }
 
         if (AdManager2.getInstance().getContext() != null) {
-            AdManager2.getInstance().getContext().registerReceiver(receiver, filter);
+            // from Android 13 a receiver of other apps' broadcasts says so
+            if (Build.VERSION.SDK_INT >= 33) {
+                AdManager2.getInstance().getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                AdManager2.getInstance().getContext().registerReceiver(receiver, filter);
+            }
         }
 
         ConfigManager.getInstance().addListener(new ConfigManager.ConfigListener() {
