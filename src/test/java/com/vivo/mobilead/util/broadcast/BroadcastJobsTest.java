@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.config.ConfigManager;
+import com.vivo.mobilead.prefs.SharedPrefsHelper;
 import com.vivo.mobilead.util.sdkversion.KsSdkVersionCheck;
 import com.vivo.mobilead.util.sdkversion.TtSdkVersionCheck;
 
@@ -60,7 +61,7 @@ public class BroadcastJobsTest {
     }
 
     @Test
-    public void videoAndLargeImageAdsGetAnId() throws Exception {
+    public void adIdsTokenAndSdkVersions() throws Exception {
         AdItem video = new AdItem(new JSONObject().put("material", new JSONObject().put("duration", 15)));
         AdIdHelper.fillAdId(video);
         assertNotNull(video.getUuid());
@@ -74,6 +75,11 @@ public class BroadcastJobsTest {
         AdItem large = new AdItem(new JSONObject().put("material", new JSONObject().put("images", new JSONArray().put(largeImage))));
         AdIdHelper.fillAdId(large);
         assertNotNull(large.getUuid());
+
+        // the token's file and key are hidden (""): stored there, then cleared
+        SharedPrefsHelper.getInstance().putString3("", "token");
+        SharedPrefsHelper.getInstance().clearToken();
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).getString("", null));
 
         // no other ad SDK is in the app: no version matches
         assertFalse(KsSdkVersionCheck.isVersionMatched());
