@@ -36,7 +36,7 @@ public class FloatIconAdHelper {
 
     public FloatIconAdHelper() {
         canLoadIconAD = true;
-        iconAdArray = new SparseArray<>();
+        iconAdArray = new SparseArray<UnifiedVivoFloatIconAd>();
     }
 
     public void clearTimeOutAd(AdRequestParam adRequestParam) {
@@ -58,6 +58,7 @@ public class FloatIconAdHelper {
         adRequestParam.callbackClose();
         unifiedVivoFloatIconAd.destroy();
         iconAdArray.remove(adRequestParam.getId());
+        canLoadIconAD = true;
 
         if (tADParam != null) {
             AdRequestParam tADParam = this.tADParam;
@@ -68,6 +69,7 @@ public class FloatIconAdHelper {
 
     public void loadIconAD(AdRequestParam adRequestParam) {
         if (!canLoadIconAD) {
+            tADParam = adRequestParam;
             return;
         }
 
@@ -124,6 +126,7 @@ public class FloatIconAdHelper {
                 LogHelper.log(TAGLOG, sourceInfo);
 
                 FloatIconAdHelper.this.iconAdArray.remove(adRequestParam.getId());
+                canLoadIconAD = true;
 
 
                 if (openADed) {

@@ -16,6 +16,9 @@ import CyreTra.ad.plugin.agent.SplashAgent;
 import CyreTra.ad.plugin.nativead.NativeAd;
 import CyreTra.util.util.crypto.codec.StringDecoder;
 import CyreTra.util.util.crypto.codec.StringDecoder2;
+import app.ad.core.model.AdLoadListener;
+import app.ad.core.model.AdRequest;
+import app.ad.impl.core.AdRequest2;
 
 public abstract class AdPlugin {
     public String TAG = getLogTag();
@@ -115,7 +118,7 @@ public abstract class AdPlugin {
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 113))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.loadAd(request);
+                baseIntersitialAgent.closeAd(request);
             }
         } else {
             request.onError("", StringDecoder.decode(new byte[]{}, 223));
@@ -145,7 +148,7 @@ public abstract class AdPlugin {
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 198))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.preload(request);
+                baseIntersitialAgent.openAd(request);
             }
         } else {
             request.onError("", StringDecoder2.decode(new byte[]{}, 242));
@@ -189,7 +192,6 @@ public abstract class AdPlugin {
             return;
         }
         agent.report(request.getParam());
-        throw null;
     }
 
     private void dispatch(String type, final AdRequest request) {

@@ -9,6 +9,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import app.sdk.common.context.holder.AppContextHolder;
+import ads.core.base.stats.state.ShowTracker;
 import app.pelrevo.LogHelper;
 
 public class AdSlot {
@@ -18,7 +19,7 @@ public class AdSlot {
     public boolean rewarded = false;
 
     public AdSlot() {
-        ads = new SparseArray<>();
+        ads = new SparseArray<UnifiedVivoRewardVideoAd>();
     }
 
     public void loadAd(final ads.core.base.model.AdRequest requestParam) {
@@ -26,34 +27,34 @@ public class AdSlot {
         UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AppContextHolder.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 121), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 19) + requestParam.getId());
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 121), StringCodec.decode(new byte[]{}, 19) + requestParam.getId());
                 requestParam.notifyLoaded();
                 requestParam.reportLoaded();
             }
 
             @Override
             public void onAdShow() {
-                LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 177), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 79));
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 79));
                 requestParam.notifyShown();
-                ads.core.base.stats.state.ShowTracker.lastShowTag = requestParam.getShowTag();
-                LogHelper.info(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 40), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 54) + ads.core.base.stats.state.ShowTracker.lastShowTag);
+                ShowTracker.lastShowTag = requestParam.getShowTag();
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 40), StringCodec.decode(new byte[]{}, 54) + ShowTracker.lastShowTag);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 223), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 157) + vivoAdError.getCode() + ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 58) + vivoAdError.getMsg());
-                requestParam.notifyLoadFailed(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 142), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 223), StringCodec.decode(new byte[]{}, 157) + vivoAdError.getCode() + StringCodec.decode(new byte[]{}, 58) + vivoAdError.getMsg());
+                requestParam.notifyLoadFailed(StringCodec.decode(new byte[]{}, 142), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
             }
 
             @Override
             public void onAdClick() {
-                LogHelper.debug(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 134), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 250));
+                LogHelper.log(StringCodec.decode(new byte[]{}, 134), StringCodec.decode(new byte[]{}, 250));
                 requestParam.notifyClicked();
             }
 
             @Override
             public void onAdClose() {
-                LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 164), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 90));
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 90));
                 handleAdClosed(requestParam);
             }
 
@@ -68,7 +69,7 @@ public class AdSlot {
 
     public void showAd(final ads.core.base.model.AdRequest requestParam, final ads.core.base.model.ShowParams viewParam) {
         rewarded = false;
-        LogHelper.info(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 83), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 174) + requestParam.getId());
+        LogHelper.info(StringCodec.decode(new byte[]{}, 83), StringCodec.decode(new byte[]{}, 174) + requestParam.getId());
         final UnifiedVivoRewardVideoAd ad = ads.get(requestParam.getId());
         if (ad != null) {
             ad.setMediaListener(new MediaListener() {
@@ -78,41 +79,41 @@ public class AdSlot {
 
                 @Override
                 public void onVideoStart() {
-                    LogHelper.debug(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 94), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 83));
+                    LogHelper.log(StringCodec.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 83));
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 80), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 199) + vivoAdError.toString());
-                    requestParam.notifyShowFailed(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 226), "", vivoAdError.getCode() + ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 49), vivoAdError.getMsg());
+                    LogHelper.log(StringDecoder.decode(new byte[]{}, 80), StringCodec.decode(new byte[]{}, 199) + vivoAdError.toString());
+                    requestParam.notifyShowFailed(StringDecoder.decode(new byte[]{}, 226), "", vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 49), vivoAdError.getMsg());
                     requestParam.notifyClosed();
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 224), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 64));
+                    LogHelper.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 64));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    LogHelper.debug(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 166), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 255));
+                    LogHelper.log(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 255));
                 }
 
                 @Override
                 public void onVideoCompletion() {
-                    LogHelper.debug(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 247), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 38));
-                    LogHelper.debug(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 185), ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 236) + requestParam.getId());
+                    LogHelper.log(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 38));
+                    LogHelper.log(StringCodec.decode(new byte[]{}, 185), StringCodec.decode(new byte[]{}, 236) + requestParam.getId());
                 }
             });
             ad.showAd(viewParam.getActivity());
         } else {
-            requestParam.notifyShowFailed(ads.support.text.codec.impl.StringCodec.decode(new byte[]{}, 165), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 60), "", "");
+            requestParam.notifyShowFailed(StringCodec.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 60), "", "");
             requestParam.notifyClosed();
         }
     }
 
     public boolean isAdReady() {
-        return false;
+        return ads.size() > 0;
     }
 
     public void release() {
@@ -129,7 +130,7 @@ public class AdSlot {
         if (rewarded) {
             requestParam.notifyRewarded();
         } else {
-            requestParam.notifyShowFailed(ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 122), ads.support.text.codec.impl.StringDecoder.decode(new byte[]{}, 218), "", "");
+            requestParam.notifyShowFailed(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 218), "", "");
         }
         requestParam.notifyClosed();
         ads.remove(requestParam.getId());

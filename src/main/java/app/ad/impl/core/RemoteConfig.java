@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.ad.core.impl.config.Singleton;
 import app.pelrevo.LogHelper;
-import app.ad.impl.adapter.AdAdapter;
+import CyreTra.ad.plugin.base.AdPlugin;
 import app.core.common.text.codec.StringDecoder;
 import app.core.common.text.codec.StringDecoder2;
 
@@ -39,7 +39,7 @@ public class RemoteConfig extends Singleton {
         return null;
     }
 
-    public AdAdapter getAdapter(String key) {
+    public AdPlugin getAdapter(String key) {
         return AdManager.getInstance().findAdapter(key);
     }
 
