@@ -68,6 +68,23 @@ public class InterstitialAndIconTest extends AdTest {
     }
 
     @Test
+    public void bannerLoadsShowsInItsContainerAndCloses() {
+        AdEvents events = AdEvents.listen("55");
+        AdRequest request = new AdRequest(6, AdEvents.params("55"));
+        VivoBannerAgent agent = new VivoBannerAgent();
+        agent.openBanner(request, host);
+        agent.loadBanner(request);
+        idle();
+        agent.openBanner(request, host);
+        idle();
+        ViewGroup container = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(1, container.getChildCount());
+        AdEvents.clickClose(container);
+        assertEquals(0, container.getChildCount());
+        assertEquals(Arrays.asList("error ", "loaded", "end", "show", "close"), events.events);
+    }
+
+    @Test
     public void floatIconShowsAtTheRequestedPlaceAndLoadsAgainAfterClose() {
         // the hidden x, y, width and height keys all read the one value, 40
         AdEvents events = AdEvents.listen("40");
