@@ -15,7 +15,7 @@ import app.ad.common.log.impl.Logger3;
 import app.ad.core.model.AdLoadListener;
 import app.ad.core.model.AdManager;
 import app.ad.core.model.AdRequest;
-import app.image.loader.AppConfig;
+import app.ad.impl.core.AdRequest2;
 import app.util.text.crypt.strings.StringDecoder;
 import app.util.text.crypt.strings.StringDecoder2;
 
@@ -25,9 +25,9 @@ public class VivoAdManager {
     private boolean isFirstSplash = true;
     private static VivoAdManager mInstance;
     private Map<String, AdRequest> adParamMap = new HashMap<>();
-    private VivoSplashAgent mVivoSplashAgent;
-    private NativeAdManager mVivoNativeAgent;
-    private NativeExpressManager mVivoNativeMAgent;
+    private ads.channel.channel.common.AdRequest mVivoSplashAgent;
+    private ads.sdk.platform.nativead.RemoteConfig mVivoNativeAgent;
+    private app.ad.platform.vivo.NativeExpressAdManager mVivoNativeMAgent;
     private FloatIconAdHelper mVivoIconAgent;
     private EmuiRomHelper mVivoPlaqueAgent;
     private RewardVideoManager mVivoVideoAgent;
@@ -49,7 +49,7 @@ public class VivoAdManager {
         mVivoNativeAgent.clearTimeOutAd(param);
         mVivoNativeMAgent.clearTimeOutAd(param);
         mVivoIconAgent.clearTimeOutAd(param);
-        mVivoPlaqueAgent.clearTimeOutAd(param);
+        mVivoPlaqueAgent.removeAd(param);
         mVivoVideoAgent.clearTimeOutAd(param);
     }
 
@@ -85,7 +85,7 @@ public class VivoAdManager {
                 break;
             case 1:
             case 2:
-                mVivoPlaqueAgent.closeAd(param);
+                mVivoPlaqueAgent.destroyAd(param);
                 break;
             case 3:
                 mVivoVideoAgent.closeAd(param);
@@ -100,10 +100,10 @@ public class VivoAdManager {
 
     public boolean init() {
         mVivoAgent = new VivoBannerAgent();
-        mVivoNativeAgent = new NativeAdManager();
-        mVivoNativeMAgent = new NativeExpressManager();
+        mVivoNativeAgent = new ads.sdk.platform.nativead.RemoteConfig();
+        mVivoNativeMAgent = new app.ad.platform.vivo.NativeExpressAdManager();
         mVivoIconAgent = new FloatIconAdHelper();
-        mVivoSplashAgent = new VivoSplashAgent();
+        mVivoSplashAgent = new ads.channel.channel.common.AdRequest();
         mVivoPlaqueAgent = new EmuiRomHelper();
         mVivoVideoAgent = new RewardVideoManager();
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -170,9 +170,9 @@ public class VivoAdManager {
         return true;
     }
 
-    public void initSDK(AppConfig config) {
+    public void initSDK(AdRequest2 config) {
         if (!AdInitializer.getInstance().isInitSuccess()) {
-            String appId = config.getAppId();
+            String appId = config.getFirstParam();
             AdInitializer.getInstance().init(AdManager.getInstance().getApplication(), appId);
         }
     }
@@ -336,7 +336,7 @@ public class VivoAdManager {
                 break;
             case 3:
             case 4:
-                this.mVivoPlaqueAgent.openAd(param, mListener);
+                this.mVivoPlaqueAgent.showAd(param, mListener);
                 break;
             case 5:
                 this.mVivoVideoAgent.openAd(param, mListener);
@@ -375,7 +375,7 @@ public class VivoAdManager {
                 mVivoSplashAgent.loadSplash(posId, splashRequest, null);
             } else {
                 if (mVivoNativeMAgent == null) {
-                    mVivoNativeMAgent = new NativeExpressManager();
+                    mVivoNativeMAgent = new app.ad.platform.vivo.NativeExpressAdManager();
                 }
                 mVivoNativeMAgent.loadMsg(splashRequest);
             }

@@ -75,6 +75,9 @@ public class AdInitializer {
                     if (initCallback != null) {
                         initCallback.onSuccess();
                     }
+                } else {
+                    // a failed start may be tried again
+                    inited = false;
                 }
             }
         });

@@ -12,12 +12,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ad.core.impl.util.StringDecoder;
 import app.ad.core.impl.util.StringDecoder3;
-import app.sdk.ad.plugin.AdRequest;
-import app.sdk.ad.plugin.AdPlugin;
+import app.ad.core.model.AdRequest;
+import CyreTra.ad.plugin.base.AdPlugin;
 import app.sdk.common.base.tools.Logger3;
-import app.sdk.ad.plugin.AdRequest2;
-import app.sdk.ad.plugin.AdLoadListener;
-import app.sdk.vendor.core.AdSdk;
+import app.ad.impl.core.AdRequest2;
+import app.ad.core.model.AdLoadListener;
+import ads.floaticon.VivoAdManager;
 
 public class SdkAdapter extends AdPlugin {
     public static final String adapterName = StringDecoder.decode(new byte[]{},137);
@@ -93,7 +93,7 @@ public class SdkAdapter extends AdPlugin {
         super.init(mActivity);
 
         if(!hasInit) {
-            AdSdk.getInstance().init();
+            VivoAdManager.getInstance().init();
             Logger3.log(StringDecoder3.decode(new byte[]{},237),StringDecoder3.decode(new byte[]{},234));
             hasInit = true;
         }
@@ -106,13 +106,13 @@ public class SdkAdapter extends AdPlugin {
 
         Logger3.log( StringDecoder3.decode(new byte[]{},167), StringDecoder3.decode(new byte[]{},32));
 
-        AdSdk.getInstance().initSDK(adSourceBean);
+        VivoAdManager.getInstance().initSDK(adSourceBean);
 
     }
 
     @Override
     public boolean onBackPressed() {
-        return AdSdk.getInstance().onBackPressed();
+        return VivoAdManager.getInstance().onBackPressed();
     }
 
     @Override
@@ -122,29 +122,29 @@ public class SdkAdapter extends AdPlugin {
 
     @Override
     public void loadAD(AdRequest adInfo) {
-        AdSdk.getInstance().loadAD(adInfo);
+        VivoAdManager.getInstance().loadAD(adInfo);
     }
 
     @Override
     public void openAD(AdRequest adSource, AdLoadListener adGetLis) {
-        AdSdk.getInstance().openAD(adSource,adGetLis);
+        VivoAdManager.getInstance().openAD(adSource,adGetLis);
     }
 
     @Override
     public void closeAD(AdRequest adSource) {
-        AdSdk.getInstance().closeAD(adSource);
+        VivoAdManager.getInstance().closeAD(adSource);
     }
 
     @Override
     public void clearTimeOutAd(AdRequest adSource) {
-        AdSdk.getInstance().clearTimeOutAd(adSource);
+        VivoAdManager.getInstance().clearTimeOutAd(adSource);
     }
 
     @Override
     public void openSplash(String SPLASH_ACTIVITY_CLS_NAME, String tag, String title, String bg) {
-        AdSdk.getInstance().openSplash(SPLASH_ACTIVITY_CLS_NAME,tag,title,bg);
+        VivoAdManager.getInstance().openSplash(SPLASH_ACTIVITY_CLS_NAME,tag,title,bg);
     }
     public void openSplash(AdRequest as2,String wxid) {
-        AdSdk.getInstance().openSplash(as2,wxid);
+        VivoAdManager.getInstance().openSplash(as2,wxid);
     }
 }

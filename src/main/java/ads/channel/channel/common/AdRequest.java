@@ -10,9 +10,9 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import ads.channel.channel.core.AppConfig;
 import app.ads.init.AdInitializer;
-import ads.channel.common.core.AdManager;
+import app.ad.core.model.AdLoadListener;
+import ads.core.unit.base.AdManager;
 import ads.channel.common.core.AdSlot;
 import ads.channel.core.common.screen.ScreenUtils;
 import ads.channel.core.common.util.Logger3;
@@ -50,13 +50,13 @@ public class AdRequest {
         this.mAdView = null;
     }
 
-    public void loadSplash(final String posId, final AdSlot slot, final AdInitializer callback) {
+    public void loadSplash(final String posId, final AdSlot slot, final AdLoadListener callback) {
         if (this.isFirstTime) {
             Logger3.log(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 84), u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 151));
             this.isFirstTime = false;
-            long currentTimeMillis = System.currentTimeMillis() - AppConfig.getInstance().getInitTime();
+            long currentTimeMillis = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
             // Delay the first load when initialization happened only just before.
-            if (currentTimeMillis < 3L && currentTimeMillis > 0L) {
+            if (currentTimeMillis < 3000L && currentTimeMillis > 0L) {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -70,7 +70,7 @@ public class AdRequest {
         fetchSplashAD(ActivityHolder.getInstance().getActivity(), posId, slot, callback);
     }
 
-    private void fetchSplashAD(final Activity activity, final String posId, final AdSlot slot, final AdInitializer callback) {
+    private void fetchSplashAD(final Activity activity, final String posId, final AdSlot slot, final AdLoadListener callback) {
         View loadingView;
         if (slot == null || slot.getId() == -1) {
             loadingView = AdInflater.getInstance().inflate(activity, AdInflater.getInstance().getLayoutId());
@@ -158,7 +158,7 @@ public class AdRequest {
         this.vivoSplashAd.loadAd();
     }
 
-    private void openAd(View view, AdSlot slot, AdInitializer callback) {
+    private void openAd(View view, AdSlot slot, AdLoadListener callback) {
         Logger3.logInfo(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 247), u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 203) + (slot == null ? null : Integer.valueOf(slot.getId())));
         AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 80)).removeAllViews();
         if (slot == null || callback == null) {
@@ -177,7 +177,7 @@ public class AdRequest {
         }
     }
 
-    public void openSplash(AdSlot slot, AdInitializer callback) {
+    public void openSplash(AdSlot slot, AdLoadListener callback) {
         View view = this.mAdViewArray.get(slot.getId());
         if (view != null) {
             openAd(view, slot, callback);

@@ -143,7 +143,7 @@ public class RemoteConfig {
                 container.addView(vivoNativeAdContainer, params);
             }
 
-            if (cacheData.getMaterialType() == StringDecoder2.decode(new byte[]{}, 39)) {
+            if (TextUtils.equals(cacheData.getMaterialType(), StringDecoder2.decode(new byte[]{}, 39))) {
                 NativeVideoView tVideoView = (NativeVideoView) cacheData.getVideoView();
                 if (tVideoView != null) {
                     this.tVideoView = tVideoView;
