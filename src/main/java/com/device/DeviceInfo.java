@@ -7,12 +7,18 @@ import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import java.security.MessageDigest;
+import com.vivo.unionsdk.utils.DeviceIdCache;
+import com.vivo.unionsdk.utils.DeviceInfoUtils;
 
+import java.security.MessageDigest;
+import java.util.UUID;
+
+import app.pelrevo.PrefsHelper;
 import app.sdk.common.context.holder.AppContextHolder;
 
 /**
@@ -136,5 +142,83 @@ public class DeviceInfo {
     private static Intent batteryStatus() {
         Context context = context();
         return context == null ? null : context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return hex.toString();
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** The Android id: one per device before Android 8, one per app signer since. */
+    public static String getUniqueId2() {
+        return getStoredString();
+    }
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getBuildId() {
+        return DeviceUtils.getBuildId();
+    }
+
+    /** The hardware serial, "" when the system withholds it. */
+    @SuppressWarnings("deprecation")
+    public static String getDeviceSerial() {
+        String serial;
+        try {
+            serial = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
+        } catch (SecurityException e) {
+            serial = null;
+        }
+        return serial == null || Build.UNKNOWN.equals(serial) ? "" : serial;
+    }
+
+    public static String getSerialNumber() {
+        return DeviceIdCache.getSerialNumber();
+    }
+
+    public static String getSystemProperty(String key) {
+        return DeviceInfoUtils.readPropertyOrDefault(key, "");
+    }
+
+    /** When the device booted, in milliseconds since the epoch. */
+    public static long getBootTime() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    /** An id made once for this install and kept in the app's preferences; "" before the app starts. */
+    public static String getOrCreateId() {
+        Context context = context();
+        if (context == null) {
+            return "";
+        }
+        PrefsHelper.init(context);
+        String id = PrefsHelper.getString("DeviceInfo", "id", "");
+        if (id.length() == 0) {
+            id = UUID.randomUUID().toString();
+            PrefsHelper.putString("DeviceInfo", "id", id);
+        }
+        return id;
+    }
+
+    /** The referrer known now: the installing package. */
+    public static String fetchReferrer() {
+        return getReferrer();
     }
 }
