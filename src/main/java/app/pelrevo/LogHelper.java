@@ -4,6 +4,10 @@ import android.util.Log;
 
 public class LogHelper {
 
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -10,6 +10,8 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import app.sdk.common.context.holder.AppContextHolder;
 import ads.core.base.stats.state.ShowTracker;
+import ads.support.text.codec.impl.StringCodec;
+import ads.support.text.codec.impl.StringDecoder;
 import app.pelrevo.LogHelper;
 
 public class AdSlot {
@@ -19,7 +21,7 @@ public class AdSlot {
     public boolean rewarded = false;
 
     public AdSlot() {
-        ads = new SparseArray<UnifiedVivoRewardVideoAd>();
+        ads = new SparseArray<>();
     }
 
     public void loadAd(final ads.core.base.model.AdRequest requestParam) {
@@ -27,14 +29,14 @@ public class AdSlot {
         UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AppContextHolder.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                LogHelper.log(StringDecoder.decode(new byte[]{}, 121), StringCodec.decode(new byte[]{}, 19) + requestParam.getId());
+                LogHelper.debug(StringDecoder.decode(new byte[]{}, 121), StringCodec.decode(new byte[]{}, 19) + requestParam.getId());
                 requestParam.notifyLoaded();
                 requestParam.reportLoaded();
             }
 
             @Override
             public void onAdShow() {
-                LogHelper.log(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 79));
+                LogHelper.debug(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 79));
                 requestParam.notifyShown();
                 ShowTracker.lastShowTag = requestParam.getShowTag();
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 40), StringCodec.decode(new byte[]{}, 54) + ShowTracker.lastShowTag);
@@ -42,19 +44,19 @@ public class AdSlot {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                LogHelper.log(StringDecoder.decode(new byte[]{}, 223), StringCodec.decode(new byte[]{}, 157) + vivoAdError.getCode() + StringCodec.decode(new byte[]{}, 58) + vivoAdError.getMsg());
+                LogHelper.debug(StringDecoder.decode(new byte[]{}, 223), StringCodec.decode(new byte[]{}, 157) + vivoAdError.getCode() + StringCodec.decode(new byte[]{}, 58) + vivoAdError.getMsg());
                 requestParam.notifyLoadFailed(StringCodec.decode(new byte[]{}, 142), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
             }
 
             @Override
             public void onAdClick() {
-                LogHelper.log(StringCodec.decode(new byte[]{}, 134), StringCodec.decode(new byte[]{}, 250));
+                LogHelper.debug(StringCodec.decode(new byte[]{}, 134), StringCodec.decode(new byte[]{}, 250));
                 requestParam.notifyClicked();
             }
 
             @Override
             public void onAdClose() {
-                LogHelper.log(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 90));
+                LogHelper.debug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 90));
                 handleAdClosed(requestParam);
             }
 
@@ -79,30 +81,30 @@ public class AdSlot {
 
                 @Override
                 public void onVideoStart() {
-                    LogHelper.log(StringCodec.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 83));
+                    LogHelper.debug(StringCodec.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 83));
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    LogHelper.log(StringDecoder.decode(new byte[]{}, 80), StringCodec.decode(new byte[]{}, 199) + vivoAdError.toString());
+                    LogHelper.debug(StringDecoder.decode(new byte[]{}, 80), StringCodec.decode(new byte[]{}, 199) + vivoAdError.toString());
                     requestParam.notifyShowFailed(StringDecoder.decode(new byte[]{}, 226), "", vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 49), vivoAdError.getMsg());
                     requestParam.notifyClosed();
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    LogHelper.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 64));
+                    LogHelper.debug(StringDecoder.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 64));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    LogHelper.log(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 255));
+                    LogHelper.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 255));
                 }
 
                 @Override
                 public void onVideoCompletion() {
-                    LogHelper.log(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 38));
-                    LogHelper.log(StringCodec.decode(new byte[]{}, 185), StringCodec.decode(new byte[]{}, 236) + requestParam.getId());
+                    LogHelper.debug(StringCodec.decode(new byte[]{}, 247), StringCodec.decode(new byte[]{}, 38));
+                    LogHelper.debug(StringCodec.decode(new byte[]{}, 185), StringCodec.decode(new byte[]{}, 236) + requestParam.getId());
                 }
             });
             ad.showAd(viewParam.getActivity());

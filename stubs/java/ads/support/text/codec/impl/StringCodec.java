@@ -1,5 +1,5 @@
 // Stand-in for a hidden-string decoder: it decodes nothing and returns the bytes as UTF-8 text.
-package ads.core.channel.vivo;
+package ads.support.text.codec.impl;
 
 import java.nio.charset.StandardCharsets;
 
