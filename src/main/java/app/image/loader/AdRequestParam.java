@@ -2,10 +2,16 @@ package app.image.loader;
 
 import java.util.Map;
 
+import ads.sdk.core.cache.CacheEntry;
+
 /**
- * An ad request as the interstitial and float-icon agents know it; the callback* names are its events too.
+ * An ad request as the interstitial, float-icon and native agents know it; the callback* and report* names are its
+ * events too. A native ad's loaded entry waits on it for its renderer.
  */
 public class AdRequestParam extends ads.core.base.model.AdRequest {
+    private CloseListener closeListener;
+    private CacheEntry entry;
+
     public AdRequestParam(Map<String, String> params) {
         super(params);
     }
@@ -52,5 +58,41 @@ public class AdRequestParam extends ads.core.base.model.AdRequest {
 
     public void callbackClose() {
         notifyClosed();
+    }
+
+    public void reportError(String tag, String where, String code, String msg) {
+        notifyLoadFailed(tag, where, code, msg);
+    }
+
+    public void reportNoImage(String tag, String msg) {
+        notifyLoadFailed(tag, "", "", msg);
+    }
+
+    public void reportRenderError(String tag, String where, String code, String msg) {
+        notifyShowFailed(tag, where, code, msg);
+    }
+
+    public void addEntry(CacheEntry entry) {
+        this.entry = entry;
+    }
+
+    public CacheEntry getEntry() {
+        return entry;
+    }
+
+    public void setCloseListener(CloseListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
+    @Override
+    public void notifyClosed() {
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+        super.notifyClosed();
+    }
+
+    public interface CloseListener {
+        void onClose();
     }
 }

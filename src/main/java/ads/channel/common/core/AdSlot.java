@@ -40,6 +40,9 @@ public class AdSlot extends app.image.cache.ad.AdRequest {
             case FINISHED:
                 RemoteConfig.getInstance().notifyLoadEnd(slot.getKey());
                 break;
+            case CLOSED:
+                // the agent's clean-up after the end (as reset() is for a request): the end went out already
+                break;
             default:
                 slot.onClosed();
                 break;

@@ -30,7 +30,6 @@ import java.util.List;
 import ads.lib.crypto.text.decode.StringDecoder;
 import ads.lib.crypto.text.decode.StringDecoder2;
 import ads.sdk.base.app.context.AdFactory;
-import ads.sdk.base.util.image.ImageCache;
 import app.pelrevo.LogHelper;
 import ads.sdk.base.util.tools.UiHandler;
 import ads.sdk.base.util.view.ViewHelper;
@@ -39,7 +38,8 @@ import ads.sdk.core.cache.CacheEntry;
 import ads.sdk.core.cache.NativeRender;
 import ads.sdk.core.param.AdManager;
 import app.image.loader.AdRequestParam;
-import ads.sdk.platform.common.init.InitManager;
+import app.ads.init.AdInitializer;
+import app.image.common.util.fetch.ImageCache;
 
 public class RemoteConfig {
 
@@ -143,6 +143,7 @@ public class RemoteConfig {
                 container.addView(vivoNativeAdContainer, params);
             }
 
+            mNativeViews.put(entry.getId(), vivoNativeAdContainer);
             if (TextUtils.equals(cacheData.getMaterialType(), StringDecoder2.decode(new byte[]{}, 39))) {
                 NativeVideoView tVideoView = (NativeVideoView) cacheData.getVideoView();
                 if (tVideoView != null) {
@@ -204,7 +205,7 @@ public class RemoteConfig {
         if (isFirstTime) {
             LogHelper.logEvent(StringDecoder.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 114));
             isFirstTime = false;
-            long during = System.currentTimeMillis() - InitManager.getInstance().getInitTime();
+            long during = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
             // Defer the first load until 3 seconds after init
             if (during < 3000 && during > 0) {
                 UiHandler.postDelayed(new Runnable() {
@@ -246,7 +247,7 @@ public class RemoteConfig {
                     String adMark = response.getAdMarkUrl();
 
                     if (!TextUtils.isEmpty(adMark)) {
-                        ImageCache.getInstance().load(AdManager.getInstance().getApplication(), adMark, new ImageCache.ImageCallback() {
+                        ImageCache.getInstance().load(AdManager.getInstance().getApplication(), adMark, new ImageCache.LoadCallback() {
                             @Override
                             public void onError(String id, String error) {
                                 Log.e(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 91));

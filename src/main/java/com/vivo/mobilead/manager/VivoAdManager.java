@@ -4,11 +4,22 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.text.TextUtils;
+
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.cache2.MultiLevelCache;
+import com.vivo.mobilead.cache3.CacheManager;
+import com.vivo.mobilead.database.DatabaseManager;
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.oaid.device.DeviceIdManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+import java.util.HashSet;
+
 /**
- * Starts the ad SDK once and answers on the main thread; a second start answers ALREADY_STARTED. The config
- * (com.vivo.mobilead.model.VAdConfig) is checked by its caller, app.ads.init.AdInitializer, and not read here.
+ * Starts the ad SDK once (its device ids, caches, database and downloads) and answers on the main thread; a second
+ * start answers ALREADY_STARTED, a start without an application or media id NO_APPLICATION.
  */
 public class VivoAdManager {
     public static final int NO_APPLICATION = 402131;
@@ -21,15 +32,16 @@ public class VivoAdManager {
         return INSTANCE;
     }
 
-    public synchronized void init(Application application, Object config, final VInitCallback callback) {
+    public synchronized void init(Application application, VAdConfig config, final VInitCallback callback) {
         final VivoAdError error;
         if (started) {
             error = new VivoAdError(ALREADY_STARTED, "already started");
-        } else if (application == null || config == null) {
-            error = new VivoAdError(NO_APPLICATION, "no application or config");
+        } else if (application == null || config == null || TextUtils.isEmpty(config.getMediaId())) {
+            error = new VivoAdError(NO_APPLICATION, "no application or media id");
         } else {
             started = true;
             error = null;
+            startParts(application, config.getMediaId());
         }
         if (callback == null) {
             return;
@@ -44,5 +56,15 @@ public class VivoAdManager {
                 }
             }
         });
+    }
+
+    private void startParts(Application application, String mediaId) {
+        VivoAntiFraud.init(application, new VivoAntiFraud.VivoOption(mediaId, "", "", "", false, false,
+                new HashSet<String>()), null);
+        DeviceIdManager.getInstance().init(application);
+        MultiLevelCache.getInstance().init(application);
+        CacheManager.getInstance().init(application, 0, 0);
+        DatabaseManager.getInstance().init(application);
+        DownloadManager.getInstance().init(application);
     }
 }
