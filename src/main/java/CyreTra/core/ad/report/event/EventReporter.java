@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.config.RemoteConfig;
 import com.ad.adapters.SdkAdapter;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.AdItem;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import CyreTra.util.util.crypto.Session.StringDecoder;
 import CyreTra.util.util.crypto.Session.StringDecoder2;
 import CyreTra.core.sdk.base.log.LogHelper;
 import CyreTra.core.sdk.base.analytics.StringDecoder3;
-import CyreTra.core.sdk.base.analytics.service.AnalyticsService;
+import app.analytics.common.support.service.tracking.AnalyticsService;
 import CyreTra.core.sdk.app.store.AppStore;
 
 public class EventReporter {
@@ -48,7 +48,7 @@ public class EventReporter {
 			public void run() {
 				AnalyticsService analyticsService = StringDecoder3.analyticsService;
 				if (analyticsService != null) {
-					analyticsService.track(AppStore.getInstance().getApplication(),
+					analyticsService.event2(AppStore.getInstance().getApplication(),
 							StringDecoder.decode(new byte[]{}, 122), params);
 				}
 			}
@@ -67,13 +67,13 @@ public class EventReporter {
 					map.put(StringDecoder2.decode(new byte[]{}, 77), SdkAdapter.x5_rate + "");
 					map.put(StringDecoder.decode(new byte[]{}, 193), SdkAdapter.x6_rate + "");
 
-					StringDecoder3.analyticsService.track(AppStore.getInstance().getApplication(),
+					StringDecoder3.analyticsService.event2(AppStore.getInstance().getApplication(),
 							StringDecoder2.decode(new byte[]{}, 87), map);
 				}
 			}
 		}).start();
 		LogHelper.log(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 210) + enter + StringDecoder.decode(new byte[]{}, 18) + adShow);
 	}
-	public static void handleItem(b adItem) {
+	public static void handleItem(AdItem adItem) {
 	}
 }
