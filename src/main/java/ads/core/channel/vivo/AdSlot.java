@@ -87,6 +87,7 @@ public class AdSlot {
                     LogHelper.log(StringDecoder.decode(new byte[]{}, 80), StringCodec.decode(new byte[]{}, 199) + vivoAdError.toString());
                     requestParam.notifyShowFailed(StringDecoder.decode(new byte[]{}, 226), "", vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 49), vivoAdError.getMsg());
                     requestParam.notifyClosed();
+                    ads.remove(requestParam.getId());
                 }
 
                 @Override
@@ -127,6 +128,10 @@ public class AdSlot {
     }
 
     public void handleAdClosed(ads.core.base.model.AdRequest requestParam) {
+        // gone already: closed after a video error, or dropped
+        if (ads.get(requestParam.getId()) == null) {
+            return;
+        }
         if (rewarded) {
             requestParam.notifyRewarded();
         } else {

@@ -9,13 +9,16 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,16 @@ public class AdSdkStartTest extends AdTest {
     public void sharedStorage() {
         // as on a device, there is a shared storage folder (the ad cache's all-files check reads it)
         ShadowEnvironment.addExternalDir("external");
+    }
+
+    @After
+    public void releaseTheCache() throws Exception {
+        // the page cache starts once per process; the tests of the cache start it with their own limits
+        for (String name : new String[]{"sInitialized", "sCache"}) {
+            Field field = CacheManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("sCache") ? null : Boolean.FALSE);
+        }
     }
 
     @Test
