@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.ads.AdViews.ViewBinder;
 import app.ads.BannerParams;
 import app.ads.banner.BannerView;
-import app.ads.config.AdContent;
+import app.ads.core.util.ShowRequest;
 import app.image.loader.AdRequestParam;
 import app.ads.display.DensityUtil;
 import app.ads.image.ImageLoader;
@@ -289,7 +289,7 @@ public class AdRequest2 extends BannerView {
 
         if (!host.getPlatform().equalsIgnoreCase(
             StringDecoder2.decode(new byte[]{}, 201)
-        ) || !host.getPlatform().equalsIgnoreCase(
+        ) && !host.getPlatform().equalsIgnoreCase(
             StringDecoder2.decode(new byte[]{}, 107)
         )) {
             setBackgroundColor(Color.parseColor(
@@ -409,7 +409,7 @@ public class AdRequest2 extends BannerView {
         if (actionText != null) {
             childViews.add(actionText);
             actionText.setText(action);
-            params.setSubtitleId(actionText.getId());
+            params.setActionId(actionText.getId());
         }
 
         bindClicks();
@@ -644,7 +644,7 @@ public class AdRequest2 extends BannerView {
     }
 
     @Override
-    public void showWithTag(AdContent content,
+    public void showWithTag(ShowRequest content,
                             String tag) {
         super.showWithTag(content, tag);
         int preDisplayTime = getPreDrawCountOf(host);

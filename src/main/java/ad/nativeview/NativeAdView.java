@@ -109,7 +109,7 @@ public class NativeAdView extends BannerView {
     }
 
     public final void addCloseButton() {
-        rootContainer = new FrameLayout(getContext());
+        rootContainer = mediaContainer = new MediaContainer(getContext());
         addView(rootContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Slot slot = new Slot(rootContainer);
         slot.setContainerId(R.id.jyg);

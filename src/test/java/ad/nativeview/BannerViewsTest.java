@@ -1,0 +1,105 @@
+package ad.nativeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ex.wtdr.vivo.R;
+import com.media.MediaContainer;
+import com.ratioview.AspectRatioFrameLayout;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ads.AdEvents;
+import app.ads.BannerParams;
+import app.ads.core.app.AdFactory;
+import app.ads.core.request.AdRequest;
+import app.ads.core.util.ShowRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerViewsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+    private final ShowRequest where = new ShowRequest() {
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+    };
+    // The banner view asks for the window service by a hidden name, which is "" at run time.
+    private final Context context = new ContextWrapper(activity) {
+        @Override
+        public Object getSystemService(String name) {
+            return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+        }
+    };
+
+    private static AdRequest request(int id, String template) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(AdRequest.KEY_TEMPLATE, template);
+        params.put(AdRequest.KEY_MARK_DELAY, "500");
+        return new AdRequest(id, params);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bannerPicksItsLayoutFitsTheImageAndDelaysTheAdMark() {
+        AdEvents events = AdEvents.listen("", 5);
+        BannerParams ad = new BannerParams(request(5, "1"), "Title", "Desc", "Open", null);
+        ad.setSnapshot(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+        AdRequest2 view = new AdRequest2(context, ad);
+        view.show(where);
+        assertEquals(view, content.getChildAt(0));
+        assertEquals("Title", text(view, R.id.doo));
+        assertEquals("Open", text(view, R.id.ql_));
+        assertEquals(2f, ((AspectRatioFrameLayout) view.findViewById(R.id.jyg)).getAspectRatio(), 0.01f);
+        assertNotNull(view.findViewById(R.id.g7d));
+        assertTrue(view.animator.isRunning());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.api).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.api).getVisibility());
+        view.findViewById(R.id.ql_).performClick();
+        view.findViewById(R.id.fmf).performClick();
+        assertEquals(0, content.getChildCount());
+        assertEquals(Arrays.asList("show", "click", "close"), events.events);
+    }
+
+    @Test
+    public void nativeViewShowsItsTextsOrOnlyACloseButton() {
+        AdEvents events = AdEvents.listen("", 6);
+        NativeAdView view = new NativeAdView(activity, new AdFactory(request(6, "2"), "Title", "Desc", "Open", null));
+        view.show(where);
+        assertEquals("Title", text(view, R.id.kv_));
+        assertEquals("Desc", text(view, R.id.r51));
+        assertEquals("Open", text(view, R.id.ql_));
+        view.findViewById(R.id.ql_).performClick();
+
+        NativeAdView closeOnly = new NativeAdView(activity, new AdFactory(request(7, "9"), "Title", "", "", null));
+        closeOnly.onSnapshot(Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888));
+        assertNull(closeOnly.findViewById(R.id.kv_));
+        assertTrue(closeOnly.mediaContainer.findViewById(R.id.g7d) instanceof View);
+        view.closeButton.performClick();
+        assertEquals(Arrays.asList("show", "click", "close"), events.events);
+    }
+}
