@@ -23,6 +23,8 @@ import app.ads.core.app.AdFactory;
 import app.ads.core.request.AdRequest;
 import app.ads.core.util.ShowRequest;
 import app.ads.image.ImageLoader;
+import app.ads.nativead.model.AdDataListener;
+import app.ads.nativead.render.base.BaseNativeView;
 import app.image.common.util.fetch.ImageCache;
 import app.pelrevo.LogHelper;
 
@@ -31,7 +33,7 @@ import app.pelrevo.LogHelper;
  * (called once the view has its request), says in isReady whether the ad's image is to be shown, and draws the
  * image in onSnapshot. show puts the view into the activity's content; dismiss takes it out and closes the ad.
  */
-public abstract class BannerView extends FrameLayout {
+public abstract class BannerView extends FrameLayout implements BaseNativeView {
     private static final String TAG = BannerView.class.getSimpleName();
 
     public AdRequest host;
@@ -78,14 +80,27 @@ public abstract class BannerView extends FrameLayout {
 
     public abstract void onSnapshot(Bitmap bitmap);
 
+    @Override
     public void onClick() {
         if (host != null) {
             host.notifyClicked();
         }
     }
 
-    public void setCloseListener(OnCloseListener listener) {
+    @Override
+    public void setOnCloseListener(OnCloseListener listener) {
         this.closeListener = listener;
+    }
+
+    // Shows the ad for the game's listener.
+    @Override
+    public void setBackgroundBitmap(AdDataListener listener) {
+        show(listener);
+    }
+
+    @Override
+    public void destroy() {
+        dismiss();
     }
 
     public void show(ShowRequest request) {

@@ -12,6 +12,10 @@ public class Logger3 {
         Log.e(tag, msg, tr);
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

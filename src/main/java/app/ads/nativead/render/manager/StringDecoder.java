@@ -11,8 +11,7 @@ import com.adhost.AdActivity;
 import java.util.List;
 
 import app.ads.common.core.util.Logger3;
-import app.ad.core.impl.config.Singleton;
-import app.pelrevo.MainThread;
+import CyreTra.ad.core.common.util.MainThread;
 import app.ads.nativead.model.AdDataListener;
 import app.ads.nativead.model.AdManager;
 import app.ads.nativead.model.AdRequest;
@@ -20,7 +19,7 @@ import app.ads.nativead.render.AdDataHolder;
 import app.ads.nativead.render.AdLoadListener;
 import app.ads.nativead.render.base.BaseNativeView;
 import app.ads.banner.OnCloseListener;
-import app.ads.banner.BannerView;
+import ad.nativeview.AdRequest2;
 import app.ads.nativead.render.views.CustomNativeView;
 import app.ads.nativead.render.views.DefaultSlotView;
 import app.ads.nativead.render.views.EmbeddedAdView;
@@ -83,7 +82,7 @@ public class StringDecoder {
         BaseNativeView view = null;
         switch (openTypeIndex) {
             case 0:
-                view = new BannerView(context, listener);
+                view = new AdRequest2(context, listener);
                 break;
             case 1:
                 view = new NativeAdView(context, listener);
@@ -206,7 +205,7 @@ public class StringDecoder {
         BaseNativeView nativeAdView;
         String redirectMode = request.getType();
         AdDataHolder adDataHolder = AdManager.getInstance().findAdHolder(request);
-        Application application = Singleton.getInstance().getApplication();
+        Application application = AdManager.getInstance().getApplication();
         AdLoadListener listener = (AdLoadListener) adDataHolder;
         String error = request.getExtra();
         if (adDataHolder == null) {
@@ -301,7 +300,7 @@ public class StringDecoder {
     public boolean openEmbeddedAd(AdDataHolder adDataHolder, AdDataListener listener) {
         try {
             AdRequest adRequest = adDataHolder.getAdRequest();
-            show(adRequest, listener, new EmbeddedAdView(Singleton.getInstance().getApplication(), (AdLoadListener) adDataHolder));
+            show(adRequest, listener, new EmbeddedAdView(AdManager.getInstance().getApplication(), (AdLoadListener) adDataHolder));
         } catch (Throwable t) {
             t.printStackTrace();
             return false;
@@ -343,7 +342,7 @@ public class StringDecoder {
             this.nativeSplashView.destroy();
         }
         AdRequest request = adDataHolder.getAdRequest();
-        this.nativeSplashView = new SplashAdView(Singleton.getInstance().getApplication(), (AdLoadListener) adDataHolder);
+        this.nativeSplashView = new SplashAdView(AdManager.getInstance().getApplication(), (AdLoadListener) adDataHolder);
         show(request, AdManager.getInstance().getLoadListener(request), this.nativeSplashView);
     }
 }
