@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ex.wtdr.vivo.R;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ads.AdEvents;
 import app.ads.BannerParams;
+import app.ads.core.ad.nativeview.StringDecoder3;
 import app.ads.core.app.AdFactory;
 import app.ads.core.request.AdRequest;
 import app.ads.core.util.ShowRequest;
@@ -101,5 +103,26 @@ public class BannerViewsTest {
         assertTrue(closeOnly.mediaContainer.findViewById(R.id.g7d) instanceof View);
         view.closeButton.performClick();
         assertEquals(Arrays.asList("show", "click", "close"), events.events);
+    }
+
+    @Test
+    public void jsonTemplateShowsItsPartsWithTheAdMarkInTheFrame() {
+        AdEvents events = AdEvents.listen("", 8);
+        HashMap<String, String> params = new HashMap<String, String>();
+        // its keys are hidden, so the size and the rectangles are read under one key: the JSON can't hold both
+        params.put("", "{\"\": [{\"\": 10}]}");
+        BannerParams ad = new BannerParams(new AdRequest(8, params), "", "", "", null);
+        View mark = new View(activity);
+        ad.setIconView(mark);
+        StringDecoder3 view = new StringDecoder3(activity, ad);
+        view.show(where);
+        assertEquals(view, content.getChildAt(0));
+        ViewGroup frame = view.findViewById(R.id.jyg);
+        LinearLayout row = (LinearLayout) frame.getChildAt(0);
+        assertEquals(mark, row.getChildAt(0));
+        assertEquals(Arrays.<View>asList(view.findViewById(R.id.ixi), frame, view.findViewById(R.id.ql_)), view.childViews);
+        view.dismiss();
+        assertEquals(0, content.getChildCount());
+        assertEquals(Arrays.asList("show", "close"), events.events);
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.adhost.AdActivity;
+import com.ex.wtdr.vivo.R;
 
 import ad.nativeview.SplashAdView;
 import ads.AdEvents;
@@ -51,11 +56,16 @@ public class NativeAdDispatchTest {
         return ad;
     }
 
-    @Test
-    public void dispatcherShowsAndClosesNativeAds() {
-        // the banner template asks for the window service by a hidden name
+    // the banner template asks for the window service by a hidden name
+    private static Application windowServiceUnderHiddenName() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setSystemService("", app.getSystemService(Context.WINDOW_SERVICE));
+        return app;
+    }
+
+    @Test
+    public void dispatcherShowsAndClosesNativeAds() {
+        windowServiceUnderHiddenName();
         AdEvents events = AdEvents.listen("18", 8);
         StringDecoder dispatcher = new StringDecoder();
 
@@ -77,5 +87,16 @@ public class NativeAdDispatchTest {
         dispatcher.closeNativeAD("19");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void adScreenShowsTheAdOfItsRequestAndFinishesOnClose() {
+        Application app = windowServiceUnderHiddenName();
+        loaded(10, "20");
+        AdActivity screen = Robolectric.buildActivity(AdActivity.class,
+                new Intent(app, AdActivity.class).putExtra("", 10)).setup().get();
+        assertEquals("Open", ((TextView) screen.findViewById(R.id.ql_)).getText().toString());
+        screen.findViewById(R.id.fmf).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
