@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.core.nativead.BannerModel;
 import app.ads.AdViews.ViewBinder;
 import app.ads.BannerParams;
 import app.ads.core.ad.AdCallback;
@@ -40,8 +41,11 @@ public abstract class BannerView extends FrameLayout implements BaseNativeView {
     public BannerParams pendingParams;
     public BannerParams adParam;
     public AdFactory adInfo;
+    public BannerModel model;
     public ViewBinder params;
+    public ViewBinder contentHolder;
     public List<View> childViews = new ArrayList<>();
+    public List<View> clickViews = new ArrayList<>();
     public Bitmap snapshot;
     public Animator animator;
     public boolean dismissed;
@@ -57,6 +61,9 @@ public abstract class BannerView extends FrameLayout implements BaseNativeView {
         if (callback instanceof AdFactory) {
             this.adInfo = (AdFactory) callback;
         }
+        if (callback instanceof BannerModel) {
+            this.model = (BannerModel) callback;
+        }
         if (host != null) {
             rebuildViews();
         }
@@ -68,6 +75,10 @@ public abstract class BannerView extends FrameLayout implements BaseNativeView {
 
     public BannerView(Context context, AdFactory factory) {
         this(context, (AdCallback) factory);
+    }
+
+    public BannerView(Context context, BannerModel model) {
+        this(context, (AdCallback) model);
     }
 
     public abstract boolean isReady();
@@ -156,6 +167,15 @@ public abstract class BannerView extends FrameLayout implements BaseNativeView {
             lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         content.addView(this, lp);
+        // a tap on any of the click views is a click on the ad
+        for (View view : clickViews) {
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BannerView.this.onClick();
+                }
+            });
+        }
         host.notifyShown();
     }
 
@@ -181,6 +201,7 @@ public abstract class BannerView extends FrameLayout implements BaseNativeView {
         }
         removeAllViews();
         childViews.clear();
+        clickViews.clear();
         snapshot = null;
         if (flag != 1) {
             return;

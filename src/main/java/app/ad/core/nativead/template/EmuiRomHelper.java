@@ -24,7 +24,7 @@ import app.ad.core.nativead.AdViewBinder;
 import app.ad.core.nativead.BannerModel;
 import app.ads.banner.BannerView;
 import app.ad.core.request.AdLoadListener;
-import app.image.loader.AdRequestParam;
+import app.ads.core.util.ShowRequest;
 import app.ad.support.common.image.ImageFetcher;
 import app.pelrevo.LogHelper;
 import app.ad.support.config.store.AdFactoryHolder;
@@ -111,10 +111,10 @@ public class EmuiRomHelper extends BannerView {
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setId(R.id.bfi);
         AdViewBinder.ContentHolder holder = new AdViewBinder.ContentHolder(contentView);
-        holder.setContainerId(R.id.ql_);
+        holder.setContainerId(R.id.jyg);
         holder.setTitleId(R.id.title_text);
         holder.setSubtitleId(R.id.doo);
-        holder.setIconId(R.id.jyg);
+        holder.setIconId(R.id.ql_);
         holder.setBottomBarId(R.id.bfi);
         contentHolder = holder;
         if (mode == 0) {
@@ -152,10 +152,8 @@ public class EmuiRomHelper extends BannerView {
         if (model == null) {
             return;
         }
-        if (bottomLoading != null) {
-            bottomLoading.setBackgroundCircleColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 85)));
-            bottomLoading.setPulseColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 142)));
-        }
+        bottomLoading.setBackgroundCircleColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 85)));
+        bottomLoading.setPulseColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 142)));
         String title = !TextUtils.isEmpty(model.getTitle()) ? model.getTitle() : "";
         String subTitle = !TextUtils.isEmpty(model.getSummary()) ? model.getSummary() : TextDecoder.decode(new byte[]{}, 186);
         String button = !TextUtils.isEmpty(model.getSource()) ? model.getSource() : StringDecoder.decode(new byte[]{}, 190);
@@ -192,7 +190,7 @@ public class EmuiRomHelper extends BannerView {
     }
 
     @Override
-    public void showWithTag(AdRequestParam request, String tag) {
+    public void showWithTag(ShowRequest request, String tag) {
         super.showWithTag(request, tag);
         if (countDownTimer != null) {
             countDownTimer.start();
