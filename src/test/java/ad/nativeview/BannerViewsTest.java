@@ -125,4 +125,20 @@ public class BannerViewsTest {
         assertEquals(0, content.getChildCount());
         assertEquals(Arrays.asList("show", "close"), events.events);
     }
+
+    @Test
+    public void templateAndStyleRules() {
+        AdEvents events = AdEvents.listen("", 9);
+        // an unknown template id is reported and drawn as template 3
+        AdRequest2 unknown = new AdRequest2(context, new BannerParams(request(9, "99"), "T", "", "", null));
+        assertEquals(3, unknown.adType);
+        assertEquals(Arrays.asList("error "), events.events);
+        // templates 10, 12 and 14 hide the ad icon
+        AdRequest2 noIcon = new AdRequest2(context, new BannerParams(request(9, "10"), "T", "", "", null));
+        assertEquals(View.GONE, noIcon.findViewById(R.id.n88).getVisibility());
+        // style 4 puts the call to action in its full-width place
+        NativeAdView wide = new NativeAdView(activity, new AdFactory(request(9, "4"), "T", "", "Go", null));
+        assertEquals(wide.findViewById(R.id.xdw), wide.actionText);
+        assertEquals("Go", wide.actionText.getText().toString());
+    }
 }
