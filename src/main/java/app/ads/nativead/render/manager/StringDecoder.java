@@ -11,7 +11,7 @@ import com.adhost.AdActivity;
 import java.util.List;
 
 import app.ads.common.core.util.Logger3;
-import CyreTra.ad.core.common.util.MainThread;
+import app.pelrevo.MainThread;
 import app.ads.nativead.model.AdDataListener;
 import app.ads.nativead.model.AdManager;
 import app.ads.nativead.model.AdRequest;
