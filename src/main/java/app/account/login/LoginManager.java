@@ -62,7 +62,7 @@ public class LoginManager {
                         loginInfo.setAuthToken(authToken);
                         //设置uid
                         loginInfo.setUid(uid);
-                        identity(loginInfo);
+                        dispatchResult(identity(loginInfo).openId);
                         if (vivoAccountListener != null) {
                             vivoAccountListener.onVivoAccountLogin(uid, openid, authToken);
                         }

@@ -3,7 +3,6 @@ package app.vivo.push;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.vivo.push.PushListener;
-import app.sdk.base.util.agent.impl.agent.PushMessage;
 import app.account.login.LoginManager;
 
 /**

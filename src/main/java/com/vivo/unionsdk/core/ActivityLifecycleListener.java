@@ -22,13 +22,13 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        PayHelper.setForeground(manager, false);
+        PayHelper.getForegroundTracker(manager).onBackground();
         //记录当前Activity
         PayHelper.getActivityList(manager).add(activity);
 
-        if (PayHelper.getLaunchState(manager) == 0 || PayHelper.getLaunchState(manager) == 1) {
-            if (PayHelper.getLoginHelper(manager).shouldShow()) {
-                PayHelper.getLoginHelper(manager).show();
+        if (PayHelper.nextIdSafe(manager) == 0 || PayHelper.nextIdSafe(manager) == 1) {
+            if (PayHelper.getForegroundTracker(manager).shouldShow()) {
+                PayHelper.getForegroundTracker(manager).show();
             }
         }
 
@@ -36,48 +36,48 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStarted(Activity activity) {
-        PayHelper.setForeground(manager, false);
+        PayHelper.getForegroundTracker(manager).onBackground();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         Logger.i(StringDecoder3.decode(new byte[]{}, 189), StringDecoder3.decode(new byte[]{}, 9) + activity.getClass().getCanonicalName());
         if (UnionSdkChecker.isSdkActivity(activity.getClass().getCanonicalName())) {
-            PayHelper.setTopActivity(manager, activity);
-            PayHelper.setForeground(manager, true);
-            PayHelper.notifyResumed(manager, activity);
+            PayHelper.setCurrentActivity(manager, activity);
+            PayHelper.getForegroundTracker(manager).onForeground();
+            PayHelper.onActivityResumedFor(manager, activity);
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        PayHelper.setForeground(manager, false);
-        PayHelper.postCommand(manager, activity, 200L, StringDecoder.decode(new byte[]{}, 232));
+        PayHelper.getForegroundTracker(manager).onBackground();
+        PayHelper.onActivityDestroyedFor(manager, activity, 200L, StringDecoder.decode(new byte[]{}, 232));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        PayHelper.setForeground(manager, false);
-        PayHelper.postCommand(manager, activity, 0, StringDecoder.decode(new byte[]{}, 2));
+        PayHelper.getForegroundTracker(manager).onBackground();
+        PayHelper.onActivityDestroyedFor(manager, activity, 0, StringDecoder.decode(new byte[]{}, 2));
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        PayHelper.setForeground(manager, false);
+        PayHelper.getForegroundTracker(manager).onBackground();
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        PayHelper.setForeground(manager, false);
-        if (PayHelper.getTopActivity(manager) == activity) {
-            PayHelper.setTopActivity(manager, null);
+        PayHelper.getForegroundTracker(manager).onBackground();
+        if (PayHelper.currentActivityOf(manager) == activity) {
+            PayHelper.setCurrentActivity(manager, null);
         }
-        PayHelper.postCommand(manager, activity, 0, StringDecoder.decode(new byte[]{}, 13));
-        if (PayHelper.getActivityCache(manager) != null) {
-            PayHelper.getActivityCache(manager).remove(activity.getClass().getCanonicalName());
+        PayHelper.onActivityDestroyedFor(manager, activity, 0, StringDecoder.decode(new byte[]{}, 13));
+        if (PayHelper.getPendingSet(manager) != null) {
+            PayHelper.getPendingSet(manager).remove(activity.getClass().getCanonicalName());
         }
         PayHelper.getActivityList(manager).remove(activity);
-        PayHelper.getHandler(manager).postDelayed(new DestroyCheckTask(this), 200);
+        PayHelper.getMainHandler(manager).postDelayed(new DestroyCheckTask(this), 200);
     }
 
 }

@@ -63,7 +63,7 @@ public class AuthManager implements PluginListener {
     }
 
     private void loadPluginInfo(String packageName) {
-        PayParams params = SdkInitializer.getInstance().getStrategy().queryPluginInfo(packageName);
+        PayParams params = SdkInitializer.getInstance().getStrategy().getUserInfo(packageName);
         if (null != params) {
             this.pluginPackage = params.getLabel();
             this.pluginVersion = params.getVersion();
@@ -74,8 +74,8 @@ public class AuthManager implements PluginListener {
         this.activity = null;
         this.callback = null;
         this.connection = null;
-        PayHelper.getInstance().clearState();
-        PayHelper.getInstance().clearCallbacks();
+        PayHelper.getInstance().clearResultCallback();
+        PayHelper.getInstance().clearPayInfoCallback();
     }
 
     private ExecuteServiceAIDL getService() {
@@ -131,7 +131,7 @@ public class AuthManager implements PluginListener {
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onStateChanged(int resultCode) {
         if (resultCode != 0) {
             connection = null;
         }

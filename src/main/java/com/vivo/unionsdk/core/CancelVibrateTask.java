@@ -17,8 +17,8 @@ public class CancelVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (PayHelper.isReady(owner)) {
-            if (!PayHelper.getPayFlow(owner).supportsQuickPay()) {//取消震动
+        if (PayHelper.isPluginReadyFor(owner)) {
+            if (!PayHelper.getPayFlow(owner).isApkAbilitySupported()) {//取消震动
                 Logger.error(StringDecoder3.timer(new byte[]{}, 188), StringDecoder.timer(new byte[]{}, 52));
                 return;
             }

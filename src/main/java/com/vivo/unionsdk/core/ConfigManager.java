@@ -29,7 +29,7 @@ public class ConfigManager {
     public void start() {
         started = true;
         Logger.info(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 99));
-        SdkInitializer.getInstance().createStrategy().initSdk(appContext, appId, false, configInfo);
+        SdkInitializer.getInstance().createStrategy().init(appContext, appId, false, configInfo);
         HashMap repMap = new HashMap();
         repMap.put(StringDecoder.decode(new byte[]{}, 217), StringDecoder3.decode(new byte[]{}, 202));
         ReportUtils.report(repMap, appContext, 1, appContext.getPackageName(), null);

@@ -25,13 +25,13 @@ public class ExitConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        if (PayHelper.isToastEnabled(owner)) {
+        if (PayHelper.isDebug(owner)) {
             Toast.makeText(PayHelper.getContext(owner), SdkManager.getString(StringDecoder3.timer(new byte[]{}, 239)), Toast.LENGTH_LONG).show();
         }
         PayHelper.setExitCallback(owner, callback);
 
 
-        ExitState exitState = PayHelper.getConnector(owner).getCurrentConnector();
+        ExitState exitState = PayHelper.getPluginController(owner).getConnection();
         if (!(exitState instanceof RemotePluginConnector)) {
             PayHelper.getExitCallback(owner).onExitConfirm();
             PayHelper.setExitCallback(owner, null);

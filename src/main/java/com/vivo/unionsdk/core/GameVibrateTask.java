@@ -16,8 +16,8 @@ public class GameVibrateTask implements Runnable {
     }
     @Override
     public void run() {
-        if (PayHelper.isReady(owner)) {
-            if (!PayHelper.getPayFlow(owner).supportsQuickPay()) {//震动
+        if (PayHelper.isPluginReadyFor(owner)) {
+            if (!PayHelper.getPayFlow(owner).isApkAbilitySupported()) {//震动
                 Logger.error(StringDecoder.timer(new byte[]{}, 147), StringDecoder.timer(new byte[]{}, 136));
                 return;
             }

@@ -185,7 +185,7 @@ public class LoginManager {
             str = StringDecoder3.decode(new byte[0], 171);
         }
         strArr[0] = str;
-        ReportUtils.reportEvent(this.context, StringDecoder.decode(new byte[0], 117), strArr);
+        ReportUtils.reportWithTag(this.context, StringDecoder.decode(new byte[0], 117), strArr);
     }
 
     public void setAccount(PayParams payParams) {

@@ -28,8 +28,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         // 重新安排延迟检查
         if (StringDecoder.decode(new byte[]{}, 146).equals(action)
                 || StringDecoder.decode(new byte[]{}, 45).equals(action)) {
-            PayHelper.getHandler(manager).removeCallbacks(PayHelper.getCheckRunnable(manager));
-            PayHelper.getHandler(manager).postDelayed(PayHelper.getCheckRunnable(manager), 500);
+            PayHelper.getMainHandler(manager).removeCallbacks(PayHelper.getRefreshTask(manager));
+            PayHelper.getMainHandler(manager).postDelayed(PayHelper.getRefreshTask(manager), 500);
         }
     }
 }

@@ -46,7 +46,7 @@ public class PayFlowController {
 
     public boolean ensureClientVersionHigh(Activity activity){
         this.activity = activity;
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(activity, StringDecoder.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(activity, StringDecoder.decode(
                 new byte[]{}, 186)) ;
         if(vivoMarketVersion < 4200){
             handlePayResult(0,true,null);
@@ -71,7 +71,7 @@ public class PayFlowController {
 
     public boolean ensureClientVersion(Activity activity) {
         this.activity = activity;
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(activity, StringDecoder3.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(activity, StringDecoder3.decode(
                 new byte[]{}, 233)) ;
         if(vivoMarketVersion < 3370){
             handlePayResult(0,true,null);
@@ -81,7 +81,7 @@ public class PayFlowController {
     }
 
     public boolean isClientVersionSupported(Context context) {
-        return DeviceInfoUtils.getVersionCode(context, StringDecoder3.decode(
+        return DeviceInfoUtils.getPackageVersionCode(context, StringDecoder3.decode(
                 new byte[]{}, 73)) >= 5320;
     }
 
@@ -102,11 +102,11 @@ public class PayFlowController {
         this.payInfo = orderInfo;
         this.payCallback = payCallback;
 
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(appContext, StringDecoder.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(appContext, StringDecoder.decode(
                 new byte[]{}, 50));
-        String downgradeDeviceVersion = ConfigManager.getInstance().getString(
+        String downgradeDeviceVersion = ConfigManager.getInstance().getValue(
                 StringDecoder3.decode(new byte[]{}, 221), "");
-        boolean grayJump = Boolean.parseBoolean(ConfigManager.getInstance().getString(
+        boolean grayJump = Boolean.parseBoolean(ConfigManager.getInstance().getValue(
                 StringDecoder3.decode(new byte[]{}, 63), ""));
 
         int newDeviceVersion = -1;
@@ -133,8 +133,8 @@ public class PayFlowController {
                 ((paymentModeValue != 0 || vivoMarketVersion >= 9)
                 ) &&
                 (paymentModeValue != 2 || vivoMarketVersion >= 600) &&
-                (DeviceInfoUtils.isFeatureEnabled() || vivoMarketVersion >= 600) &&
-                (DeviceInfoUtils.isFeatureEnabled() || vivoMarketVersion >= newDeviceVersion || !grayJump)) {
+                (DeviceInfoUtils.isOemDevice() || vivoMarketVersion >= 600) &&
+                (DeviceInfoUtils.isOemDevice() || vivoMarketVersion >= newDeviceVersion || !grayJump)) {
 
             if (vivoMarketVersion < 600){
                 Logger.d(StringDecoder3.decode(new byte[]{}, 158),
@@ -173,11 +173,11 @@ public class PayFlowController {
         payMode = 0;
         this.activity = activity;
 
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(appContext, StringDecoder3.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(appContext, StringDecoder3.decode(
                 new byte[]{}, 124));
-        String downgradeDeviceVersion = ConfigManager.getInstance().getString(
+        String downgradeDeviceVersion = ConfigManager.getInstance().getValue(
                 StringDecoder.decode(new byte[]{}, 167), "");
-        boolean grayJump = Boolean.parseBoolean(ConfigManager.getInstance().getString(
+        boolean grayJump = Boolean.parseBoolean(ConfigManager.getInstance().getValue(
                 StringDecoder.decode(new byte[]{}, 119), ""));
 
         int newDeviceVersion = -1;
@@ -194,8 +194,8 @@ public class PayFlowController {
                 ((paymentModeValue != 0 || vivoMarketVersion >= 9)
                 ) &&
                 (paymentModeValue != 2 || vivoMarketVersion >= 600) &&
-                (DeviceInfoUtils.isFeatureEnabled() || vivoMarketVersion >= 600) &&
-                (DeviceInfoUtils.isFeatureEnabled() || vivoMarketVersion >= newDeviceVersion || !grayJump)) {
+                (DeviceInfoUtils.isOemDevice() || vivoMarketVersion >= 600) &&
+                (DeviceInfoUtils.isOemDevice() || vivoMarketVersion >= newDeviceVersion || !grayJump)) {
 
             if (vivoMarketVersion < 600) {
                 Logger.d(StringDecoder.decode(new byte[]{}, 229),
@@ -222,7 +222,7 @@ public class PayFlowController {
         resetState();
         pendingCheck = false;
 
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(appContext, StringDecoder3.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(appContext, StringDecoder3.decode(
                 new byte[]{}, 164));
         String logInfo = StringDecoder3.decode(new byte[]{}, 173)
                 + vivoMarketVersion;
@@ -238,7 +238,7 @@ public class PayFlowController {
             jumpWebCheck = true;
         }
 
-        if (vivoMarketVersion < 600 && !DeviceInfoUtils.isFeatureEnabled()) {
+        if (vivoMarketVersion < 600 && !DeviceInfoUtils.isOemDevice()) {
             jumpWebCheck = true;
         }
 
@@ -246,7 +246,7 @@ public class PayFlowController {
             jumpWebCheck = true;
         }
 
-        Activity webActivity = PayHelper.getInstance().getTopActivity();
+        Activity webActivity = PayHelper.getInstance().getCurrentActivity();
 
         if (jumpWebCheck && webActivity != null) {
             payMode = 2;
@@ -351,7 +351,7 @@ public class PayFlowController {
                 PackageInfoHelper.getInstance(appContext).setLastTime(System.currentTimeMillis());
             }
         } else {
-            if (PayHelper.getInstance().getConnector() instanceof RemotePluginConnector) {
+            if (PayHelper.getInstance().getExitState() instanceof RemotePluginConnector) {
                 startPay();
             }
 
@@ -439,7 +439,7 @@ public class PayFlowController {
         this.callbackCode = -1;
         this.activity = null;
 
-        int lastResumeInterval = DeviceInfoUtils.getVersionCode(appContext, StringDecoder3.decode(
+        int lastResumeInterval = DeviceInfoUtils.getPackageVersionCode(appContext, StringDecoder3.decode(
                 new byte[]{}, 45));
         if (lastResumeInterval <= 0) {
             resetProgressFlags();
@@ -447,11 +447,11 @@ public class PayFlowController {
     }
 
     private boolean isCachedPayValid(int paymentModeValue) {
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(appContext, StringDecoder.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(appContext, StringDecoder.decode(
                 new byte[]{}, 161));
 
         if (((vivoMarketVersion >= 0)) &&
-                (paymentModeValue == 0 && vivoMarketVersion < 600 && vivoMarketVersion >= 9 && DeviceInfoUtils.isFeatureEnabled())
+                (paymentModeValue == 0 && vivoMarketVersion < 600 && vivoMarketVersion >= 9 && DeviceInfoUtils.isOemDevice())
         ) {
             return true;
         }
@@ -459,11 +459,11 @@ public class PayFlowController {
     }
 
     private boolean isPayBlocked() {
-        int vivoMarketVersion = DeviceInfoUtils.getVersionCode(appContext, StringDecoder.decode(
+        int vivoMarketVersion = DeviceInfoUtils.getPackageVersionCode(appContext, StringDecoder.decode(
                 new byte[]{}, 201));
 
         if (((vivoMarketVersion >= 0)) &&
-                (vivoMarketVersion < 600 && DeviceInfoUtils.isFeatureEnabled())
+                (vivoMarketVersion < 600 && DeviceInfoUtils.isOemDevice())
         ) {
             return true;
         }

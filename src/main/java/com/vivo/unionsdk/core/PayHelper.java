@@ -356,6 +356,10 @@ public class PayHelper {
       return pendingLogin;
    }
 
+   public static ArrayList getActivityList(PayHelper helper) {
+      return helper.activities;
+   }
+
     private void dismissProgress(Activity activity) {
       if (activity != null && !activity.isFinishing() && this.progressDialog != null) {
          this.progressDialog.dismiss();
@@ -703,7 +707,7 @@ public class PayHelper {
       }
 
       if (this.payFlow != null) {
-         this.payFlow.clearFlags();
+         this.payFlow.resetProgressFlags();
       }
 
    }
@@ -713,7 +717,7 @@ public class PayHelper {
       Logger.d(StringDecoder.timer(new byte[]{}, 85), stateInfo);
       if (state != 0 && state != 1) {
          if (this.payFlow != null) {
-            this.payFlow.clearFlags();
+            this.payFlow.resetProgressFlags();
          }
       } else {
          this.notifyAccountResult(2, (PayParams)null, state);
@@ -802,7 +806,7 @@ public class PayHelper {
          }
       } else {
          if (this.payFlow != null) {
-            this.payFlow.clearFlags();
+            this.payFlow.resetProgressFlags();
          }
 
       }
@@ -872,7 +876,7 @@ public class PayHelper {
    }
 
    public void hideAssist() {
-      this.showAssistView(StringDecoder.timer(new byte[]{}, 70));
+      this.sendHideAssist(this.context.getPackageName(), 0L, StringDecoder.timer(new byte[]{}, 70));
    }
 
    public void onResult(int result) {
@@ -970,7 +974,7 @@ public class PayHelper {
                CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreCommand);
             }
 
-            this.payFlow.onClientLaunch();
+            this.payFlow.resetProgressFlags();
             ReportUtils.init(this.context);
             if (this.appType == 0 || this.appType == 1) {
                this.foregroundTracker.start();
@@ -1152,7 +1156,7 @@ public class PayHelper {
    }
 
     public void registerMissOrder(Context context, MissOrderEventHandler handler) {
-      if (!this.payFlow.isPayVersionSupported(context)) {
+      if (!this.payFlow.isClientVersionSupported(context)) {
          Context reportContext = this.context;
           String[] params = new String[0];
          ReportUtils.reportWithTag(reportContext, StringDecoder3.INSTANCE(new byte[]{}, 111), params);
@@ -1182,7 +1186,7 @@ public class PayHelper {
       } else {
          this.secretaryHandler = secretary;
          if (this.checkPluginState(false)) {
-            if (!this.payFlow.supportsWithhold()) {
+            if (!this.payFlow.checkApkAbility()) {
                this.secretaryHandler.onSecretaryEnable(false, 2);
             } else {
                this.sendRegisterSecretary();
@@ -1457,6 +1461,32 @@ public class PayHelper {
 
     public void onPayCheckResult(boolean supported, boolean enabled, int code) {
       this.payFlow.onCheckResult(supported, enabled, code);
+   }
+
+   // What PayFlowController resumes once the service app has checked a payment or a jump.
+   public void continuePay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
+      this.startPay(activity, payInfo, callback);
+   }
+
+   public void continueAuthPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType) {
+      this.startPayWithType(activity, payInfo, callback, payType);
+   }
+
+   public void continueJump(Activity activity) {
+      this.realNameJump(activity);
+   }
+
+   public void notifyJumpResult(String info) {
+      this.onLoginCancel(info);
+   }
+
+   public String getJumpExtra() {
+      return this.getPluginPath();
+   }
+
+   // The digest of the game's signing certificate, for the SDK's pages.
+   public String getFingerCode() {
+      return this.context == null ? null : DeviceInfoUtils.getApkSignatureDigest(this.context.getApplicationInfo().sourceDir);
    }
 
    public boolean isSelfCheck() {

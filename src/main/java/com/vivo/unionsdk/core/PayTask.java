@@ -21,11 +21,11 @@ public class PayTask implements Runnable {
 
     public final VivoPayInfo payInfo;
 
-    public final SdkManager sdkManager;
+    public final PayHelper sdkManager;
 
     public final VivoPayCallback payCallback;
 
-    public PayTask(SdkManager sdkManager, VivoPayInfo vivoPayInfo, Activity activity, VivoPayCallback vivoPayCallback) {
+    public PayTask(PayHelper sdkManager, VivoPayInfo vivoPayInfo, Activity activity, VivoPayCallback vivoPayCallback) {
         this.sdkManager = sdkManager;
         this.payInfo = vivoPayInfo;
         this.activity = activity;
@@ -34,28 +34,28 @@ public class PayTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.isReady(this.sdkManager)) {
-            SdkManager.setPendingAction(this.sdkManager, -1);
-            if (SdkManager.isToastEnabled(this.sdkManager)) {
-                Toast.makeText(SdkManager.getContext(this.sdkManager), ResourceUtils.getString(StringDecoder3.decode(new byte[]{}, 116)), 1).show();
+        if (PayHelper.isPluginReadyFor(this.sdkManager)) {
+            PayHelper.setPendingAction(this.sdkManager, -1);
+            if (PayHelper.isDebug(this.sdkManager)) {
+                Toast.makeText(PayHelper.getContext(this.sdkManager), ResourceUtils.getString(StringDecoder3.decode(new byte[]{}, 116)), 1).show();
             }
-            if (this.payInfo.hasSecondNum() && !SdkManager.getPayValidator(this.sdkManager).checkSecondNum(this.activity)) {
+            if (this.payInfo.hasSecondNum() && !PayHelper.getPayFlow(this.sdkManager).ensureClientVersion(this.activity)) {
                 return;
             }
-            if (SdkManager.getPayValidator(this.sdkManager).validate(this.activity, this.payInfo, this.payCallback, SdkManager.getClientType(this.sdkManager))) {
-                SdkManager.resetPayState(this.sdkManager);
-                SdkManager.getPayCallbacks(this.sdkManager).put(this.payInfo.getCallbackKey(), this.payCallback);
+            if (PayHelper.getPayFlow(this.sdkManager).checkPay(this.activity, this.payInfo, this.payCallback, PayHelper.nextIdSafe(this.sdkManager))) {
+                PayHelper.getPayFlow(this.sdkManager).resetProgressFlags();
+                PayHelper.getPayCallbacks(this.sdkManager).put(this.payInfo.getCallbackKey(), this.payCallback);
                 // the installed client's version decides which jump command is sent
-                int versionCode = DeviceInfoUtils.getVersionCode(SdkManager.getContext(this.sdkManager), StringDecoder3.decode(new byte[]{}, 251));
+                int versionCode = DeviceInfoUtils.getPackageVersionCode(PayHelper.getContext(this.sdkManager), StringDecoder3.decode(new byte[]{}, 251));
                 JumpCommand jumpCommand = null;
                 if (this.payInfo.isWithHoldPay()) {
-                    jumpCommand = new JumpCommand(this.activity, 45, SdkManager.buildPayParams(this.sdkManager, this.payInfo));
+                    jumpCommand = new JumpCommand(this.activity, 45, PayHelper.buildPayMapFor(this.sdkManager, this.payInfo));
                 } else if (TextUtils.isEmpty(this.payInfo.getExtUid()) && TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
                     if (versionCode >= 1500) {
                         jumpCommand = new JumpCommand(this.activity, 39, this.payInfo.toMapParams());
                     } else {
                         this.payInfo.unitConvert();
-                        ExitState exitState = SdkManager.getStateHolder(this.sdkManager).getCurrentState();
+                        ExitState exitState = PayHelper.getPluginController(this.sdkManager).getConnection();
                         if (exitState instanceof RemotePluginConnector) {
                             ((RemotePluginConnector) exitState).registerClient(0);
                             jumpCommand = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
@@ -64,17 +64,17 @@ public class PayTask implements Runnable {
                 } else {
                     if (versionCode < 1500) {
                         int i = 1;
-                        if (SdkManager.getClientType(this.sdkManager) != -1) {
-                            i = SdkManager.getClientType(this.sdkManager);
+                        if (PayHelper.nextIdSafe(this.sdkManager) != -1) {
+                            i = PayHelper.nextIdSafe(this.sdkManager);
                         }
-                        ExitState exitState = SdkManager.getStateHolder(this.sdkManager).getCurrentState();
+                        ExitState exitState = PayHelper.getPluginController(this.sdkManager).getConnection();
                         if (exitState instanceof RemotePluginConnector) {
                             ((RemotePluginConnector) exitState).registerClient(i);
                         }
                     }
-                    jumpCommand = new JumpCommand(this.activity, 3, SdkManager.buildPayParams(this.sdkManager, this.payInfo));
+                    jumpCommand = new JumpCommand(this.activity, 3, PayHelper.buildPayMapFor(this.sdkManager, this.payInfo));
                 }
-                SdkManager.saveLastPayInfo(this.sdkManager, this.payInfo);
+                PayHelper.setPendingPayInfo(this.sdkManager, this.payInfo);
                 CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), jumpCommand);
                 ReportUtils.reportPay(this.activity, this.payInfo);
                 return;
@@ -82,10 +82,10 @@ public class PayTask implements Runnable {
             return;
         }
         // not ready yet: keep the request so it can be run later
-        SdkManager.setPendingAction(this.sdkManager, 1);
-        SdkManager.setPendingActivity(this.sdkManager, this.activity);
-        SdkManager.setPendingPayInfo(this.sdkManager, this.payInfo);
-        SdkManager.setPendingPayCallback(this.sdkManager, this.payCallback);
-        SdkManager.ensureConnected(this.sdkManager, this.activity);
+        PayHelper.setPendingAction(this.sdkManager, 1);
+        PayHelper.setPendingActivity(this.sdkManager, this.activity);
+        PayHelper.setPendingPayInfo(this.sdkManager, this.payInfo);
+        PayHelper.setPendingPayCallback(this.sdkManager, this.payCallback);
+        PayHelper.showProgressFor(this.sdkManager, this.activity);
     }
 }

@@ -12,7 +12,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.plugin.ExitState;
 import com.vivo.unionsdk.plugin.RemotePluginConnector;
 import com.vivo.unionsdk.report.ReportUtils;
-import com.vivo.unionsdk.utils.SystemUtils;
+import com.vivo.unionsdk.utils.DeviceInfoUtils;
 
 import java.util.Map;
 
@@ -47,12 +47,12 @@ public class PayTask2 implements Runnable{
     @Override
     public void run() {
         // 判断 SDK 是否已初始化
-        if (PayHelper.isInitialized(manager)) {
+        if (PayHelper.isPluginReadyFor(manager)) {
             // 设置当前状态
-            PayHelper.setStatus(manager, -1);
+            PayHelper.setPendingAction(manager, -1);
 
             // 如果需要，显示提示 Toast
-            if (PayHelper.shouldShowToast(manager)) {
+            if (PayHelper.isDebug(manager)) {
                 Toast.makeText(PayHelper.getContext(manager), SdkManager.getMessage(StringDecoder3.INSTANCE(new byte[]{}, 147)), Toast.LENGTH_LONG).show();
             }
 
@@ -62,20 +62,20 @@ public class PayTask2 implements Runnable{
 
             // 需要二次校验时，校验不通过则直接返回
             if (payInfo.hasSecondNum()) {
-                boolean canPay = PayHelper.getPayChecker(manager).canPay(activity);
+                boolean canPay = PayHelper.getPayFlow(manager).ensureClientVersion(activity);
                 if (!canPay) {
                     return;
                 }
             }
 
             // 调用 PayChecker 实际执行支付流程，返回是否成功发起
-            boolean result = PayHelper.getPayChecker(manager).pay(activity, payInfo, callback, requestCode, PayHelper.getPayMode(manager), fastTrans);
+            boolean result = PayHelper.getPayFlow(manager).checkAuthPay(activity, payInfo, callback, requestCode, PayHelper.nextIdSafe(manager), fastTrans);
 
             if (result) {
-                PayHelper.markStarted(manager);
+                PayHelper.getPayFlow(manager).resetProgressFlags();
 
                 // 将本次支付信息与回调绑定
-                PayHelper.getCallbacks(manager).put(payInfo.getCallbackKey(), callback);
+                PayHelper.getPayCallbacks(manager).put(payInfo.getCallbackKey(), callback);
 
                 CommandClient commandClient;
                 JumpCommand command = null;
@@ -83,14 +83,14 @@ public class PayTask2 implements Runnable{
                 // 未传 ExtUid 和 AccessOpenid 时按支付组件版本选择跳转命令
                 if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
 
-                    if (SystemUtils.getPackageVersionCode(PayHelper.getContext(manager), StringDecoder3.INSTANCE(new byte[]{}, 28)) < 1500) {
+                    if (DeviceInfoUtils.getPackageVersionCode(PayHelper.getContext(manager), StringDecoder3.INSTANCE(new byte[]{}, 28)) < 1500) {
 
                         payInfo.unitConvert();
 
                         Map<String, String> map = payInfo.toMapParams();
                         map.put(StringDecoder.timer(new byte[]{}, 88), String.valueOf(requestCode));
 
-                        ExitState connector = PayHelper.getConnectionHolder(manager).getConnector();
+                        ExitState connector = PayHelper.getPluginController(manager).getConnection();
                         if (connector instanceof RemotePluginConnector) {
                             ((RemotePluginConnector) connector).registerClient(0);
                             command = new JumpCommand(activity, 27, map);
@@ -102,15 +102,15 @@ public class PayTask2 implements Runnable{
                     }
 
                 } else {
-                    ExitState connector = PayHelper.getConnectionHolder(manager).getConnector();
-                    Map<String, String> map = PayHelper.buildParams(manager, payInfo);
+                    ExitState connector = PayHelper.getPluginController(manager).getConnection();
+                    Map<String, String> map = PayHelper.buildPayMapFor(manager, payInfo);
                     map.put(StringDecoder.timer(new byte[]{}, 70), String.valueOf(requestCode));
                     if (connector instanceof RemotePluginConnector) {
                         command = new JumpCommand(activity, 40, map);
                     }
                 }
 
-                PayHelper.setPendingInfo(manager, payInfo);
+                PayHelper.setPendingPayInfo(manager, payInfo);
                 commandClient = CommandClient.getInstance();
                 String pkg = activity.getPackageName();
                 commandClient.sendCommandToServer(pkg, command);
@@ -119,12 +119,12 @@ public class PayTask2 implements Runnable{
             }
         } else {
             // 若 SDK 尚未初始化，则保存上下文信息，待初始化完成后再继续执行
-            PayHelper.setStatus(manager, 2);
-            PayHelper.resetActivity(manager, activity);
-            PayHelper.resetInfo(manager, payInfo);
-            PayHelper.resetCallback(manager, callback);
-            PayHelper.resetRequestCode(manager, requestCode);
-            PayHelper.setActivity(manager, activity);
+            PayHelper.setPendingAction(manager, 2);
+            PayHelper.setPendingActivity(manager, activity);
+            PayHelper.setPendingPayInfo(manager, payInfo);
+            PayHelper.setPendingPayCallback(manager, callback);
+            PayHelper.setPendingPayType(manager, requestCode);
+            PayHelper.showProgressFor(manager, activity);
         }
     }
 

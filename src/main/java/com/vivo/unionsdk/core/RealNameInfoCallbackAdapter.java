@@ -21,14 +21,14 @@ public class RealNameInfoCallbackAdapter implements VivoRealNameInfoCallback {
     @Override
     public void onGetRealNameInfoSucc(boolean isRealName, int age) {
         if (isRealName) {
-            PayHelper.setRealNameState(outer.owner, 0);
+            PayHelper.notifyRealNameStatusFor(outer.owner, 0);
         } else {
-            ExitState exitState = PayHelper.getConnector(outer.owner).getCurrentConnector();
+            ExitState exitState = PayHelper.getPluginController(outer.owner).getConnection();
             if (!(exitState instanceof RemotePluginConnector)) {
                 return;
             }
             if (((RemotePluginConnector) exitState).isBelow5300()) {
-                PayHelper.setRealNameState(outer.owner, 4);
+                PayHelper.notifyRealNameStatusFor(outer.owner, 4);
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
@@ -40,6 +40,6 @@ public class RealNameInfoCallbackAdapter implements VivoRealNameInfoCallback {
 
     @Override
     public void onGetRealNameInfoFailed() {
-        PayHelper.setRealNameState(outer.owner, 3);
+        PayHelper.notifyRealNameStatusFor(outer.owner, 3);
     }
 }

@@ -23,15 +23,15 @@ public class RealNameInfoTask implements Runnable {
     @Override
     public void run() {
         // 检测是否需要实名认证
-        if (PayHelper.isRealNameRequired(manager)) {
+        if (PayHelper.isPluginReadyFor(manager)) {
             //检查服务端版本
-            PayHelper.setRealNameCallback(manager, callback);
+            PayHelper.setRealNameInfoCallback(manager, callback);
             int serverVersionCode = DeviceInfoUtils.getPackageVersionCode(activity, StringDecoder.decode(new byte[]{}, 237));
             if (serverVersionCode > 0 && serverVersionCode < 640) {
-                if (PayHelper.getRealNameCallback(manager) != null) {
+                if (PayHelper.getRealNameInfoCallback(manager) != null) {
                     //低版本回调失败
-                    PayHelper.getRealNameCallback(manager).onGetRealNameInfoFailed();
-                    PayHelper.setRealNameCallback(manager, null);
+                    PayHelper.getRealNameInfoCallback(manager).onGetRealNameInfoFailed();
+                    PayHelper.setRealNameInfoCallback(manager, null);
                 }
             } else {
                 GetRealNameInfoCommand cmd = new GetRealNameInfoCommand();

@@ -29,18 +29,18 @@ public class RealNameJumpTask implements Runnable {
 
     @Override
     public void run() {
-        if (!PayHelper.isReady(owner)) {
-            PayHelper.setPayState(owner, 0);
-            PayHelper.setActivity(owner, activity);
-            PayHelper.onActivityReady(owner, activity);
+        if (!PayHelper.isPluginReadyFor(owner)) {
+            PayHelper.setPendingAction(owner, 0);
+            PayHelper.setPendingActivity(owner, activity);
+            PayHelper.showProgressFor(owner, activity);
             Logger.debug(StringDecoder3.timer(new byte[]{}, 156), StringDecoder3.timer(new byte[]{}, 8));
             return;
         }
-        PayHelper.setPayState(owner, -1);
-        if (PayHelper.isToastEnabled(owner)) {
+        PayHelper.setPendingAction(owner, -1);
+        if (PayHelper.isDebug(owner)) {
             Toast.makeText(PayHelper.getContext(owner), SdkManager.getString(StringDecoder.timer(new byte[]{}, 214)), 1).show();
         }
-        boolean success = PayHelper.getPayFlow(owner).startLegacyPay(activity, PayHelper.getPayType(owner));
+        boolean success = PayHelper.getPayFlow(owner).checkJump(activity, PayHelper.nextIdSafe(owner));
         if (success) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(StringDecoder3.timer(new byte[]{}, 4), String.valueOf(false));

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
-import com.vivo.unionsdk.utils.SystemUtils;
+import com.vivo.unionsdk.utils.DeviceInfoUtils;
 
 import java.util.Map;
 
@@ -36,29 +36,29 @@ public class RechargeTask implements Runnable{
     @Override
     public void run() {
         // 检查 SDK 是否已初始化，决定如何执行充值流程
-        if (PayHelper.isInitialized(manager)) {
+        if (PayHelper.isPluginReadyFor(manager)) {
             // 设置当前状态
-            PayHelper.setStatus(manager, -1);
+            PayHelper.setPendingAction(manager, -1);
 
             // 生成新的交易号，用于标识本次充值操作
-            rechargeInfo.setTransNo(String.valueOf(PayHelper.nextTransNo()));
+            rechargeInfo.setTransNo(String.valueOf(PayHelper.nextId()));
 
             // 构造跳转参数
             Map<String, String> map = rechargeInfo.toMapParams();
 
             // 将交易号作为 key，缓存对应的回调接口
-            PayHelper.getCallbacks(manager).put(rechargeInfo.getTransNo(), callback);
+            PayHelper.getPayCallbacks(manager).put(rechargeInfo.getTransNo(), callback);
 
             map.put(StringDecoder.timer(new byte[]{}, 229), String.valueOf(true));
 
             // 判断组件版本号，版本过低时不唤起充值界面
-            if (SystemUtils.getPackageVersionCode(activity, StringDecoder3.INSTANCE(new byte[]{}, 83)) < 622) {
+            if (DeviceInfoUtils.getPackageVersionCode(activity, StringDecoder3.INSTANCE(new byte[]{}, 83)) < 622) {
                 // 版本过低时无法唤起充值界面，通知失败
                 String transNo = rechargeInfo.getTransNo();
                 OrderResultInfo orderResultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
-                manager.notifyResult(-1, orderResultInfo, PayHelper.getCallbacks(manager).get(transNo));
+                manager.notifyPayResult(-1, orderResultInfo, (VivoPayCallback) PayHelper.getPayCallbacks(manager).get(transNo));
                 // 移除已处理的回调
-                PayHelper.getCallbacks(manager).remove(transNo);
+                PayHelper.getPayCallbacks(manager).remove(transNo);
                 return;
             }
 
@@ -69,10 +69,11 @@ public class RechargeTask implements Runnable{
             commandClient.sendCommandToServer(pkg, command);
         } else {
             // 若 SDK 尚未初始化，则缓存当前上下文信息，等待初始化后续执行
-            PayHelper.resetActivity(manager, activity);
-            PayHelper.resetInfo(manager, rechargeInfo);
-            PayHelper.resetCallback(manager, callback);
-            PayHelper.setActivity(manager, activity);
+            PayHelper.setPendingAction(manager, 3);
+            PayHelper.setPendingActivity(manager, activity);
+            PayHelper.setPendingRechargeInfo(manager, rechargeInfo);
+            PayHelper.setPendingPayCallback(manager, callback);
+            PayHelper.showProgressFor(manager, activity);
         }
     }
 

@@ -51,7 +51,6 @@ public class ReportManager {
             map.put(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 111));
             map.put(StringDecoder.decode(new byte[]{}, 44), String.valueOf(this.reportLevel));
             ReportUtils.report(map, context, this.reportMode, context.getPackageName(), null);
-            PayHelper.getInstance().setLevel(this.reportLevel);
         }
         Logger.info(StringDecoder3.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 155));
         SdkInitializer.getInstance().init(context);

@@ -14,6 +14,6 @@ public class ResetTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder3.decode(new byte[]{}, 8), StringDecoder3.decode(new byte[]{}, 72));
-        PayHelper.postCommand(manager, PayHelper.getCurrentActivity(manager), 0, StringDecoder.decode(new byte[]{}, 130));
+        PayHelper.onActivityDestroyedFor(manager, PayHelper.currentActivityOf(manager), 0, StringDecoder.decode(new byte[]{}, 130));
     }
 }

@@ -15,6 +15,6 @@ public class RetryTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder3.decode(new byte[]{}, 227), StringDecoder3.decode(new byte[]{}, 145) + attempt);
-        PayHelper.getRetryHelper(manager).retry();
+        PayHelper.getPluginController(manager).connect();
     }
 }

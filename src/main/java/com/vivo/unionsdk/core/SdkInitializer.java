@@ -15,8 +15,8 @@ import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
-import com.vivo.unionsdk.utils.MiitIdUtils;
-import com.vivo.unionsdk.utils.SystemUtils;
+import com.vivo.unionsdk.utils.DeviceIdCache;
+import com.vivo.unionsdk.utils.DeviceInfoUtils;
 
 import CyreTra.util.crypto.Session.StringDecoder;
 import CyreTra.util.crypto.Session.StringDecoder3;
@@ -72,7 +72,7 @@ public class SdkInitializer {
     private void initConfig(Context context, VivoConfigInfo configInfo) {
         String DEC_KEY = "";
         // 根据设备类型读取本地缓存标记
-        if (SystemUtils.isOemDevice()) {
+        if (DeviceInfoUtils.isOemDevice()) {
             useNewStrategy = ChannelStore.getInstance(context).getFlag(StringDecoder3.INSTANCE(new byte[]{}, 40));
             DEC_KEY = StringDecoder.timer(new byte[]{}, 17);
         } else {
@@ -85,7 +85,7 @@ public class SdkInitializer {
 
         StringBuilder logSb = new StringBuilder();
         logSb.append(StringDecoder3.INSTANCE(new byte[]{}, 191));
-        logSb.append(SystemUtils.isOemDevice());
+        logSb.append(DeviceInfoUtils.isOemDevice());
         logSb.append(StringDecoder3.INSTANCE(new byte[]{}, 15));
         logSb.append(useNewStrategy);
         Logger.info(StringDecoder3.INSTANCE(new byte[]{}, 135), logSb.toString());
@@ -96,7 +96,7 @@ public class SdkInitializer {
         }
 
         // 最终确定策略
-        useNewStrategy = StrategySwitch.getInstance().resolveCachedFlag(useNewStrategy);
+        useNewStrategy = com.vivo.unionsdk.core.ConfigManager.getInstance().resolveCachedFlag(useNewStrategy);
     }
 
     /**
@@ -175,7 +175,7 @@ public class SdkInitializer {
         }
         // 根据设备类型选择渠道键
         String DEC_KEY = "";
-        if (SystemUtils.isOemDevice()) {
+        if (DeviceInfoUtils.isOemDevice()) {
             DEC_KEY = StringDecoder3.INSTANCE(new byte[]{}, 118);
         } else {
             DEC_KEY = StringDecoder3.INSTANCE(new byte[]{}, 189);
@@ -185,7 +185,7 @@ public class SdkInitializer {
 
         StringBuilder logSb = new StringBuilder();
         logSb.append(StringDecoder3.INSTANCE(new byte[]{}, 22));
-        logSb.append(SystemUtils.isOemDevice());
+        logSb.append(DeviceInfoUtils.isOemDevice());
         Logger.info(StringDecoder3.INSTANCE(new byte[]{}, 22), logSb.toString());
     }
 
@@ -198,7 +198,9 @@ public class SdkInitializer {
      * @param vivoConfigInfo     配置信息对象
      */
     public void initSdk(Context context, String appId, boolean isDebug, VivoConfigInfo vivoConfigInfo) {
-        if (Looper.myLooper() != context.getMainLooper()) {
+        if (context == null) {
+            throw new IllegalArgumentException(StringDecoder3.INSTANCE(new byte[]{}, 92));
+        } else if (Looper.myLooper() != context.getMainLooper()) {
             throw new IllegalArgumentException(StringDecoder.timer(new byte[]{}, 36));
         } else if (vivoConfigInfo == null) {
             throw new IllegalArgumentException(StringDecoder3.INSTANCE(new byte[]{}, 191));
@@ -217,7 +219,7 @@ public class SdkInitializer {
             }
 
 
-            String currentProcessName = SystemUtils.resolveProcessName(context);
+            String currentProcessName = DeviceInfoUtils.resolveProcessName(context);
             // 如果设置的ProcessName和当前进程不一致，则只做记录，不做操作
             if (!processName.equals(currentProcessName)) {
                 String dec_key = StringDecoder.timer(new byte[]{}, 78);
@@ -225,7 +227,7 @@ public class SdkInitializer {
                 logSb.append(dec_key);
                 logSb.append(processName);
                 logSb.append(StringDecoder3.INSTANCE(new byte[]{}, 252));
-                logSb.append(SystemUtils.resolveProcessName(context));
+                logSb.append(DeviceInfoUtils.resolveProcessName(context));
                 Logger.info(StringDecoder3.INSTANCE(new byte[]{}, 137), logSb.toString());
                 skipInit = true;
                 return;
@@ -234,8 +236,6 @@ public class SdkInitializer {
             // 校验参数
             if (TextUtils.isEmpty(appId)) {
                 throw new IllegalArgumentException(StringDecoder3.INSTANCE(new byte[]{}, 53));
-            } else if (context == null) {
-                throw new IllegalArgumentException(StringDecoder3.INSTANCE(new byte[]{}, 92));
             } else {
                 // 初始化工具类
                 Wave.init();
@@ -243,7 +243,7 @@ public class SdkInitializer {
                 MiitHelper.initMiitLibrary();
 
                 try {
-                    MiitIdUtils.fetchMiitIds(context);
+                    DeviceIdCache.initMiitIds(context);
                 } catch (Exception e) {
                     Logger.error(StringDecoder3.INSTANCE(new byte[]{}, 82), StringDecoder3.INSTANCE(new byte[]{}, 43));
                 }

@@ -19,8 +19,8 @@ public class ShowCoolLightTask implements Runnable {
 
     @Override
     public void run() {
-        if (PayHelper.isReady(owner)) {//显示冷光效果
-            if (!PayHelper.getPayFlow(owner).supportsPay()) {
+        if (PayHelper.isPluginReadyFor(owner)) {//显示冷光效果
+            if (!PayHelper.getPayFlow(owner).hasApkAbility()) {
                 Logger.error(StringDecoder.timer(new byte[]{}, 172), StringDecoder3.timer(new byte[]{}, 148));
                 return;
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.params.PluginManager;
-import com.vivo.sdkplugin.data.PluginParams;
+import com.vivo.sdkplugin.params.PayParams;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.SignPayInfo;
@@ -38,9 +38,9 @@ public class SignPayTask implements Runnable {
     @Override
     public void run() {
         // 判断 SDK 是否已经初始化完成
-        if (PayHelper.isInitialized(manager)) {
+        if (PayHelper.isPluginReadyFor(manager)) {
             // 设置当前状态
-            PayHelper.setStatus(manager, -1);
+            PayHelper.setPendingAction(manager, -1);
 
             // 校验签约信息字段是否合法
             if (!signInfo.check()) {
@@ -51,14 +51,14 @@ public class SignPayTask implements Runnable {
             }
 
             // 调用 PayChecker 判断当前环境是否满足签约支付条件
-            boolean canSign = PayHelper.getPayChecker(manager).canSign(activity);
+            boolean canSign = PayHelper.getPayFlow(manager).ensureClientVersionHigh(activity);
             if (canSign) {
                 // 将本次签约信息与回调绑定到缓存中
                 PayHelper.getSignCallbacks(manager).put(signInfo.getCpAgreementNo(), callback);
 
                 // 若未指定 UID 且插件信息存在，则从插件信息中获取 UID
                 if (TextUtils.isEmpty(signInfo.getUid())) {
-                    PluginParams pluginParams = PluginManager.getInstance().getPluginForPackage(PayHelper.getPluginPackage(manager));
+                    PayParams pluginParams = PluginManager.getInstance().getPluginForPackage(PayHelper.getPackageName(manager));
                     if (pluginParams != null) {
                         signInfo.setUid(pluginParams.getLabel());
                     }
@@ -79,12 +79,12 @@ public class SignPayTask implements Runnable {
             }
         } else {
             // 若 SDK 尚未初始化，则保存当前状态以便初始化完成后继续执行
-            PayHelper.setStatus(manager, 5);
+            PayHelper.setPendingAction(manager, 5);
             // 缓存当前 Activity、签约信息和回调接口
-            PayHelper.resetActivity(manager, activity);
-            PayHelper.resetInfo(manager, signInfo);
-            PayHelper.resetCallback(manager, callback);
-            PayHelper.setActivity(manager, activity);
+            PayHelper.setPendingActivity(manager, activity);
+            PayHelper.setPendingSignInfo(manager, signInfo);
+            PayHelper.setPendingSignCallback(manager, callback);
+            PayHelper.showProgressFor(manager, activity);
         }
     }
 

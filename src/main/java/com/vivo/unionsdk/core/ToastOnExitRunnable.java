@@ -20,8 +20,8 @@ public class ToastOnExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayHelper.updateActivity(owner, this.activity);
-        if (PayHelper.getConnector(owner) != null && PayHelper.getConnector(owner).getState() != 0) {
+        PayHelper.dismissProgressFor(owner, this.activity);
+        if (PayHelper.getPluginController(owner) != null && PayHelper.getPluginController(owner).getState() != 0) {
             Toast.makeText(PayHelper.getContext(owner), SdkManager.getString(StringDecoder3.timer(new byte[]{}, 29)), Toast.LENGTH_SHORT).show();
         }
     }

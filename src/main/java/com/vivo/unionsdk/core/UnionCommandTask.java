@@ -27,7 +27,7 @@ public class UnionCommandTask implements Runnable {
     @Override
     public void run() {
         // 检测是否需要实名认证
-        if (!PayHelper.isRealNameRequired(manager)) {
+        if (!PayHelper.isPluginReadyFor(manager)) {
             return;
         }
 
@@ -39,7 +39,7 @@ public class UnionCommandTask implements Runnable {
             return;
         }
         //高版本发送
-        PayHelper.getCallbackMap(manager).put(requestId, callback);
+        PayHelper.getCallbacks(manager).put(requestId, callback);
         VivoUnionCommand unionCommand = new VivoUnionCommand();
         unionCommand.setCommandParams(requestId, params);
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), unionCommand);

@@ -11,6 +11,7 @@ import com.vivo.sdkplugin.order.OrderManager;
 import com.vivo.sdkplugin.params.PayParams;
 import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.SdkManager;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.core.LoginManager;
 import com.vivo.unionsdk.net.NetworkRequest;
@@ -110,6 +111,11 @@ public class SdkImpl implements SdkApi {
     }
 
     @Override
+    public String getChannel() {
+        return ChannelInfoManager.getInstance().getChannel();
+    }
+
+    @Override
     public void close() {
 
     }
@@ -166,7 +172,7 @@ public class SdkImpl implements SdkApi {
     @Override
     public void queryRealNameInfo(Activity activity, VivoRealNameInfoCallback cp) {
         HashMap<String, String> info = new HashMap<>();
-        PayParams parsedInfo = CookieHelper.parseAccountInfo(SdkManager.appKey);
+        PayParams parsedInfo = CookieHelper.parseAccountInfo(SdkManager.accountUrl);
         if(parsedInfo != null){
             info.put(StringDecoder.decode(new byte[]{}, 176), parsedInfo.getLabel());
             info.put(StringDecoder3.decode(new byte[]{}, 66), parsedInfo.getId());

@@ -112,6 +112,11 @@ public class VivoPayInfo {
         orderAmount = DeviceInfoUtils.normalizeDecimal(orderAmount);
     }
 
+    // An order that carries both the game's order number and the SDK's transaction number.
+    public boolean hasSecondNum() {
+        return cpOrderNo != null && cpOrderNo.length() > 0 && transNo != null && transNo.length() > 0;
+    }
+
     public Map<String, String> getExtraMap() {
         return extraMap;
     }
