@@ -28,6 +28,9 @@ public class CommandClient {
         this.context = context.getApplicationContext();
         Callback.register(new PayResultCallback());
         Callback.register(new PayInfoCallback());
+        for (int code : ServiceCallback.CODES) {
+            Callback.register(new ServiceCallback(code));
+        }
     }
 
     public void onInvokerChanged(ExitState invoker) {

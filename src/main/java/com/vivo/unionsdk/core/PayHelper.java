@@ -724,6 +724,7 @@ public class PayHelper {
       }
 
       this.sendHideAssist(this.context.getPackageName(), 0L, StringDecoder3.INSTANCE(new byte[]{}, 26));
+      this.startUp(state);
    }
 
    public void openGameCenter(Activity activity) {

@@ -3,7 +3,12 @@ package com.vivo.unionsdk.core;
 import CyreTra.util.crypto.Session.decoder.StringDecoder3;
 import com.vivo.unionsdk.utils.Logger;
 
+// Connects again after the connection failed or the service app was missing; a few times at most in the
+// process's life, since without a service app every try ends the same way.
 public class RetryTask implements Runnable {
+    private static final int MAX_RETRIES = 3;
+    private static int retries;
+
     public final PayHelper manager;
     public final int attempt;
 
@@ -15,6 +20,9 @@ public class RetryTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder3.decode(new byte[]{}, 227), StringDecoder3.decode(new byte[]{}, 145) + attempt);
-        PayHelper.getPluginController(manager).connect();
+        if (retries < MAX_RETRIES) {
+            retries++;
+            PayHelper.getPluginController(manager).connect();
+        }
     }
 }

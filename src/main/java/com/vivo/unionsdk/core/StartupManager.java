@@ -1,8 +1,6 @@
 package com.vivo.unionsdk.core;
 
-import android.content.Context;
-
-// The service path's first start: reports the start once, then lets PayHelper start up.
+// Marks the service path as started at its first start-up, then lets PayHelper start up.
 public class StartupManager {
     private static final StartupManager instance = new StartupManager();
 
@@ -18,10 +16,6 @@ public class StartupManager {
 
     public void startUp(int state) {
         started = true;
-        Context context = PayHelper.getContext(PayHelper.getInstance());
-        if (context != null) {
-            ReportManager.getInstance().reportStart(context);
-        }
         PayHelper.getInstance().startUp(state);
     }
 }

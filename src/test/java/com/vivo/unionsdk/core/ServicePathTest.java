@@ -1,0 +1,186 @@
+package com.vivo.unionsdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.ServiceAppStandIn;
+import com.vivo.unionsdk.open.FillRealNameCallback;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.SignPayResultCallback;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.ui.PageHostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+// The service-app path, chosen at start (no stored flag): PayHelper's tasks through the command channel to the service app's stand-in,
+// which answers as a service app with no player signed in. Its package name is hidden (""), so the
+// test installs a package "" of the version each case needs; its service binds as ComponentName("", "").
+@RunWith(RobolectricTestRunner.class)
+public class ServicePathTest {
+    private final List<String> events = new ArrayList<>();
+    private Application app;
+    private Activity activity;
+
+    private final VivoPayCallback payCallback = new VivoPayCallback() {
+        @Override
+        public void onVivoPayResult(int code, OrderResultInfo info) {
+            events.add("pay " + code + " " + info.getTransNo());
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        UnionSdkReset.reset();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void init(int serviceVersion) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "";
+        info.versionCode = serviceVersion;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ServiceAppStandIn());
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        VivoUnionSDK.initSdk(app, "appId", false, config);
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private VivoPayInfo order(String transNo, String cpOrderNo) {
+        return new VivoPayInfo.Builder().setAppId("appId").setTransNo(transNo).setCpOrderNo(cpOrderNo)
+                .setOrderAmount("600").setProductName("gems").build();
+    }
+
+    // Asked before the service app is bound, the payment waits; start-up replays it once connected,
+    // past the service app's pay check, and the unpaid answer reaches the callback.
+    @Test
+    public void startUpReplaysAPaymentMadeBeforeTheConnection() {
+        init(5400);
+        PayHelper.getInstance().startPay(activity, order("T1", null), payCallback);
+        settle();
+
+        assertEquals(Arrays.asList("pay -1 T1"), events);
+    }
+
+    // A service app too old for orders with the game's own order number: no pay command goes out,
+    // the cashier page of the SDK opens instead.
+    @Test
+    public void theClientVersionGateRefusesAndOpensTheCashierPage() {
+        init(1000);
+        settle();
+        PayHelper.getInstance().payWithCpOrder(activity, order(null, "C1"), payCallback);
+        settle();
+
+        assertEquals(PageHostActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, events.size());
+        assertNull(PayHelper.getPayCallbacks(PayHelper.getInstance()).get("C1"));
+    }
+
+    @Test
+    public void rechargeAndSigningEndUnpaid() {
+        init(5400);
+        settle();
+        PayHelper.getInstance().recharge(activity, new VivoRechargeInfo(), payCallback);
+        settle();
+        PayHelper.getInstance().startSignPay(activity, new SignPayInfo("appId", "A1"), new SignPayResultCallback() {
+            @Override
+            public void onSignPayResult(int code, String result) {
+                events.add("sign " + code);
+            }
+        });
+        settle();
+
+        assertEquals(2, events.size());
+        assertEquals("pay -1", events.get(0).substring(0, 6));
+        assertEquals("sign -1", events.get(1));
+    }
+
+    @Test
+    public void signInExitAndRealNameReachTheirCallbacks() {
+        init(5400);
+        settle();
+        PayHelper.getInstance().login(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("login cancel");
+            }
+        });
+        settle();
+        PayHelper.getInstance().exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("exit cancel");
+            }
+        });
+        settle();
+        PayHelper.getInstance().getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+                events.add("real name " + verified);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("real name failed");
+            }
+        });
+        settle();
+        PayHelper.getInstance().startRealName(activity, new FillRealNameCallback() {
+            @Override
+            public void onRealNameStatus(int status) {
+                events.add("real name status " + status);
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("login cancel", "exit cancel", "real name failed", "real name status 3"), events);
+    }
+}
