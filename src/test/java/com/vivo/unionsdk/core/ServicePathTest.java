@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.ServiceAppStandIn;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
+import com.vivo.unionsdk.open.VibrateStatusCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -61,6 +66,8 @@ public class ServicePathTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private int registrations;
+
     private void init(int serviceVersion) {
         PackageInfo info = new PackageInfo();
         info.packageName = "";
@@ -68,14 +75,20 @@ public class ServicePathTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "";
         shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ServiceAppStandIn());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ServiceAppStandIn() {
+            @Override
+            public void registerClient(IClient client, String packageName, int mode, int state, int sdkVersion) {
+                registrations++;
+                super.registerClient(client, packageName, mode, state, sdkVersion);
+            }
+        });
         VivoConfigInfo config = new VivoConfigInfo();
         config.setAppType(1);
         VivoUnionSDK.initSdk(app, "appId", false, config);
     }
 
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private VivoPayInfo order(String transNo, String cpOrderNo) {
@@ -182,5 +195,38 @@ public class ServicePathTest {
         settle();
 
         assertEquals(Arrays.asList("login cancel", "exit cancel", "real name failed", "real name status 3"), events);
+    }
+
+    @Test
+    public void vibrationAndTheGenericQueryAnswer() {
+        init(5400);
+        settle();
+        PayHelper.getInstance().registerVibrateCallback(new VibrateStatusCallback() {
+            @Override
+            public void onReceivedVibrateStatus(int status) {
+                events.add("vibrate " + status);
+            }
+        });
+        PayHelper.getInstance().registerCallback(app, "q1", "{}", new VivoCallback() {
+            @Override
+            public void onCallbackResult(String key, String result, String extra) {
+                events.add("query " + key + " [" + result + "]");
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("vibrate 3", "query q1 []"), events);
+    }
+
+    // The service app's package (hidden, "") was replaced: the SDK connects to it again.
+    @Test
+    public void aChangeOfTheServiceAppsPackageReconnects() {
+        init(5400);
+        settle();
+        assertEquals(1, registrations);
+
+        new PackageChangeReceiver(PayHelper.getInstance()).onReceive(app, new Intent("").setData(Uri.parse("package:")));
+        settle();
+        assertEquals(2, registrations);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.sdkplugin.params.PayParams;
@@ -132,6 +133,15 @@ public class VivoUnionSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("cancel", "confirm"), events);
+    }
+
+    // The game center's address is hidden: the page opens on what the empty address gives.
+    @Test
+    public void theGameCenterOpensThroughTheFront() {
+        startLocal();
+        VivoUnionSDK.jumpGameCenter(activity);
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     // The real-name server's address is hidden, so the query ends in its failure; filling in the real
