@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.Permission;
-import com.vivo.mobilead.util.n;
+import com.vivo.mobilead.util.DisplayUtil;
 
 import core.common.base.util.text.AltStringDecoder;
 import core.common.base.util.text.StringDecoder;
@@ -51,10 +51,10 @@ public class c extends a<Permission> {
         d.addView(e);
         d.addView(f);
 
-        int leftPadding = n.b(c, 20f);
-        int topPadding = n.b(c, 10f);
-        n.b(c, 38.33f);
-        n.b(c, 23f);
+        int leftPadding = DisplayUtil.dp2px(c, 20f);
+        int topPadding = DisplayUtil.dp2px(c, 10f);
+        DisplayUtil.dp2px(c, 38.33f);
+        DisplayUtil.dp2px(c, 23f);
         d.setPadding(leftPadding, topPadding, 0, 0);
         return d;
     }

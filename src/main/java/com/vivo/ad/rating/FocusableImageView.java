@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.util.ImageUtil;
+import com.vivo.mobilead.util.AssetUtils;
 
 import util.crypto.session.strings.codec.StringDecoder;
 
@@ -20,7 +20,7 @@ public class FocusableImageView extends ImageView implements OnTouchListener {
 
     private void init() {
         setBackgroundColor(Color.TRANSPARENT);
-        setImageBitmap(ImageUtil.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 99)));
+        setImageBitmap(AssetUtils.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 99)));
         setOnTouchListener(this);
         setFocusableInTouchMode(true);
         setFocusable(true);

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.vivo.mobilead.util.AssetBitmapUtil;
-import com.vivo.mobilead.util.DensityUtil;
+import com.vivo.mobilead.util.AssetUtils;
+import com.vivo.mobilead.util.DisplayUtil;
 
 import textcodec.runtime.internal.decode.impl.StringDecoder;
 import textcodec.runtime.internal.decode.impl.StringDecoder3;
@@ -29,22 +29,22 @@ public class RatingView extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
-        emptyStar = AssetBitmapUtil.getBitmap(context, StringDecoder.timer(new byte[]{}, 245));
-        fullStar = AssetBitmapUtil.getBitmap(context, StringDecoder3.INSTANCE(new byte[]{}, 123));
-        halfStar = AssetBitmapUtil.getBitmap(context, StringDecoder.timer(new byte[]{}, 159));
+        emptyStar = AssetUtils.getBitmap(context, StringDecoder.timer(new byte[]{}, 245));
+        fullStar = AssetUtils.getBitmap(context, StringDecoder3.INSTANCE(new byte[]{}, 123));
+        halfStar = AssetUtils.getBitmap(context, StringDecoder.timer(new byte[]{}, 159));
         itemWidth = emptyStar.getWidth();
         itemHeight = emptyStar.getHeight();
         starCount = 5;
         rating = 5.0f;
-        spacing = DensityUtil.dp2px(context, 3.0f);
+        spacing = DisplayUtil.dp2px(context, 3.0f);
 
         addStars(getContext());
     }
 
     public void setItemSize(int width, int height) {
         if (width > 0 && height > 0) {
-            itemWidth = DensityUtil.dp2px(getContext(), width);
-            itemHeight = DensityUtil.dp2px(getContext(), height);
+            itemWidth = DisplayUtil.dp2px(getContext(), width);
+            itemHeight = DisplayUtil.dp2px(getContext(), height);
         }
         requestLayout();
     }

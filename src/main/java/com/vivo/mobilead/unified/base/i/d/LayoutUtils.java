@@ -39,9 +39,9 @@ public final class LayoutUtils {
                 try {
                     for(i = 0; i < vals.length; ++i) {
                         if (vals[i].endsWith(u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 73))) {
-                            rectF[i] = Float.parseFloat(vals[i].substring(0, vals.length - 2 + 1));
+                            rectF[i] = Float.parseFloat(vals[i].substring(0, vals[i].length() - 2 + 1));
                         } else if (vals[i].endsWith(u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 64))) {
-                            rectF[i] = toPx(vafContext, Float.parseFloat(vals[i].substring(0, vals.length - 2 + 1)));
+                            rectF[i] = toPx(vafContext, Float.parseFloat(vals[i].substring(0, vals[i].length() - 2 + 1)));
                         } else {
                             rectF[i] = Utils.dp2px(Float.parseFloat(vals[i]));
                         }
