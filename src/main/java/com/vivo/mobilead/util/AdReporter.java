@@ -43,8 +43,67 @@ public class AdReporter {
         send(item, "status", "", deviceInfo);
     }
 
+    // a click on an ad of another source
+    public static void reportClick(String event, String sourceId, String mediaId, String requestId, String positionId,
+            int clickArea, boolean autoDownload, boolean bidding) {
+        HashMap<String, String> params = sourceParams(event, sourceId, mediaId, requestId, positionId, bidding);
+        params.put("area", String.valueOf(clickArea));
+        params.put("autoDownload", String.valueOf(autoDownload));
+        post(params);
+    }
+
+    // an ad of another source shown, elapsed ms after its load began
+    public static void reportExposure(String event, String sourceId, String mediaId, String requestId,
+            String positionId, long elapsed, int showType, boolean bidding) {
+        HashMap<String, String> params = sourceParams(event, sourceId, mediaId, requestId, positionId, bidding);
+        params.put("elapsed", String.valueOf(elapsed));
+        params.put("showType", String.valueOf(showType));
+        post(params);
+    }
+
+    // result 1 loaded, 2 failed with the code and message
+    public static void reportLoadResult(String positionId, String requestId, String event, String mediaId,
+            int adCount, int renderType, int result, int code, String message, int sourceId, boolean bidding) {
+        HashMap<String, String> params = sourceParams(event, String.valueOf(sourceId), mediaId, requestId,
+                positionId, bidding);
+        params.put("count", String.valueOf(adCount));
+        params.put("render", String.valueOf(renderType));
+        params.put("result", String.valueOf(result));
+        params.put("code", String.valueOf(code));
+        params.put("msg", message == null ? "" : message);
+        post(params);
+    }
+
+    public static void reportRequest(String positionId, String requestId, String event, int adCount, int adType,
+            int renderType, int sourceId, int requestType, boolean bidding) {
+        HashMap<String, String> params = sourceParams(event, String.valueOf(sourceId), null, requestId, positionId,
+                bidding);
+        params.put("count", String.valueOf(adCount));
+        params.put("adType", String.valueOf(adType));
+        params.put("render", String.valueOf(renderType));
+        params.put("requestType", String.valueOf(requestType));
+        post(params);
+    }
+
+    // an ad page that failed to load in the web view
+    public static void reportWebError(AdItem item, String url, int errorCode) {
+        send(item, "webError", errorCode + ":" + url, null);
+    }
+
+    private static HashMap<String, String> sourceParams(String event, String sourceId, String mediaId,
+            String requestId, String positionId, boolean bidding) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("event", event);
+        params.put("source", sourceId);
+        params.put("media", mediaId == null ? "" : mediaId);
+        params.put("request", requestId == null ? "" : requestId);
+        params.put("position", positionId == null ? "" : positionId);
+        params.put("bidding", String.valueOf(bidding));
+        return params;
+    }
+
     private static void send(AdItem item, String event, String value, String deviceInfo) {
-        final HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("event", event);
         params.put("value", value);
         if (item != null && item.getUuid() != null) {
@@ -53,6 +112,10 @@ public class AdReporter {
         if (deviceInfo != null) {
             params.put("device", deviceInfo);
         }
+        post(params);
+    }
+
+    private static void post(final HashMap<String, String> params) {
         ThreadUtils.runOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {

@@ -1,0 +1,33 @@
+// Stand-in for the outside rendering framework's event dispatcher (com.vivo.advv.vaf.virtualview.event.EventManager):
+// handlers by event type, asked in order until one takes the event.
+package com.vivo.advv.vaf.virtualview.event;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventManager {
+    private final SparseArray<List<IEventProcessor>> processors = new SparseArray<List<IEventProcessor>>();
+
+    public void register(int type, IEventProcessor processor) {
+        List<IEventProcessor> list = processors.get(type);
+        if (list == null) {
+            list = new ArrayList<IEventProcessor>();
+            processors.put(type, list);
+        }
+        list.add(processor);
+    }
+
+    public boolean emitEvent(int type, EventData data) {
+        List<IEventProcessor> list = processors.get(type);
+        if (list != null) {
+            for (IEventProcessor processor : list) {
+                if (processor.process(data)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
