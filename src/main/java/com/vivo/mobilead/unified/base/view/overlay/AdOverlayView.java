@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.ImageMaterial;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -19,6 +19,7 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache2.MultiLevelCache;
 import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.vaf.widget.VafContentView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
 import com.vivo.mobilead.util.AssetUtils;
@@ -26,7 +27,9 @@ import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.preload.LoadManager;
-import com.vivo.mobilead.util.image.loader.callback.LoadCallback;
+import com.vivo.mobilead.util.resource.preload.callback.LoadCallback;
+
+import java.io.File;
 
 import CyreTra.util.util.crypto.Session.StringDecoder2;
 import CyreTra.util.util.crypto.Session.StringDecoder3;
@@ -72,6 +75,13 @@ public class AdOverlayView {
 
     public NativeText clickText;
 
+    private boolean hasEndPage;
+
+    private boolean interactiveStyle;
+
+    // 1: the end page shows after a click, 2: after the video ended
+    private int endSource;
+
     public AdOverlayView(Context context) {
         this.context = context;
     }
@@ -88,10 +98,10 @@ public class AdOverlayView {
         backgroundView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 226));
         shadeView = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 89));
         if (backgroundView != null) {
-            backgroundView.setVisibility(View.VISIBLE);
+            backgroundView.setVisibility(1);
         }
         if (shadeView != null) {
-            shadeView.setVisibility(View.VISIBLE);
+            shadeView.setVisibility(1);
         }
         // 内容区域
         ViewBase contentGroup = rootView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 148));
@@ -183,7 +193,7 @@ public class AdOverlayView {
         if (ad == null) {
             return;
         }
-        AdAppInfo adDetails = ad.getAppInfo();
+        AppInfo adDetails = ad.getAppInfo();
         if (adDetails != null) {
             float rating = 0;
             if (adDetails != null) {
@@ -256,6 +266,23 @@ public class AdOverlayView {
         this.sourceType = sourceType;
         this.sourceId = sourceId;
         loadBlurImage();
+    }
+
+    public void setHasEndPage(boolean hasEndPage) {
+        this.hasEndPage = hasEndPage;
+    }
+
+    public void setInteractiveStyle(boolean interactiveStyle) {
+        this.interactiveStyle = interactiveStyle;
+    }
+
+    public void setEndSource(int endSource) {
+        this.endSource = endSource;
+    }
+
+    // before the end page shows (again): its content runs
+    public void reset() {
+        setContentPaused(false);
     }
 
     public void setCover(String title, Bitmap cover) {
@@ -446,8 +473,16 @@ public class AdOverlayView {
             if (ad.isAsyncLoadImage()) {
                 LoadManager.getInstance().load(url, new LoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
                         applyBlur(bitmap);
+                    }
+
+                    @Override
+                    public void onFileLoaded(String url, byte[] data, File file) {
+                    }
+
+                    @Override
+                    public void onError(VivoAdError error) {
                     }
                 });
             } else {

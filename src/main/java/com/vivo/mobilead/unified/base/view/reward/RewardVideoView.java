@@ -29,7 +29,7 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.cache.BitmapCache;
+import com.vivo.mobilead.cache2.MultiLevelCache;
 import com.vivo.mobilead.config.render.RenderConfig;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.TemplateModel;
@@ -40,6 +40,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.error.ErrorCodes;
+import com.vivo.mobilead.unified.base.i.d.LayoutUtils;
 import com.vivo.mobilead.unified.base.view.CompactRewardDialog;
 import com.vivo.mobilead.unified.base.view.RewardDialog;
 import com.vivo.mobilead.unified.base.view.TipView;
@@ -49,7 +50,6 @@ import com.vivo.mobilead.unified.base.view.dialog.model.ClickPoint;
 import com.vivo.mobilead.unified.base.view.overlay.AdOverlayView;
 import com.vivo.mobilead.unified.base.view.overlay.WebCallback;
 import com.vivo.mobilead.unified.base.virtual.VirtualEventListener;
-import com.vivo.mobilead.unified.base.virtual.util.ActionUtils;
 import com.vivo.mobilead.unified.base.virtual.widget.VirtualControlView;
 import com.vivo.mobilead.unified.base.virtual.widget.VirtualInteractView;
 import com.vivo.mobilead.unified.base.virtual.widget.VirtualMuteView;
@@ -433,7 +433,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (view != null && view.getVisibility() == 1) {
             return true;
         }
-        if (overlayView.isShowing()) {
+        if (overlayView.isBackgroundVisible()) {
             return true;
         }
         return false;
@@ -786,7 +786,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     video.resume();
                 }
                 showEndView();
-                overlayView.dismiss();
+                overlayView.hideBackground();
             } else {
                 VirtualControlView control = videoControl;
                 if (control != null) {
@@ -934,7 +934,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (video != null) {
             video.pause();
         }
-        overlayView.pause();
+        overlayView.setContentPaused(true);
     }
 
     @Override
@@ -946,12 +946,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 video.stop();
                 video.restartAt(resumePosition);
             }
-            if (!overlayView.isActive()) {
+            if (!overlayView.isBackgroundVisible()) {
                 if (video != null) {
                     video.resume();
                 }
             } else {
-                overlayView.resume();
+                overlayView.onResume();
             }
         }
     }
@@ -998,7 +998,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (overlay != null) {
                 if (endPageDelay > 0L) {
                     if (!overlayFailed && overlayLoaded) {
-                        overlay.show();
+                        overlay.showContent();
                     } else {
                         overlay.showLoading();
                     }
@@ -1008,14 +1008,14 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overlayView.show();
+                            overlayView.showContent();
                         }
                     }, endPageDelay * 1000L);
                 } else {
                     hideEndView();
                     overlayView.reset();
                     overlayView.setEndSource(source);
-                    overlayView.show();
+                    overlayView.showContent();
                 }
             }
         } catch (Exception e) {
@@ -1077,7 +1077,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (title == null) {
             title = "";
         }
-        Bitmap bitmap = BitmapCache.getInstance().get(item.getIconUrl());
+        Bitmap bitmap = MultiLevelCache.getInstance().getBitmap(item.getIconUrl());
         if (bitmap == null && !TextUtils.isEmpty(sourceName)) {
             if (StringUtils.containsChinese(sourceName)) {
                 if (sourceName.length() > 4) {
@@ -1100,7 +1100,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 image.setImageDrawable(AssetUtils.getDrawable(context, StringDecoder.decode(new byte[]{}, 39)), true);
             }
         }
-        overlayView.setTitleAndIcon(title, bitmap);
+        overlayView.setCover(title, bitmap);
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             @Override
             public void onClose() {}
         });
-        overlayView.init();
+        overlayView.onExpose();
     }
 
     private void bindVirtualViews(AdItem item, AdParams params, Context context) {
@@ -1195,7 +1195,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (end != null) {
                     end.setVisibility(1);
                 }
-                overlayView.attach(this, virtualView);
+                overlayView.bindViews(this, virtualView);
                 ViewBase videoBase = virtualView.findViewBaseByName(StringDecoder2.decode(new byte[]{}, 44));
                 if (videoBase instanceof VirtualVideoView) {
                     VirtualVideoView video = (VirtualVideoView) videoBase;
@@ -1243,13 +1243,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 bindSkipViews(virtualView);
                 bindAppInfoViews(virtualView, item);
                 bindScoreViews(virtualView, item, context);
-                overlayView.initViews(context);
+                overlayView.updateInfo(context);
                 ViewBase interactBase = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 237));
                 if (interactBase instanceof VirtualInteractView) {
                     interactView = (VirtualInteractView) interactBase;
                     interactView.bind(item);
                 }
-                overlayView.prepareViews();
+                overlayView.showClickText();
                 ViewBase controlBase = virtualView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 121));
                 if (controlBase instanceof VirtualControlView) {
                     videoControl = (VirtualControlView) controlBase;
@@ -1303,7 +1303,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (view != null) {
                     view.setVisibility(2);
                 }
-                overlayView.showFallback();
+                overlayView.showClickTextOnly();
                 String source = this.sourceAppend;
                 AdReporter.reportEvent(item, StringDecoder2.decode(new byte[]{}, 65), source, "");
             }
@@ -1597,7 +1597,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     @Override
     public void onViewClick(ViewBase base, AdDisplayInfo displayInfo, boolean autoDownload) {
-        reportClickLanding(autoDownload, displayInfo, -999, -999, -99, -999, ActionUtils.getActionString(base),
+        reportClickLanding(autoDownload, displayInfo, -999, -999, -99, -999, LayoutUtils.getActionString(base),
                 reportTag, clickCallback, ClickScene.INTERACT);
     }
 

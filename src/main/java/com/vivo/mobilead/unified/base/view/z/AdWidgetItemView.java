@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.ui.util.DrawableUtil;
 import com.vivo.ad.view.AdImageView;
@@ -21,13 +23,12 @@ import com.vivo.ad.view.OnADWidgetClickListener;
 import com.vivo.mobilead.cache2.MultiLevelCache;
 import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 import com.vivo.mobilead.util.AdDataUtil;
-import com.vivo.mobilead.util.AssetUtil;
+import com.vivo.mobilead.util.AssetUtils;
 import com.vivo.mobilead.util.DisplayUtil;
 import com.vivo.mobilead.util.preload.LoadManager;
-import com.vivo.mobilead.util.preload.callback.LoadCallback;
+import com.vivo.mobilead.util.resource.preload.callback.LoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -158,14 +159,24 @@ public class AdWidgetItemView extends LinearLayout{
         if (!hasSuffix) {
             Bitmap iconBit = MultiLevelCache.getInstance().getBitmap(imgUrl);
             if (iconBit == null) {
-                iconView.setImageBitmap(AssetUtil.getBitmap(getContext(), u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 85)));
+                iconView.setImageBitmap(AssetUtils.getBitmap(getContext(), u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 85)));
             } else {
                 iconView.setImageBitmap(iconBit);
             }
         } else {
             LoadManager.getInstance().load(imgUrl, new LoadCallback() {
                 @Override
-                public void onSuccess(String imgUrl, byte[] imageBytes, File imageFile) {
+                public void onBitmapLoaded(String imgUrl, final Bitmap bitmap) {
+                    post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            iconView.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+
+                @Override
+                public void onFileLoaded(String imgUrl, final byte[] imageBytes, final File imageFile) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -175,11 +186,11 @@ public class AdWidgetItemView extends LinearLayout{
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setImageBitmap(AssetUtil.getBitmap(getContext(), u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 67)));
+                            iconView.setImageBitmap(AssetUtils.getBitmap(getContext(), u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 67)));
                         }
                     });
                 }
