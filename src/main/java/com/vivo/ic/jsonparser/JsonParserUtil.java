@@ -12,6 +12,10 @@ public class JsonParserUtil {
         return json == null ? 0 : json.optInt(key, 0);
     }
 
+    public static float getFloat(String key, JSONObject json) {
+        return json == null ? 0f : (float) json.optDouble(key, 0);
+    }
+
     public static String getString(String key, JSONObject json) {
         return json == null ? "" : json.optString(key, "");
     }

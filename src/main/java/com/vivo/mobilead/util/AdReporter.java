@@ -90,6 +90,101 @@ public class AdReporter {
         send(item, "webError", errorCode + ":" + url, null);
     }
 
+    // events of the SDK's own ad screens; renderType: how the screen was drawn
+    public static void reportAdShow(AdItem item, String sourceAppend, String requestId, String renderType,
+            int adType, String tag) {
+        sendValues(item, "adShow", "source", sourceAppend, "request", requestId, "render", renderType,
+                "adType", String.valueOf(adType), "tag", tag);
+    }
+
+    public static void reportVideoStart(AdItem item, String sourceAppend, String requestId, String renderType) {
+        sendValues(item, "videoStart", "source", sourceAppend, "request", requestId, "render", renderType);
+    }
+
+    // progress: where the first frame showed, in ms
+    public static void reportVideoPlaying(AdItem item, String sourceAppend, String requestId, String renderType,
+            long progress, String videoUrl) {
+        sendValues(item, "videoPlaying", "source", sourceAppend, "request", requestId, "render", renderType,
+                "progress", String.valueOf(progress), "url", videoUrl);
+    }
+
+    public static void reportVideoComplete(AdItem item, int position, int duration, int adType, String sourceAppend,
+            String requestId) {
+        sendValues(item, "videoComplete", "position", String.valueOf(position), "duration", String.valueOf(duration),
+                "adType", String.valueOf(adType), "source", sourceAppend, "request", requestId);
+    }
+
+    public static void reportVideoError(AdItem item, int adType, String sourceAppend, String requestId) {
+        sendValues(item, "videoError", "adType", String.valueOf(adType), "source", sourceAppend, "request",
+                requestId);
+    }
+
+    public static void reportDialogShow(AdItem item, String sourceAppend) {
+        sendValues(item, "dialogShow", "source", sourceAppend);
+    }
+
+    public static void reportEndPageClose(AdItem item, String sourceAppend) {
+        sendValues(item, "endPageClose", "source", sourceAppend);
+    }
+
+    // the last interaction's place and strength when the screen went away
+    public static void reportDestroy(AdItem item, String sourceAppend, double interactX, double interactY,
+            double interactScale) {
+        sendValues(item, "destroy", "source", sourceAppend, "x", String.valueOf(interactX), "y",
+                String.valueOf(interactY), "scale", String.valueOf(interactScale));
+    }
+
+    public static void reportClose(AdItem item, String sourceAppend, String requestId, int adType, int position,
+            int closeType) {
+        sendValues(item, "close", "source", sourceAppend, "request", requestId, "adType", String.valueOf(adType),
+                "position", String.valueOf(position), "closeType", String.valueOf(closeType));
+    }
+
+    public static void reportSkipClose(AdItem item, String sourceAppend, String requestId, int adType, int position,
+            int closeType, String reason, int clickSource, String extra) {
+        sendValues(item, "skipClose", "source", sourceAppend, "request", requestId, "adType", String.valueOf(adType),
+                "position", String.valueOf(position), "closeType", String.valueOf(closeType), "reason", reason,
+                "clickSource", String.valueOf(clickSource), "extra", extra);
+    }
+
+    public static void reportEvent(AdItem item, String event, String sourceAppend, String extra) {
+        sendValues(item, event, "source", sourceAppend, "extra", extra);
+    }
+
+    public static void reportClick(AdItem item, String action, int rawX, int rawY, int x, int y, int templateId,
+            String sourceAppend, String requestId, String renderType, int adType, String extra, boolean autoDownload,
+            int clickSource, String tag) {
+        sendValues(item, "click", "action", action, "point", rawX + "," + rawY + "," + x + "," + y,
+                "template", String.valueOf(templateId), "source", sourceAppend, "request", requestId,
+                "render", renderType, "adType", String.valueOf(adType), "extra", extra,
+                "autoDownload", String.valueOf(autoDownload), "clickSource", String.valueOf(clickSource), "tag", tag);
+    }
+
+    public static void reportClickDetail(AdItem item, int clickResult, int clickType, int clickArea, int rawX, int rawY,
+            int x, int y, int templateId, String sourceAppend, String requestId, String renderType, int adType,
+            boolean fromOverlay, String extra, int sceneType, boolean autoDownload) {
+        sendValues(item, "clickDetail", "result", String.valueOf(clickResult), "clickType", String.valueOf(clickType),
+                "area", String.valueOf(clickArea), "point", rawX + "," + rawY + "," + x + "," + y,
+                "template", String.valueOf(templateId), "source", sourceAppend, "request", requestId,
+                "render", renderType, "adType", String.valueOf(adType), "overlay", String.valueOf(fromOverlay),
+                "extra", extra, "scene", String.valueOf(sceneType), "autoDownload", String.valueOf(autoDownload));
+    }
+
+    // key, value, key, value...; a null value is left out
+    private static void sendValues(AdItem item, String event, String... keyValues) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("event", event);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) {
+                params.put(keyValues[i], keyValues[i + 1]);
+            }
+        }
+        if (item != null && item.getUuid() != null) {
+            params.put("uuid", item.getUuid());
+        }
+        post(params);
+    }
+
     private static HashMap<String, String> sourceParams(String event, String sourceId, String mediaId,
             String requestId, String positionId, boolean bidding) {
         HashMap<String, String> params = new HashMap<String, String>();
