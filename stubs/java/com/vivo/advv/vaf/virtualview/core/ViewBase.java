@@ -75,10 +75,6 @@ public class ViewBase {
         return mNativeView;
     }
 
-    public void setNativeView(View view) {
-        mNativeView = view;
-    }
-
     public String getAction() {
         return mAction;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the outside rendering framework's event dispatcher (com.vivo.advv.vaf.virtualview.event.EventManager):
-// handlers by event type, asked in order until one takes the event.
+// handlers by event type.
 package com.vivo.advv.vaf.virtualview.event;
 
 import android.util.SparseArray;
@@ -17,17 +17,5 @@ public class EventManager {
             processors.put(type, list);
         }
         list.add(processor);
-    }
-
-    public boolean emitEvent(int type, EventData data) {
-        List<IEventProcessor> list = processors.get(type);
-        if (list != null) {
-            for (IEventProcessor processor : list) {
-                if (processor.process(data)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

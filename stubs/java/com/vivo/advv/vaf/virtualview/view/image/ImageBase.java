@@ -23,10 +23,6 @@ public class ImageBase extends ViewBase {
         return mSrc;
     }
 
-    public void setSrc(String src) {
-        mSrc = src;
-    }
-
     public void setBitmap(Bitmap bitmap) {
         if (mNativeView != null) {
             ((ImageView) mNativeView).setImageBitmap(bitmap);
