@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.core.nativead.BannerModel;
+import app.ad.support.common.image.ImageFetcher;
 import app.ads.AdViews.ViewBinder;
 import app.ads.BannerParams;
 import app.ads.core.ad.AdCallback;
@@ -243,6 +244,20 @@ public abstract class BannerView extends FrameLayout implements BaseNativeView {
             @Override
             public void onError(String url, String error) {
                 callback.onResult(url, error);
+            }
+        });
+    }
+
+    public void fetchImage(String url, final ImageFetcher.FetchCallback callback) {
+        ImageCache.getInstance().load(getContext(), url, new ImageCache.LoadCallback() {
+            @Override
+            public void onLoaded(String url, Bitmap bitmap) {
+                callback.onImage(url, bitmap);
+            }
+
+            @Override
+            public void onError(String url, String error) {
+                callback.onError(url, error);
             }
         });
     }

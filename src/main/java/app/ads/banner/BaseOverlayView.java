@@ -16,7 +16,7 @@ import app.ads.core.request.AdData;
 import app.image.loader.ActivityHolder;
 import app.ads.core.display.AppContextHolder;
 import app.pelrevo.LogHelper;
-import app.ads.common.support.view.ViewUtils;
+import ads.sdk.base.util.view.ViewHelper;
 import app.util.text.codec.decoder.StringDecoder;
 import app.util.text.codec.decoder.StringDecoder2;
 
@@ -113,7 +113,7 @@ public abstract class BaseOverlayView extends FrameLayout implements AppContextH
         
         try {
             removeAllViews();
-            ViewUtils.releaseView(this);
+            ViewHelper.destroyView(this);
             childViews.clear();
         } catch (Exception e) {
             LogHelper.logError(StringDecoder.decode(new byte[]{}, 0x9B),

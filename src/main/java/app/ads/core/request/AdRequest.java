@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
+import ads.channel.common.core.AdSlot;
 import app.image.loader.AdRequestParam;
 
 /**
@@ -16,6 +17,11 @@ public class AdRequest extends AdRequestParam {
     public static final String KEY_CATEGORY = "category";
     public static final String KEY_ALIGN = "align";
     public static final String KEY_MARK_DELAY = "markDelay";
+
+    // The end events of a request made here (it has no id), as a splash's end goes: dismissed, finished, cleared.
+    public enum Position {
+        POSITION_TOP, POSITION_BOTTOM, POSITION_CENTER
+    }
 
     public AdRequest(Map<String, String> params) {
         super(params);
@@ -64,5 +70,53 @@ public class AdRequest extends AdRequestParam {
 
     public void report(String tag, String where, String code, String msg) {
         notifyShowFailed(tag, where, code, msg);
+    }
+
+    // The id the game gave the request; -1 for one made here, whose events go by its key.
+    public int getState() {
+        return getId();
+    }
+
+    public int getVisibility() {
+        return getId();
+    }
+
+    // The key a request made here is reported under.
+    public String getSessionId() {
+        return getKey();
+    }
+
+    public String getCount() {
+        return getKey();
+    }
+
+    public String getTimeout(String key) {
+        return getParam(key);
+    }
+
+    // The image could not be drawn.
+    public void setText(String code, String msg) {
+        reportError(code, msg);
+    }
+
+    // The view is closed: the game's callback hears of it.
+    public void clearParams() {
+        notifyClosed();
+    }
+
+    public void release() {
+        destroy();
+    }
+
+    public static void recordEvent(String tag, Position position, String key) {
+        AdSlot.AppStore event;
+        if (position == Position.POSITION_BOTTOM) {
+            event = AdSlot.AppStore.DISMISSED;
+        } else if (position == Position.POSITION_TOP) {
+            event = AdSlot.AppStore.FINISHED;
+        } else {
+            event = AdSlot.AppStore.CLOSED;
+        }
+        AdSlot.report(tag, event, key);
     }
 }
