@@ -18,7 +18,8 @@ public class AdRequest extends AdRequestParam {
     public static final String KEY_ALIGN = "align";
     public static final String KEY_MARK_DELAY = "markDelay";
 
-    // The end events of a request made here (it has no id), as a splash's end goes: dismissed, finished, cleared.
+    // The end events of a request made here (it has no id), as a splash's go: bottom the close its callback hears,
+    // top the end of its load, center the clean-up after.
     public enum Position {
         POSITION_TOP, POSITION_BOTTOM, POSITION_CENTER
     }
