@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.vivo.mobilead.oaid.device.DeviceIdManager;
+
 /**
  * Screen, network and phone facts of the device.
  */
@@ -103,9 +105,10 @@ public class DeviceUtils {
         }
     }
 
-    // the advertising id comes from the vendor's id service, which is not on this device
+    // the advertising id as the SDK's own OAID reader found it at start
     public String getOaid() {
-        return "";
+        String oaid = DeviceIdManager.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public String getAndroidId() {

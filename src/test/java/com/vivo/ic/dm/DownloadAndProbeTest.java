@@ -20,13 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndProbeTest {
 
     @Test
-    public void downloadCacheKeepsTheFiveNewestDownloads() throws Exception {
+    public void downloadCacheKeepsTheFiveNewestRecentDownloads() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DownloadManager manager = DownloadManager.getInstance();
         manager.init(context);
@@ -45,6 +46,17 @@ public class DownloadAndProbeTest {
         assertEquals(5, manager.queryDownloads(null, null, null).size());
         assertEquals(first + 2, manager.queryDownloads(null, null, null).get(0).getId());
         assertEquals(first + 6, DownloadCache.findDownloadId("app6", "app6"));
+
+        // one idle for more than 48 hours is dropped too (once its thread has ended)
+        DownloadInfo oldest = manager.queryDownloads(null, null, null).get(0);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutor();
+        while (Downloads.Impl.isDownloading(oldest.getStatus()) || pool.getActiveCount() > 0) {
+            Thread.sleep(10);
+        }
+        oldest.lastMod -= 49 * 3600 * 1000L;
+        DownloadCache.cleanCache();
+        assertEquals(4, manager.queryDownloads(null, null, null).size());
+        assertEquals(first + 3, manager.queryDownloads(null, null, null).get(0).getId());
 
         // a download without an address does not start
         assertEquals(-1, manager.start(new ContentValues()));

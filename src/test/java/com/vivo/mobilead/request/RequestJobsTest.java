@@ -3,9 +3,14 @@ package com.vivo.mobilead.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.AdModel;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.parser.AdParser;
@@ -15,6 +20,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.MalformedURLException;
+import java.util.HashMap;
+import java.util.List;
 
 // The server's address and the answer's keys are hidden (""): requests end on their error path,
 // and a test answer carries its values under the key "".
@@ -37,6 +48,33 @@ public class RequestJobsTest {
         }).call();
         assertNull(model);
         assertEquals(40216, code[0]);
+    }
+
+    @Test
+    public void adListRequestEndsInOnLoadFailedWithTheRequestsCode() throws Exception {
+        // with the network allowed the request is built, signed, encrypted and sent to the hidden address
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        final int[] code = {0};
+        HashMap<String, String> info = new HashMap<>();
+        info.put("scene", "home");
+        List<AdItem> ads = new AdListLoader("media", "pos", 2, 1, 2, 43, 0, null, info, new AdLoadListener() {
+            @Override
+            public void onAdsLoaded(List<AdItem> ads) {
+                fail("no server to answer");
+            }
+
+            @Override
+            public void onLoadFailed(int c, String message) {
+                code[0] = c;
+            }
+        }, 0, 1, "pos", "extra", 1, 0).call();
+        assertNull(ads);
+        assertEquals(40216, code[0]);
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            sent |= item.throwable instanceof MalformedURLException;
+        }
+        assertTrue(sent);
     }
 
     @Test
