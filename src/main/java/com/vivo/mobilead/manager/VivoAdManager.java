@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.cache.DownloadCache;
 import com.vivo.mobilead.cache2.MultiLevelCache;
 import com.vivo.mobilead.cache3.CacheManager;
 import com.vivo.mobilead.database.DatabaseManager;
@@ -66,5 +67,6 @@ public class VivoAdManager {
         CacheManager.getInstance().init(application, 0, 0);
         DatabaseManager.getInstance().init(application);
         DownloadManager.getInstance().init(application);
+        DownloadCache.cleanCache();
     }
 }
