@@ -25,76 +25,67 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-// The SDK's web page, as its host creates it. Every one of its parameters comes under a hidden key (""),
-// and its trust list and cookie hosts are hidden too: no address is trusted.
+// The SDK's web page. Its parameters all come under a hidden key (""); its trust list and cookie hosts
+// are hidden too, so no address is trusted.
 @Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageTest {
     private static final String PAGE = "https://cashier.example.com/pay";
-    private final List<String> results = new ArrayList<>();
 
-    private WebViewPage open(Activity activity, String param) {
+    private static HashMap<String, String> params(String value) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("", param);
-        WebViewPage page = new WebViewPage(activity, params);
-        page.onCreate();
-        return page;
+        params.put("", value);
+        return params;
     }
 
-    // In the page host: an untrusted address is not loaded, and gets neither the bridge nor the device cookies.
+    // In the page host: an untrusted address is not loaded and gets no device cookies; nor does refresh.
     @Test
     public void anUntrustedAddressIsNotLoaded() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("", PAGE);
-        Activity activity = Robolectric.buildActivity(PageHostActivity.class,
-                PageHostActivity.createIntent(RuntimeEnvironment.getApplication(), WebViewPage.class.getName(), params)).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        WebView webView = (WebView) root.getChildAt(0);
-        assertNull(shadowOf(webView).getLastLoadedUrl());
+        Activity host = Robolectric.buildActivity(PageHostActivity.class, PageHostActivity.createIntent(
+                RuntimeEnvironment.getApplication(), WebViewPage.class.getName(), params(PAGE))).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        assertNull(shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
         assertNull(CookieManager.getInstance().getCookie(PAGE));
 
         CookieManager.getInstance().setCookie(PAGE, "openid=1");
-        assertTrue(!CookieHelper.refreshCookies(activity, PAGE));
+        assertTrue(!CookieHelper.refreshCookies(host, PAGE));
         CookieHelper.clearCookies();
         assertNull(CookieManager.getInstance().getCookie(PAGE));
     }
 
-    // The page's script is refused everything but close: its pay result is not taken, nor its account;
-    // the closed cashier page (close action 1) then answers -1.
+    // The local strategy's payment (SdkImpl.pay): the cashier address's base is hidden, so it is no web
+    // address and jumpToClient opens nothing. The cashier page it would open gets {"": "1"}, close action 1.
+    // Its script is refused all but close (no pay result, no account); closed, the page answers -1.
     @Test
-    public void theBridgeRefusesAnUntrustedPageButCloses() throws Exception {
+    public void theCashierPageClosedWithoutAResultAnswersMinusOne() throws Exception {
         UnionSdkReset.reset();
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable task) {
-                task.run();
-            }
-        });
+        final List<String> results = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         PayManager.getInstance().pay(activity, new VivoPayInfo.Builder().setAppId("appId").setTransNo("T1")
-                .setOrderAmount("600").build(), new VivoPayCallback() {
+                .setCpOrderNo("C1").setOrderAmount("600").build(), new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int code, OrderResultInfo info) {
-                results.add(code + " " + info.getTransNo());
+                results.add(code + " " + info.getTransNo() + " " + info.getCpOrderNumber());
             }
         });
-        WebViewPage page = open(activity, "1");
-        WebViewPage.JsBridge bridge = page.new JsBridge();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
+        WebViewPage page = new WebViewPage(activity, params("1"));
+        page.onCreate();
+        WebViewPage.JsBridge bridge = page.new JsBridge();
         bridge.onPayResult(0, "C1", "T1");
         bridge.onVivoAccountLogin("openid=1");
-        assertNull(LoginManager.getInstance().getAccount());
         bridge.close();
         assertTrue(activity.isFinishing());
+        assertNull(LoginManager.getInstance().getAccount());
 
         page.onDestroy();
-        assertEquals("[-1 T1]", results.toString());
+        assertEquals("[-1 T1 C1]", results.toString());
+        assertTrue(!PayManager.getInstance().isPaying());
     }
 }
