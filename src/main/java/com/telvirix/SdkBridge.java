@@ -9,9 +9,9 @@ import java.util.HashMap;
 import app.ad.core.impl.util.StringDecoder;
 import app.sdk.common.base.tools.TaskRunner;
 import app.sdk.common.context.holder.AppContextHolder;
-import app.sdk.pay.order.AdViewCallback;
 import app.sdk.pay.order.MarketChannel;
 import app.pay.order.PayFacade;
+import app.pay.order.model.AdViewCallback;
 
 /**
  * JNI bridge to native SDK.
@@ -117,7 +117,7 @@ public class SdkBridge {
         PayFacade.getInstance().setListener(new PayFacade.AdListener() {
             @Override
             public void onShown(InterstitialAd adInfo) {
-                String adId = adInfo.getAdUnitName();
+                String adId = adInfo.getUnitId();
                 if (adId != null) {
                     TDzSECpKQ(adInfo.getPriority(), adId);
                 }

@@ -20,9 +20,9 @@ import app.ad.core.impl.util.AppStore;
 import app.pelrevo.LogHelper;
 import app.pay.core.impl.util.MapParser;
 import app.pay.order.base.AdRequest;
-import app.pay.order.base.AdViewCallback;
 import app.pay.order.base.OrderDialog;
 import app.pay.order.PayFacade;
+import app.pay.order.model.AdViewCallback;
 import app.util.util.crypto.crypto.StringDecoder;
 import app.util.util.crypto.crypto.StringDecoder2;
 
@@ -232,7 +232,7 @@ public class OrderPayDialog extends InterstitialAd {
             }
         } else {
             if (secondaryBound || primaryBound) { // Only one channel available
-                SdkBridge.reportPayment(
+                SdkBridge.IXGRlrq(
                         info.getPayType(),
                         info.getChannelId(),
                         !secondaryBound ? 10 : 11,
@@ -259,7 +259,7 @@ public class OrderPayDialog extends InterstitialAd {
 
         Window win = dialog.getWindow();
         Resources res = AppStore.getInstance().getContext().getResources();
-        String pkgName = DeviceInfo.getPackageName();
+        String pkgName = DeviceInfo.getPackageKey();
 
         // 尝试查找关闭按钮 (ImageButton)
         ImageButton dlgClose = (ImageButton) win.findViewById(res.getIdentifier(
@@ -303,7 +303,7 @@ public class OrderPayDialog extends InterstitialAd {
             // 尝试查找关闭按钮 (ImageView)
             Window dialogWindow = dialog.getWindow();
             Resources resources = AppStore.getInstance().getContext().getResources();
-            String packgeName = DeviceInfo.getPackageName();
+            String packgeName = DeviceInfo.getPackageKey();
 
             ImageView dlgClose2 = dialogWindow.findViewById(
                     resources.getIdentifier(StringDecoder.decode(new byte[]{}, 92),

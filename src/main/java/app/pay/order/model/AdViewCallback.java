@@ -363,4 +363,59 @@ public class AdViewCallback  {
     public void setLang(String lang){
         this.lang = lang;
     }
+
+    // The order's fields travel among the extras, so a copy made through toMap keeps them.
+    public int getPayType() {
+        return intExtra("payType");
+    }
+
+    public void setPayType(int payType) {
+        map.put("payType", String.valueOf(payType));
+    }
+
+    public int getOrderType() {
+        return intExtra("orderType");
+    }
+
+    public void setOrderType(int orderType) {
+        map.put("orderType", String.valueOf(orderType));
+    }
+
+    public int getChannelId() {
+        return intExtra("channelId");
+    }
+
+    public String getName() {
+        return extra("name");
+    }
+
+    public String getAmount() {
+        return extra("amount");
+    }
+
+    public String getOrderNo() {
+        return extra("orderNo");
+    }
+
+    public String getTitle() {
+        return extra("title");
+    }
+
+    public String getCoverUrl() {
+        return extra("coverUrl");
+    }
+
+    public HashMap<String, String> getExtras() {
+        return map;
+    }
+
+    private String extra(String key) {
+        String value = map.get(key);
+        return value == null ? "" : value;
+    }
+
+    private int intExtra(String key) {
+        String value = map.get(key);
+        return value == null || value.length() == 0 ? 0 : Integer.parseInt(value);
+    }
 }
