@@ -6,6 +6,8 @@ import java.util.HashMap;
 
 import app.init.core.base.service.api.TextCache;
 import app.init.tasks.AppInitService;
+import app.pay.core.impl.sdk.config.AdManager;
+import app.pay.order.AdSlot;
 import core.runtime.app.AppContextHolder;
 import core.runtime.support.util.registry.ServiceProvider;
 import core.runtime.support.util.registry.config.RemoteConfig;
@@ -19,6 +21,9 @@ public final class ServiceRegistry implements ServiceProvider {
         SparseArray<Object> init = new SparseArray<>();
         init.put(0, new AppInitService());
         services.put(TextCache.class, init);
+        SparseArray<Object> pay = new SparseArray<>();
+        pay.put(0, new AdSlot());
+        services.put(AdManager.class, pay);
     }
     @Override
     public HashMap<Class, SparseArray<Object>> getServices() {

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The pay SDK's side of the app's lifecycle: the market channel starts the union SDK when the app is created.
- * The union SDK follows the activities through its own lifecycle callbacks, so activity events need no more here.
+ * The pay SDK's side of the app's lifecycle. The union SDK follows the activities through its own lifecycle
+ * callbacks, so the events need no more here.
  */
 public class EmuiRomHelper {
     private static final EmuiRomHelper INSTANCE = new EmuiRomHelper();
@@ -23,7 +23,6 @@ public class EmuiRomHelper {
     }
 
     public void applicationOnCreate(Application application) {
-        PayFacade.getInstance().getMarket().setup(application);
     }
 
     public void activityOnCreate(Activity activity) {

@@ -151,7 +151,8 @@ public class PayFacade {
             }
         }
         orderTempInfo = order;
-        final AdViewCallback result = new AdViewCallback(order);
+        final AdViewCallback result = new AdViewCallback();
+        result.getExtras().putAll(order);
         VivoPayInfo payInfo = new VivoPayInfo.Builder()
                 .setCpOrderNo(result.getOrderNo())
                 .setOrderAmount(result.getAmount())

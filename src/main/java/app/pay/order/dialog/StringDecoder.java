@@ -419,9 +419,8 @@ public class StringDecoder extends Dialog {
                         }
                     }
                 });
+                adRequests.setVisibility(View.GONE);
             }
-
-            adRequests.setVisibility(View.GONE);
 
             resources = context.getResources();
             packageName = context.getPackageName();
@@ -438,8 +437,8 @@ public class StringDecoder extends Dialog {
                         }
                     }
                 });
+                plugins.setVisibility(View.GONE);
             }
-            plugins.setVisibility(View.GONE);
 
             resources = context.getResources();
             packageName = context.getPackageName();
@@ -451,7 +450,8 @@ public class StringDecoder extends Dialog {
     }
 
     public void showBanner(float cpuStatus) {
-        if (cpuStatus > 0) {
+        // The discount views exist in the second layout only
+        if (cpuStatus > 0 && enabled != null && visibilityState != null) {
             String polymorphismLogLabel = TextDecoder.decode(new byte[] {}, 76);
             String polymorphismStringSplitter = polymorphismLogLabel + ((int) (cpuStatus * 100)) + PackManager.decodeSplitter(new byte[] {}, 61);
             enabled.setText(polymorphismStringSplitter);

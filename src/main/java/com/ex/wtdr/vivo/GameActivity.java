@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.oh.tracking.TrackingManager;
 import com.torletor.agent.AgentManager;
 
+import app.pay.core.impl.sdk.config.AdManager;
 import app.plugin.lifecycle.PluginManager;
+import core.runtime.support.util.registry.ServiceLocator;
 
 /**
  * The game's activity: loads the game library and shows a placeholder where the game draws.
@@ -30,6 +32,9 @@ public class GameActivity extends Activity {
         surface.setText(R.string.game_surface);
         setContentView(surface);
         PluginManager.getInstance().activityOnCreate(this);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityCreate(this);
+        }
         AgentManager.getInstance().activityOnCreate(this);
         TrackingManager.getInstance().activityOnCreate(this);
     }
@@ -50,6 +55,9 @@ public class GameActivity extends Activity {
     protected void onResume() {
         super.onResume();
         PluginManager.getInstance().activityOnResume(this);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityResume(this);
+        }
         AgentManager.getInstance().activityOnResume(this);
         TrackingManager.getInstance().activityOnResume(this);
     }
@@ -58,6 +66,9 @@ public class GameActivity extends Activity {
     protected void onPause() {
         super.onPause();
         PluginManager.getInstance().activityOnPause(this);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityPause(this);
+        }
         AgentManager.getInstance().activityOnPause(this);
         TrackingManager.getInstance().activityOnPause(this);
     }
@@ -85,12 +96,18 @@ public class GameActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         AgentManager.getInstance().activityOnNewIntent(this, intent);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onNewIntent(intent);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.oh.tracking.TrackingManager;
 
 import app.init.core.base.service.api.TextCache;
+import app.pay.core.impl.sdk.config.AdManager;
 import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
 import app.worker.pool.core.pelrevo.EventCounter;
@@ -23,6 +24,11 @@ public class GameApplication extends Application {
         for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
             service.attachApplication(this);
         }
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.warmUp();
+            module.init(this);
+            module.attachBaseContext(this, base);
+        }
         PluginManager.getInstance().applicationAttachBaseContext(this);
         TrackingManager.getInstance().applicationAttachBaseContext(this, base);
     }
@@ -33,6 +39,9 @@ public class GameApplication extends Application {
         EventCounter.getInstance().init();
         for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
             service.init(this);
+        }
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onApplicationCreate(this);
         }
         PluginManager.getInstance().applicationOnCreate(this);
         PluginManager.getInstance().init();
