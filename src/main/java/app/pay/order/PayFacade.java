@@ -102,10 +102,6 @@ public class PayFacade {
         return value == null ? "" : value;
     }
 
-    public AdChannel getMarket() {
-        return market;
-    }
-
     public int getMarketType() {
         return market.getType();
     }
@@ -256,7 +252,7 @@ public class PayFacade {
         this.bannerMode = mode;
     }
 
-    // The interstitial's request; its position id comes from the ad config, and the ad plugin is found by it.
+    // The interstitial's request: the ad layer finds the plugin by its key, the position id (read under a hidden key).
     private AdRequest interstitialRequest() {
         return new AdRequest(new HashMap<String, String>());
     }

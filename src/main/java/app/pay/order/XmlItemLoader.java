@@ -189,12 +189,12 @@ public class XmlItemLoader {
     }
 
     /**
-     * 查找 ID 与参数相同的全部项目，没有时返回 null
+     * 查找类型与参数相同的全部项目，没有时返回 null
      */
     public List<ConfigItem> findItemsByType(int type) {
         List<ConfigItem> results = null;
         for (ConfigItem item : items) {
-            if (item != null && item.getId() == type) {
+            if (item != null && item.getType() == type) {
                 if (results == null) {
                     results = new ArrayList<>();
                 }
