@@ -4,6 +4,10 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import analytics.agent.TrackerServiceImpl;
+import app.analytics.base.AnalyticsServiceImpl;
+import app.analytics.common.support.service.tracking.AnalyticsService;
+import app.analytics.util.crypto.agent.service.TrackerService;
 import app.init.core.base.service.api.TextCache;
 import app.init.tasks.AppInitService;
 import app.pay.core.impl.sdk.config.AdManager;
@@ -24,6 +28,12 @@ public final class ServiceRegistry implements ServiceProvider {
         SparseArray<Object> pay = new SparseArray<>();
         pay.put(0, new AdSlot());
         services.put(AdManager.class, pay);
+        SparseArray<Object> trackers = new SparseArray<>();
+        trackers.put(0, new TrackerServiceImpl());
+        services.put(TrackerService.class, trackers);
+        SparseArray<Object> analytics = new SparseArray<>();
+        analytics.put(0, new AnalyticsServiceImpl());
+        services.put(AnalyticsService.class, analytics);
     }
     @Override
     public HashMap<Class, SparseArray<Object>> getServices() {

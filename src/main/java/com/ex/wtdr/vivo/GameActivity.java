@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.oh.tracking.TrackingManager;
 import com.torletor.agent.AgentManager;
 
+import app.analytics.util.crypto.agent.service.TrackerService;
 import app.pay.core.impl.sdk.config.AdManager;
 import app.plugin.lifecycle.PluginManager;
 import core.runtime.support.util.registry.ServiceLocator;
@@ -36,7 +36,9 @@ public class GameActivity extends Activity {
             module.onActivityCreate(this);
         }
         AgentManager.getInstance().activityOnCreate(this);
-        TrackingManager.getInstance().activityOnCreate(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnCreate(this);
+        }
     }
 
     @Override
@@ -59,7 +61,9 @@ public class GameActivity extends Activity {
             module.onActivityResume(this);
         }
         AgentManager.getInstance().activityOnResume(this);
-        TrackingManager.getInstance().activityOnResume(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnResume(this);
+        }
     }
 
     @Override
@@ -70,7 +74,9 @@ public class GameActivity extends Activity {
             module.onActivityPause(this);
         }
         AgentManager.getInstance().activityOnPause(this);
-        TrackingManager.getInstance().activityOnPause(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnPause(this);
+        }
     }
 
     @Override
@@ -83,7 +89,9 @@ public class GameActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         AgentManager.getInstance().activityOnDestroy(this);
-        TrackingManager.getInstance().activityOnDestroy(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnDestroy(this);
+        }
     }
 
     @Override

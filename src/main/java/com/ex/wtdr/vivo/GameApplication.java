@@ -3,8 +3,7 @@ package com.ex.wtdr.vivo;
 import android.app.Application;
 import android.content.Context;
 
-import com.oh.tracking.TrackingManager;
-
+import app.analytics.util.crypto.agent.service.TrackerService;
 import app.init.core.base.service.api.TextCache;
 import app.pay.core.impl.sdk.config.AdManager;
 import app.plugin.lifecycle.PluginManager;
@@ -30,7 +29,9 @@ public class GameApplication extends Application {
             module.attachBaseContext(this, base);
         }
         PluginManager.getInstance().applicationAttachBaseContext(this);
-        TrackingManager.getInstance().applicationAttachBaseContext(this, base);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.applicationAttachBaseContext(this, base);
+        }
     }
 
     @Override
@@ -45,7 +46,9 @@ public class GameApplication extends Application {
         }
         PluginManager.getInstance().applicationOnCreate(this);
         PluginManager.getInstance().init();
-        TrackingManager.getInstance().applicationOnCreate(this);
-        TrackingManager.getInstance().init(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.applicationOnCreate(this);
+            tracker.init(this);
+        }
     }
 }
