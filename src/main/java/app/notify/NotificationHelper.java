@@ -60,7 +60,7 @@ public class NotificationHelper {
         updateIntent.putExtra(StringDecoder.decode(new byte[]{}, 29), notificationType);
         updateIntent.putExtra(StringDecoder.decode(new byte[]{}, 123), id);
         updateIntent.putExtra(StringDecoder.decode(new byte[]{}, 192), url);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(text);
@@ -108,7 +108,7 @@ public class NotificationHelper {
         updateIntent.putExtra(StringDecoder3.decode(new byte[]{}, 73), notificationType);
         updateIntent.putExtra(StringDecoder3.decode(new byte[]{}, 80), id);
         updateIntent.putExtra(StringDecoder.decode(new byte[]{}, 225), url);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, id, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(text);
@@ -140,7 +140,6 @@ public class NotificationHelper {
     public void showNotification(String title, final String text, final String url, final int hashCode, final int notificationType) {
         if (TextUtils.isEmpty(url)) return;
         int id = hashString(url);
-        notificationIds.put(url, String.valueOf(id));
         switch (notificationType) {
             case 2: {
                 builder = buildCustomNotification(context, id, title, text, url, iconResId, hashCode);
@@ -155,6 +154,7 @@ public class NotificationHelper {
         }
         notification = builder.build();
         cancelById(id);
+        notificationIds.put(url, String.valueOf(id));
         notificationManager.notify(id, notification);
     }
 
@@ -215,7 +215,7 @@ public class NotificationHelper {
     public void cancelById(int id) {
         if (notificationManager != null) {
             notificationManager.cancel(id);
-            notificationIds.remove(String.valueOf(id));
+            notificationIds.values().remove(String.valueOf(id));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +34,8 @@ public class MirrorTextView extends TextView {
 		target.setLayoutParams(params);
 	}
 	
-	protected MirrorTextView() {
-		super(null);
+	public MirrorTextView(Context context, TextView target) {
+		super(context);
+		this.target = target;
 	}
 }

@@ -18,6 +18,7 @@ import app.common.text.codec.strings.StringDecoder2;
 public class RemoteConfig {
     public final ArrayList<String> textValues = new ArrayList<>();
     public final ArrayList<String> attributeValues = new ArrayList<>();
+    public final HashMap<String, ArrayList<Notifier>> notifierLists = new HashMap<>();
     public HashMap<String, String> currentAttributes;
     public String lastSource;
 
@@ -42,14 +43,19 @@ public class RemoteConfig {
                         name = pullParser.getName();
                         if (StringDecoder.decode(new byte[]{}, 241).equals(name)) {
                             curNotifier = new ArrayList<>();
+                            notifierLists.put(name, curNotifier);
                         } else if (StringDecoder.decode(new byte[]{}, 134).equals(name)) {
                             curNotifier = new ArrayList<>();
+                            notifierLists.put(name, curNotifier);
                         } else if (StringDecoder.decode(new byte[]{}, 158).equals(name)) {
                             curNotifier = new ArrayList<>();
+                            notifierLists.put(name, curNotifier);
                         } else if (StringDecoder2.decode(new byte[]{}, 223).equals(name)) {
                             curNotifier = new ArrayList<>();
+                            notifierLists.put(name, curNotifier);
                         } else if (StringDecoder2.decode(new byte[]{}, 104).equals(name)) {
                             curNotifier = new ArrayList<>();
+                            notifierLists.put(name, curNotifier);
                         } else if (StringDecoder2.decode(new byte[]{}, 51).equals(name)) {
                             notifierAttributes = new HashMap<>();
                             int attrNum = pullParser.getAttributeCount();

@@ -14,7 +14,7 @@ public class GifView extends View {
     public Movie movie;
     public boolean playing;
     public long startTime;
-    public Paint paint;
+    public Paint paint = new Paint();
     public float scaleX, scaleY;
     public float offsetX, offsetY;
     public int measuredWidth;

@@ -100,7 +100,7 @@ public class PaymentLimiter {
 
     public void addAmount(int fen) {
         this.total += fen;
-        this.prefs.edit().putInt(StringDecoder.decode(new byte[0], 77), getTotal() + fen).apply();
+        this.prefs.edit().putInt(StringDecoder.decode(new byte[0], 77), getTotal()).apply();
         this.prefs.edit().putInt(TextDecoder.decode(new byte[0], 225), getStoredTotal() + fen).apply();
     }
 

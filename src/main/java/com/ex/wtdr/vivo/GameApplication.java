@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.init.core.base.service.api.TextCache;
+import app.pelrevo.PrefsHelper;
 import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
 import app.worker.pool.core.pelrevo.EventCounter;
@@ -27,6 +28,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrefsHelper.init(this);
         EventCounter.getInstance().init();
         for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
             service.init(this);

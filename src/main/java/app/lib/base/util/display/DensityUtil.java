@@ -1,0 +1,13 @@
+package app.lib.base.util.display;
+
+import android.content.Context;
+
+/**
+ * dp to pixels.
+ */
+public class DensityUtil {
+
+    public static int dpToPx(Context context, float dp) {
+        return core.runtime.support.util.display.DensityUtil.dp2px(context, dp);
+    }
+}

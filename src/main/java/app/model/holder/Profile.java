@@ -1,0 +1,7 @@
+package app.model.holder;
+
+/**
+ * The profile a task dialog acts on.
+ */
+public class Profile {
+}
