@@ -35,6 +35,8 @@ public class NoticeDialogTest {
     @After
     public void tearDown() {
         ReportManager.reporter = null;
+        // every preference key is hidden (""): the next test's app must not read these values
+        PrefsHelper.prefs = null;
     }
 
     private static NoticeItem notice(int id, String key, int type, int count, int buttonType) {
