@@ -277,6 +277,8 @@ public class MultiLevelCache {
                 while ((read = bufferedInputStream.read()) != -1) {
                     bufferedOutputStream.write(read);
                 }
+                // the entry's length is taken at commit: write the buffer out first
+                bufferedOutputStream.flush();
                 editor.commit();
                 success = true;
             }
@@ -686,6 +688,7 @@ public class MultiLevelCache {
     public void loadAsync(String key, int size, SdkLauncher sdkLauncher) {
         if ((TextUtils.isEmpty(key) || this.firstCache == null) && sdkLauncher != null) {
             sdkLauncher.onResult(key, null);
+            return;
         }
         TaskExecutor2.execute(new ImageLoadTask(key, size, sdkLauncher));
     }
