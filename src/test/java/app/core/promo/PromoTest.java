@@ -30,10 +30,11 @@ import app.sdk.base.common.report.api.EventReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
+    private final EventReporter analytics = ReportManager.reporter;
 
     @After
     public void tearDown() {
-        ReportManager.reporter = null;
+        ReportManager.reporter = analytics;
         PromoManager.getInstance().dialog = null;
         // every preference key is hidden (""): the next test's app must not read these values
         PrefsHelper.prefs = null;

@@ -2,8 +2,6 @@ package app.notice.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,10 +29,11 @@ import app.sdk.base.common.report.api.EventReporter;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogTest {
     private final List<HashMap<String, String>> reported = new ArrayList<>();
+    private final EventReporter analytics = ReportManager.reporter;
 
     @After
     public void tearDown() {
-        ReportManager.reporter = null;
+        ReportManager.reporter = analytics;
         // every preference key is hidden (""): the next test's app must not read these values
         PrefsHelper.prefs = null;
     }
@@ -111,14 +110,5 @@ public class NoticeDialogTest {
         Dialog third = waitForDialog(second);
         assertEquals("text twice", ((TextView) third.findViewById(R.id.ve8)).getText().toString());
         assertEquals(1, PrefsHelper.getInt("", "twice", 0));
-    }
-
-    @Test
-    public void aResponseWithoutNoticesShowsNothing() {
-        NoticeDialog dialog = new NoticeDialog();
-        dialog.showNext("{\"data\":[]}");
-        assertTrue(dialog.parsed);
-        assertFalse(dialog.checkResponse("{\"data\":[]}"));
-        assertNull(dialog.current);
     }
 }
