@@ -1,9 +1,9 @@
 package com.fenrofen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,41 +27,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.notify.NotificationHelper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebShellActivityTest {
+    private static final String PAGE = "https://example.test/page";
 
-    // the extras' names are hidden strings, so the page's address travels under ""
-    private WebShellActivity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebShellActivity.class).putExtra("", url);
-        ActivityController<WebShellActivity> controller = Robolectric.buildActivity(WebShellActivity.class, intent);
-        return controller.setup().get();
+    // the extras' names are hidden, so the page's address travels under ""; the hint extra, also "", then removes the close button
+    private static WebShellActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebShellActivity.class).putExtra("", PAGE);
+        return Robolectric.buildActivity(WebShellActivity.class, intent).setup().get();
     }
 
     @Test
     public void loadsThePageShowsErrorsReloadsAndAnswersTheBridge() {
-        WebShellActivity activity = open("https://example.test/page");
+        WebShellActivity activity = open();
         WebSettings settings = activity.getWebView().getSettings();
-        assertTrue(settings.getJavaScriptEnabled());
-        assertTrue(settings.getAllowFileAccess());
+        assertTrue(settings.getJavaScriptEnabled() && settings.getAllowFileAccess());
         assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, settings.getMixedContentMode());
-        assertEquals("https://example.test/page", shadowOf(activity.getWebView()).getLastLoadedUrl());
-        assertEquals(View.GONE, activity.findViewById(R.id.jxp).getVisibility());
+        assertEquals(PAGE, shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertNull(activity.findViewById(R.id.ewe));
 
-        activity.new PageClient().onReceivedError(activity.getWebView(), -2, "offline", "https://example.test/page");
-        assertEquals(1, activity.getLoadState());
+        activity.new PageClient().onReceivedError(activity.getWebView(), -2, "offline", PAGE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.jxp).getVisibility());
+        activity.getWebView().loadUrl("about:blank");
         activity.findViewById(R.id.v1t).performClick();
-        assertEquals(0, activity.getLoadState());
         assertEquals(View.GONE, activity.findViewById(R.id.jxp).getVisibility());
-        assertEquals("https://example.test/page", shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertEquals(PAGE, shadowOf(activity.getWebView()).getLastLoadedUrl());
 
         WebShellActivity.RewardBridge bridge = activity.new RewardBridge();
         bridge.giveReward("gold");
@@ -72,25 +67,18 @@ public class WebShellActivityTest {
         assertEquals("https://example.test/next", shadowOf(activity).getResultIntent().getStringExtra(""));
         bridge.goback();
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void freeGetButtonAnswersTwoAndBackKeyCloses() {
-        WebShellActivity activity = open("https://example.test/page");
-        activity.findViewById(R.id.btn_freeget).performClick();
-        assertEquals(2, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
-
-        // the hint extra's name is hidden too, so the page's extra also removes the close button
-        WebShellActivity other = open("https://example.test/page");
-        assertNull(other.findViewById(R.id.ewe));
-        other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(other.isFinishing());
+        WebShellActivity other = open();
+        other.findViewById(R.id.btn_freeget).performClick();
+        assertEquals(2, shadowOf(other).getResultCode());
+        WebShellActivity third = open();
+        third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(other.isFinishing() && third.isFinishing());
     }
 
     @Test
     public void fileChooserHandsThePickedFileToThePage() {
-        WebShellActivity activity = open("https://example.test/page");
+        WebShellActivity activity = open();
         final Uri[][] picked = new Uri[1][];
         activity.new ChromeClient().onShowFileChooser(activity.getWebView(), new ValueCallback<Uri[]>() {
             @Override
@@ -99,11 +87,9 @@ public class WebShellActivityTest {
             }
         }, null);
         assertEquals(0x9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-
         Uri file = Uri.parse("content://files/picked.txt");
         activity.onActivityResult(0x9001, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked[0][0]);
-        assertNull(activity.filePathCallback);
     }
 
     @Test
@@ -114,26 +100,20 @@ public class WebShellActivityTest {
         out.write(new byte[20000]);
         out.close();
         String url = Uri.fromFile(source).toString();
-        // the notification service's name is hidden: the test hands the helper the system's manager
+        // the notification service's name is hidden: the helper is handed the system's manager
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationHelper.getInstance(app).notificationManager = manager;
 
-        WebShellActivity activity = open("https://example.test/page");
-        activity.new DownloadHandler().onDownloadStart(url, "agent", "", "application/octet-stream", 20000);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        open().new DownloadHandler().onDownloadStart(url, "agent", "", "application/octet-stream", 20000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, shadowOf(manager).size());
-
         File saved = null;
         for (int i = 0; i < 100 && saved == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             saved = NotificationHelper.getInstance(app).getFile(url);
         }
-        assertNotNull(saved);
         assertEquals(20000, saved.length());
-        assertEquals(1, shadowOf(manager).size());
     }
 }

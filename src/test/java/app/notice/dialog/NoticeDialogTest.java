@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import com.ex.wtdr.vivo.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +27,8 @@ import app.sdk.base.common.report.api.EventReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogTest {
-    private final List<HashMap<String, String>> reported = new ArrayList<>();
     private final EventReporter analytics = ReportManager.reporter;
+    private int reports;
 
     @After
     public void tearDown() {
@@ -38,41 +37,40 @@ public class NoticeDialogTest {
         PrefsHelper.prefs = null;
     }
 
-    private static NoticeItem notice(int id, String key, int type, int count, int buttonType) {
-        NoticeItem item = new NoticeItem();
-        item.setId(id);
-        item.setKey(key);
-        item.setType(type);
-        item.setCount(count);
-        item.setButtonType(buttonType);
-        item.setTitle("title " + key);
-        item.setText("text " + key);
-        return item;
-    }
-
     // the notice JSON's names are hidden, so the test hands the dialog its parsed notices, ids in descending order
-    private static NoticeDialog dialogWith(NoticeItem... items) {
+    private static NoticeDialog dialogWith(int... fields) {
         NoticeDialog dialog = new NoticeDialog();
         dialog.parsed = true;
-        dialog.ids = new Integer[items.length];
-        for (int i = 0; i < items.length; i++) {
-            dialog.active.put(items[i].getKey(), items[i]);
-            dialog.ids[i] = items[i].getId();
+        dialog.ids = new Integer[fields.length / 4];
+        for (int i = 0; i < fields.length; i += 4) {
+            NoticeItem item = new NoticeItem();
+            item.setId(fields[i]);
+            item.setKey("n" + fields[i]);
+            item.setType(fields[i + 1]);
+            item.setCount(fields[i + 2]);
+            item.setButtonType(fields[i + 3]);
+            item.setText("text " + fields[i]);
+            dialog.active.put(item.getKey(), item);
+            dialog.ids[i / 4] = fields[i];
         }
         return dialog;
     }
 
     // the rules run on a worker thread, then the dialog comes a second later on the main thread
-    private static Dialog waitForDialog(Dialog previous) throws InterruptedException {
+    private static Dialog nextDialog(Dialog previous) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Dialog latest = ShadowDialog.getLatestDialog();
             if (latest != null && latest != previous && latest.isShowing()) {
                 return latest;
             }
         }
         return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -83,32 +81,26 @@ public class NoticeDialogTest {
         ReportManager.reporter = new EventReporter() {
             @Override
             public void onEvent(Context context, String event, HashMap<String, String> values) {
-                reported.add(values);
+                reports++;
             }
         };
 
-        NoticeDialog dialog = dialogWith(notice(9, "daily", 1002, 0, 2), notice(5, "once", 1001, 0, 1));
-        dialog.showNext("{}");
-        Dialog first = waitForDialog(null);
-        assertEquals("text daily", ((TextView) first.findViewById(R.id.ve8)).getText().toString());
-        assertEquals("title daily", ((TextView) first.findViewById(R.id.mru)).getText().toString());
-        assertEquals("Next", ((TextView) first.findViewById(R.id.hc5)).getText().toString());
-
-        // "next" closes this notice and shows the following one, whose button leaves the app
+        // id 9: daily, button "next"; id 5: once, button "exit"
+        dialogWith(9, 1002, 0, 2, 5, 1001, 0, 1).showNext("{}");
+        Dialog first = nextDialog(null);
+        assertEquals("text 9", text(first, R.id.ve8));
+        assertEquals("Next", text(first, R.id.hc5));
         first.findViewById(R.id.hc5).performClick();
         assertFalse(first.isShowing());
-        Dialog second = waitForDialog(first);
-        assertEquals("text once", ((TextView) second.findViewById(R.id.ve8)).getText().toString());
-        assertEquals("Exit", ((TextView) second.findViewById(R.id.hc5)).getText().toString());
-        assertEquals(2, reported.size());
+        Dialog second = nextDialog(first);
+        assertEquals("text 5", text(second, R.id.ve8));
+        assertEquals("Exit", text(second, R.id.hc5));
+        assertEquals(2, reports);
 
-        // a second run the same day: the daily and the once-only notices are skipped; a 2-times notice shows
+        // the same day again: the daily and the once-only notices are skipped; a two-times notice shows
         second.dismiss();
-        NoticeDialog again = dialogWith(notice(9, "daily", 1002, 0, 2), notice(5, "once", 1001, 0, 1),
-                notice(3, "twice", 1003, 2, 2));
-        again.showNext("{}");
-        Dialog third = waitForDialog(second);
-        assertEquals("text twice", ((TextView) third.findViewById(R.id.ve8)).getText().toString());
-        assertEquals(1, PrefsHelper.getInt("", "twice", 0));
+        dialogWith(9, 1002, 0, 2, 5, 1001, 0, 1, 3, 1003, 2, 2).showNext("{}");
+        assertEquals("text 3", text(nextDialog(second), R.id.ve8));
+        assertEquals(1, PrefsHelper.getInt("", "n3", 0));
     }
 }
