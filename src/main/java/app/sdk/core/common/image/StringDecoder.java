@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import com.bumptech.glide.Glide;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +17,6 @@ import java.text.DecimalFormat;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
@@ -75,7 +72,7 @@ public class StringDecoder extends Singleton {
 
             ThreadPools.getInstance().execute(new CallbackTask() {
                 @Override
-                public void run() {
+                public void execute() {
                     if (new File(pathCache.get(key)).exists()) {
                         try{
                             LogHelper.log(StringDecoder2.decode(new byte[]{}, 147),
@@ -83,10 +80,10 @@ public class StringDecoder extends Singleton {
                             final Bitmap bitmap = BitmapFactory.decodeFile(pathCache.get(key));
                             LogHelper.log(StringDecoder2.decode(new byte[]{}, 62),
                                     StringDecoder2.decode(new byte[]{}, 230) + (bitmap == null));
-                            LogHelper.log(StringDecoder3.decode(new byte[]{}, 196),
-                                    StringDecoder3.decode(new byte[]{}, 162) + bitmap.getByteCount()
-                                            + StringDecoder3.decode(new byte[]{}, 142) + formatSize(bitmap.getByteCount()));
                             if(bitmap!=null){
+                                LogHelper.log(StringDecoder3.decode(new byte[]{}, 196),
+                                        StringDecoder3.decode(new byte[]{}, 162) + bitmap.getByteCount()
+                                                + StringDecoder3.decode(new byte[]{}, 142) + formatSize(bitmap.getByteCount()));
                                 MainThread.getHandler()
                                         .post(new Runnable() {
                                             @Override
@@ -151,8 +148,10 @@ public class StringDecoder extends Singleton {
             LogHelper.log(StringDecoder3.decode(new byte[]{}, 103), StringDecoder3.decode(new byte[]{}, 54) + key);
             Set<EventMonitorListener> set = pendingListeners.get(key);
 
-            if (set == null)
+            if (set == null) {
                 set = new HashSet<>();
+                pendingListeners.put(key, set);
+            }
 
             set.add(listener);
         } else {
@@ -263,14 +262,7 @@ public class StringDecoder extends Singleton {
                                     return;
                                 }
 
-                                Future<Bitmap> future = Glide.with(context).asBitmap().load(key)
-                                        .submit();
-                                bitmap = null;
-                                try {
-                                    bitmap = future.get();
-                                } catch (Throwable e) {
-                                    e.printStackTrace();
-                                }
+                                bitmap = decodeBitmap(bytes);
 
                                 if (bitmap != null) {
                                     notifySuccess(key,
