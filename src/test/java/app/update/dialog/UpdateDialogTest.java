@@ -1,0 +1,70 @@
+package app.update.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.ex.wtdr.vivo.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.promo.PromoView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDialogTest {
+
+    @Test
+    public void waitsForTheFactsThenDownloadsAndInstallsOrIsSkipped() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File source = new File(activity.getCacheDir(), "game-2.apk");
+        FileOutputStream out = new FileOutputStream(source);
+        out.write(new byte[30000]);
+        out.close();
+        UpdateDialog update = new UpdateDialog();
+        update.show(activity, new StringDecoder(Uri.fromFile(source).toString()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        update.setInfo(new UpdateDialog.Info("2", "Faster levels"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("Faster levels", ((TextView) prompt.findViewById(R.id.tv_desc)).getText().toString());
+
+        prompt.findViewById(R.id.tv_left_btn).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(new File(activity.getFilesDir(), "game-2.apk").getPath(), install.getData().getPath());
+        assertFalse(prompt.isShowing());
+
+        // skipping closes the prompt and lets the game go on
+        PromoView.getInstance().setVerbose(false);
+        new UpdateDialog() {{ info = new Info("2", "Later"); }}.show(activity, new StringDecoder("https://example.test/game-3.apk"));
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.tv_right_btn).performClick();
+        assertFalse(second.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(PromoView.getInstance().verbose);
+    }
+}
