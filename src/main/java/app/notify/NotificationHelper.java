@@ -103,6 +103,7 @@ public class NotificationHelper {
     }
 
     public final NotificationCompat.Builder buildNotification(Context context, int id, String title, String text, String url, int iconResId, int notificationType) {
+        remoteViews = null;
         Intent updateIntent = new Intent(context, NotificationActionReceiver.class);
         updateIntent.setAction(StringDecoder3.decode(new byte[]{}, 194));
         updateIntent.putExtra(StringDecoder3.decode(new byte[]{}, 73), notificationType);

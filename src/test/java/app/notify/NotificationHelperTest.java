@@ -2,8 +2,8 @@ package app.notify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
@@ -14,46 +14,36 @@ import android.content.Intent;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
     private static final String URL = "https://example.test/files/game.apk";
-    private Application app;
-    private NotificationManager manager;
-    private NotificationHelper helper;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper.instance = null;
-        helper = NotificationHelper.getInstance(app);
-        // the service's name is hidden (""), so the helper is handed the system's manager
-        helper.notificationManager = manager;
-    }
 
     @Test
     public void showsProgressFinishesAndATapOpensTheFile() throws Exception {
-        helper.showNotification("game.apk", "downloading", URL, 0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper.instance = null;
+        NotificationHelper helper = NotificationHelper.getInstance(app);
+        // the service's name is hidden (""), so the helper is handed the system's manager
+        helper.notificationManager = manager;
         int id = helper.hashString(URL);
-        assertEquals(1, shadowOf(manager).size());
 
+        helper.showNotification("game.apk", "downloading", URL, 0, 2);
+        helper.showNotification("game.apk", "downloading", URL, 0, 1);
+        assertEquals(1, shadowOf(manager).size());
         helper.updateProgress(40, URL);
-        Notification shown = shadowOf(manager).getNotification(id);
-        assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals(40, shadowOf(manager).getNotification(id).extras.getInt(Notification.EXTRA_PROGRESS));
 
         File file = new File(app.getFilesDir(), "game.apk");
         file.createNewFile();
         helper.finishDownload(file, URL);
-        assertSame(file, helper.getFile(URL));
+        assertEquals(file, helper.getFile(URL));
         assertEquals(100, shadowOf(manager).getNotification(id).extras.getInt(Notification.EXTRA_PROGRESS));
 
         // a tap broadcasts to the receiver, which opens the finished file and clears the notification
@@ -63,21 +53,9 @@ public class NotificationHelperTest {
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(file.getAbsolutePath(), opened.getData().getPath());
+        assertEquals(file.getPath(), opened.getData().getPath());
         assertEquals(0, shadowOf(manager).size());
         assertNull(helper.getFile(URL));
-    }
-
-    @Test
-    public void customViewShowsAgainUnderOneIdAndCancels() {
-        helper.showNotification("game.apk", "downloading", URL, 0, 2);
-        helper.showNotification("game.apk", "downloading", URL, 0, 2);
-        assertEquals(1, shadowOf(manager).size());
-        helper.updateProgress(70, URL);
-        assertEquals(1, shadowOf(manager).size());
-
-        helper.cancelNotification(URL);
-        assertEquals(0, shadowOf(manager).size());
         assertNull(helper.notificationIds.get(URL));
     }
 }

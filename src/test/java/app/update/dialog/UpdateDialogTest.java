@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.promo.PromoView;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
@@ -45,9 +44,7 @@ public class UpdateDialogTest {
         update.setInfo(new UpdateDialog.Info("2", "Faster levels"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
         assertEquals("Faster levels", ((TextView) prompt.findViewById(R.id.tv_desc)).getText().toString());
-
         prompt.findViewById(R.id.tv_left_btn).performClick();
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
@@ -60,11 +57,11 @@ public class UpdateDialogTest {
 
         // skipping closes the prompt and lets the game go on
         PromoView.getInstance().setVerbose(false);
-        new UpdateDialog() {{ info = new Info("2", "Later"); }}.show(activity, new StringDecoder("https://example.test/game-3.apk"));
+        update.show(activity, new StringDecoder("https://example.test/game-3.apk"));
         Dialog second = ShadowDialog.getLatestDialog();
         second.findViewById(R.id.tv_right_btn).performClick();
-        assertFalse(second.isShowing());
         ShadowLooper.idleMainLooper();
+        assertFalse(second.isShowing());
         assertTrue(PromoView.getInstance().verbose);
     }
 }

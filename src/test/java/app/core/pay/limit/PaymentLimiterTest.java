@@ -28,9 +28,10 @@ public class PaymentLimiterTest {
         PrefsHelper.prefs = null;
     }
 
+    // the player's age lies under a hidden key (""); no remote config reaches the app, so the limit holds in a debuggable build
     private static PaymentLimiter limiterForAge(String age) {
-        // no remote config reaches the app: the limit is checked in a debuggable build
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        PrefsHelper.prefs = null;
         PrefsHelper.init(RuntimeEnvironment.getApplication());
         PrefsHelper.putString("", "", age);
         PaymentLimiter limiter = new PaymentLimiter();
@@ -60,7 +61,6 @@ public class PaymentLimiterTest {
     @Test
     public void childrenCannotPayAndAdultsAreNotLimited() {
         assertTrue(limiterForAge("7").tryCharge(100));
-        PrefsHelper.prefs = null;
         assertFalse(limiterForAge("18").tryCharge(50000));
     }
 }

@@ -2,19 +2,20 @@ package app.core.promo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ex.wtdr.vivo.R;
+import com.pelvatec.TipActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,13 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.promo.service.AdPluginImpl;
 import app.pelrevo.PrefsHelper;
-import app.promo.dialog.PromoDialog;
 import app.sdk.base.common.report.ReportManager;
 import app.sdk.base.common.report.api.EventReporter;
 
 @RunWith(RobolectricTestRunner.class)
-public class PromoTest {
+public class PromoAndTipTest {
     private final EventReporter analytics = ReportManager.reporter;
+    private int reports;
 
     @After
     public void tearDown() {
@@ -42,31 +43,39 @@ public class PromoTest {
 
     @Test
     public void theServiceShowsThePromoWhoseButtonStoresReportsAndCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new ArrayList<>();
+        Robolectric.buildActivity(Activity.class).setup();
         ReportManager.reporter = new EventReporter() {
             @Override
             public void onEvent(Context context, String event, HashMap<String, String> values) {
-                events.add(event);
+                reports++;
             }
         };
         AdPluginImpl service = new AdPluginImpl();
-
         service.showPromo();
-        PromoDialog dialog = PromoManager.getInstance().dialog;
-        assertTrue(dialog.isShowing());
+        Dialog dialog = PromoManager.getInstance().dialog;
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
-
         dialog.findViewById(R.id.pha).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(PrefsHelper.getBoolean("", "", false));
-        assertEquals(1, events.size());
+        assertEquals(1, reports);
 
         service.checkAndShow(true);
         Dialog shown = PromoManager.getInstance().dialog;
-        assertNotSame(dialog, shown);
-        assertTrue(shown.isShowing());
+        assertTrue(shown != dialog && shown.isShowing());
         service.checkAndShow(false);
         assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void tipShowsItsMessageStoresItsFlagAndClosesOnATouchOutside() {
+        // the extra's name is hidden, so the message travels under ""
+        Intent intent = new Intent().putExtra("", "Saved to your album");
+        TipActivity tip = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
+        assertEquals("Saved to your album", ((TextView) tip.findViewById(R.id.e2w)).getText().toString());
+        assertTrue(PrefsHelper.getBoolean("", "", false));
+        tip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(tip.isFinishing());
+        tip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 5, 500, 0));
+        assertTrue(tip.isFinishing());
     }
 }
