@@ -1,6 +1,8 @@
 package app.ui.promo;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
@@ -28,6 +30,18 @@ public class PromoView {
         int orientation = AppContextHolder.getInstance().getContext().getResources().getConfiguration().orientation;
         return orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
+
+    // the game's launcher activity, by its name within the package, as Activity.getLocalClassName gives it
+    public String sendOnClick() {
+        Context context = AppContextHolder.getInstance().getContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null || launch.getComponent() == null) {
+            return "";
+        }
+        String name = launch.getComponent().getClassName();
+        String prefix = context.getPackageName() + ".";
+        return name.startsWith(prefix) ? name.substring(prefix.length()) : name;
     }
 
     public void hideSystemUi(Activity activity) {

@@ -27,6 +27,7 @@ import app.core.promo.service.AdPluginImpl;
 import app.pelrevo.PrefsHelper;
 import app.sdk.base.common.report.ReportManager;
 import app.sdk.base.common.report.api.EventReporter;
+import app.ui.promo.PromoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoAndTipTest {
@@ -77,5 +78,6 @@ public class PromoAndTipTest {
         assertFalse(tip.isFinishing());
         tip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 5, 500, 0));
         assertTrue(tip.isFinishing());
+        assertEquals("GameActivity", PromoView.getInstance().sendOnClick());
     }
 }
