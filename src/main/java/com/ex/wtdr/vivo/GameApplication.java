@@ -6,6 +6,7 @@ import android.content.Context;
 import app.analytics.util.crypto.agent.service.TrackerService;
 import app.init.core.base.service.api.TextCache;
 import app.pay.core.impl.sdk.config.AdManager;
+import app.pelrevo.PrefsHelper;
 import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
 import app.worker.pool.core.pelrevo.EventCounter;
@@ -37,6 +38,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        PrefsHelper.init(this);
         EventCounter.getInstance().init();
         for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
             service.init(this);
