@@ -8,8 +8,10 @@ import analytics.agent.TrackerServiceImpl;
 import app.analytics.base.AnalyticsServiceImpl;
 import app.analytics.common.support.service.tracking.AnalyticsService;
 import app.analytics.util.crypto.agent.service.TrackerService;
+import app.core.promo.service.AdPluginImpl;
 import app.init.core.base.service.api.TextCache;
 import app.init.tasks.AppInitService;
+import base.sdk.core.api.ad.plugin.AdPlugin;
 import app.pay.core.impl.sdk.config.AdManager;
 import app.pay.order.AdSlot;
 import core.runtime.app.AppContextHolder;
@@ -34,6 +36,9 @@ public final class ServiceRegistry implements ServiceProvider {
         SparseArray<Object> analytics = new SparseArray<>();
         analytics.put(0, new AnalyticsServiceImpl());
         services.put(AnalyticsService.class, analytics);
+        SparseArray<Object> promo = new SparseArray<>();
+        promo.put(0, new AdPluginImpl());
+        services.put(AdPlugin.class, promo);
     }
     @Override
     public HashMap<Class, SparseArray<Object>> getServices() {
