@@ -9,6 +9,9 @@ import ads.sdk.core.cache.CacheEntry;
  * events too. A native ad's loaded entry waits on it for its renderer.
  */
 public class AdRequestParam extends ads.core.base.model.AdRequest {
+    // a content item of this type shows as text
+    public static final int TYPE_TEXT = 1;
+
     private CloseListener closeListener;
     private CacheEntry entry;
 
