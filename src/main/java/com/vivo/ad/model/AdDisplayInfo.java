@@ -9,6 +9,26 @@ public class AdDisplayInfo {
     private int height;
     private double x;
     private double y;
+    private String adId;
+
+    public AdDisplayInfo() {
+    }
+
+    public AdDisplayInfo(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
 
     public int getStatus() {
         return status;

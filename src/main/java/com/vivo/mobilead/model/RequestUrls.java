@@ -9,4 +9,9 @@ public class RequestUrls {
      */
     public static class AdMaterial {
     }
+
+    // what a click on an ad's part opens
+    public enum UrlType {
+        ITEM
+    }
 }

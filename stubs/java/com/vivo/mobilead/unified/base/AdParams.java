@@ -1,10 +1,14 @@
-// Stand-in for the vivo ad SDK's request parameters (com.vivo.mobilead.unified.base.AdParams): the position id and options.
+// Stand-in for the vivo ad SDK's request parameters (com.vivo.mobilead.unified.base.AdParams): the position id and options;
+// the ones no caller sets keep the SDK's unset values (no source tag, policy 0, width -1).
 package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
     private final int splashOrientation;
+    private final String sourceAppend = "";
+    private final int videoPolicy = 0;
+    private final int nativeExpressWidth = -1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
@@ -22,6 +26,19 @@ public class AdParams {
 
     public int getSplashOrientation() {
         return splashOrientation;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public int getVideoPolicy() {
+        return videoPolicy;
+    }
+
+    // in dp; -1: not set
+    public int getNativeExpressWidth() {
+        return nativeExpressWidth;
     }
 
     public static class Builder {

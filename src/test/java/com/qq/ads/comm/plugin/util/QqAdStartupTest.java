@@ -56,7 +56,11 @@ public class QqAdStartupTest {
     }
 
     @Test
-    public void firstAdLoadStartsTheSdkAndDeliversThePlaceholderAd() {
+    public void firstAdLoadStartsTheSdkAndDeliversThePlaceholderAd() throws Exception {
+        // the SDK starts and reports consent once per run: another test's load may have done so already
+        clearFlag(NativeExpressAD.class, "started");
+        clearFlag(PermissionReporter.class, "deviceIdReported");
+        clearFlag(PermissionReporter.class, "androidIdReported");
         Context context = GDTADManager.getInstance().getAppContext();
         // the rollout marker of an earlier run: file and key are hidden names
         SharedPreferences prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
@@ -146,6 +150,12 @@ public class QqAdStartupTest {
         new CacheCleaner().deleteFilesToFree(Arrays.asList(first, second), 100);
         assertFalse(b.exists());
         assertTrue(c.exists());
+    }
+
+    private static void clearFlag(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, false);
     }
 
     private static File sparseFile(File dir, String name, long length, long modified) throws Exception {
