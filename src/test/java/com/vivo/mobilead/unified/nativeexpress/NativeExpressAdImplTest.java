@@ -26,7 +26,7 @@ import java.util.List;
 public class NativeExpressAdImplTest {
 
     @Test
-    public void aPositionIdLoadsRendersAndMapsTheCallbacks() throws Exception {
+    public void aBiddingTokenLoadsRendersAndMapsTheCallbacks() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Object> events = new ArrayList<Object>();
         NativeExpressAdImpl ad = new NativeExpressAdImpl(activity, new AdParams.Builder("pos").build());
@@ -41,7 +41,8 @@ public class NativeExpressAdImplTest {
         ad.loadAd(new AdItem(new JSONObject("{}")), System.currentTimeMillis());
         assertEquals(402116, events.get(0));
 
-        ad.requestAd();
+        // a bidding win's token loads the ad through the second network
+        ad.loadAd(new AdItem(new JSONObject("{'bidInfo':{'token':'t'}}")), System.currentTimeMillis());
         ShadowLooper.idleMainLooper();
         assertTrue(events.get(1) instanceof WrappedNativeExpressView);
         VivoNativeExpressView view = (VivoNativeExpressView) events.get(1);
