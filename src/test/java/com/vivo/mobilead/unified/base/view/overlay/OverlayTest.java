@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -71,5 +72,20 @@ public class OverlayTest {
         web.loadAd(ad, "tag");
         assertTrue(shadowOf(web).getWebViewClient() != null);
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", "http://a");
+        // the report goes out on a pool thread; the report server's address is hidden (""), so it fails
+        long end = System.currentTimeMillis() + 5000;
+        while (!logged("report webError failed") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(logged("report webError failed"));
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
