@@ -11,15 +11,8 @@ public class AdDisplayInfo {
     private double y;
     private String adId;
 
-    public AdDisplayInfo() {
-    }
-
     public AdDisplayInfo(String adId) {
         this.adId = adId;
-    }
-
-    public String getAdId() {
-        return adId;
     }
 
     public void setX(double x) {
