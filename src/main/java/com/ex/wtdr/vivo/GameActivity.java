@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torletor.agent.AgentManager;
 
+import analytics.agent.PushEventManager;
 import app.analytics.util.crypto.agent.service.TrackerService;
 import app.pay.core.impl.sdk.config.AdManager;
 import app.plugin.lifecycle.PluginManager;
@@ -64,6 +65,7 @@ public class GameActivity extends Activity {
         for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
             tracker.activityOnResume(this);
         }
+        PushEventManager.getInstance().onActivityResumeAll();
     }
 
     @Override
@@ -77,6 +79,7 @@ public class GameActivity extends Activity {
         for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
             tracker.activityOnPause(this);
         }
+        PushEventManager.getInstance().onActivityPause(this);
     }
 
     @Override
