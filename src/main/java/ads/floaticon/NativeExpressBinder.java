@@ -8,6 +8,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.util.List;
 
+import app.ad.platform.vivo.NativeSplashAdListener;
 import app.image.loader.AdRequestParam;
 import ads.core.unit.ads.AppContextHolder;
 
@@ -33,14 +34,14 @@ public class NativeExpressBinder implements AdRequestParam.BindListener {
 
     @Override
     public void onBind(AppContextHolder holder, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        listener.owner.mViewBinder = holder;
+        listener.manager.mViewBinder = holder;
         // 同一广告已在显示时不再注册
-        if (listener.owner.showAdId == listener.view.getAdId()) {
+        if (listener.manager.showAdId == listener.requestParam.getAdId()) {
             return;
         }
 
-        listener.owner.showAdId = listener.view.getAdId();
+        listener.manager.showAdId = listener.requestParam.getAdId();
         // 向容器注册广告视图
-        listener.owner.register(view, (ViewGroup)holder.getGroup(), listener.view);
+        listener.manager.register(view, (ViewGroup)holder.getGroup(), listener.requestParam);
     }
 }

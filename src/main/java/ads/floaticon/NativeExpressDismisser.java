@@ -6,6 +6,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ads.base.base.unit.unit.StringDecoder;
 import ads.base.base.unit.unit.StringDecoder2;
+import app.ad.platform.vivo.NativeSplashAdListener;
 import app.pelrevo.LogHelper;
 import ads.core.unit.base.AdDismissHelper;
 import ads.core.unit.base.AdManager;
@@ -27,22 +28,22 @@ public class NativeExpressDismisser implements AdDismissHelper.DismissListener {
     @Override
     public void onDismiss() {
         {
-            VivoNativeExpressView viewRemoved = listener.owner.mNativeViews.get(listener.view.getAdId());
+            VivoNativeExpressView viewRemoved = listener.manager.mNativeViews.get(listener.requestParam.getAdId());
             if (viewRemoved != null) {
                 viewRemoved.destroy();
             }
         }
-        listener.owner.mNativeViews.remove(listener.view.getAdId());
-        listener.owner.showingView = null;
+        listener.manager.mNativeViews.remove(listener.requestParam.getAdId());
+        listener.manager.showingView = null;
         LogHelper.log(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 91));
         // 取得广告容器
-        FrameLayout container = AdManager.getInstance().getContainer(listener.view.getTag());
+        FrameLayout container = AdManager.getInstance().getContainer(listener.requestParam.getTag());
         if (container != null) {
-            LogHelper.log(StringDecoder2.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 251) + listener.view.getTag());
+            LogHelper.log(StringDecoder2.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 251) + listener.requestParam.getTag());
         }
-        if (listener.view.isFullSize() && container != null) {
+        if (listener.requestParam.isFullSize() && container != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)(container.getLayoutParams());
-            if (listener.view.getTag().equals(StringDecoder.decode(new byte[]{}, 24)) || listener.view.getTag().equals(StringDecoder.decode(new byte[]{}, 214))) {
+            if (listener.requestParam.getTag().equals(StringDecoder.decode(new byte[]{}, 24)) || listener.requestParam.getTag().equals(StringDecoder.decode(new byte[]{}, 214))) {
                 layoutParams.height = -2; // 高度自适应
             } else {
                 layoutParams.height = -1;

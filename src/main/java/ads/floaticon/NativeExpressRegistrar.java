@@ -8,6 +8,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.util.List;
 
+import app.ad.platform.vivo.NativeSplashAdListener;
 import app.image.loader.AdRequestParam;
 
 /**
@@ -33,11 +34,11 @@ public class NativeExpressRegistrar implements AdRequestParam.RegisterListener {
     @Override
     public void onRegister(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams) {
         // 同一广告已在显示时不再注册
-        if (listener.owner.showAdId == listener.view.getAdId()) {
+        if (listener.manager.showAdId == listener.requestParam.getAdId()) {
             return;
         }
-        listener.owner.showAdId = listener.view.getAdId();
+        listener.manager.showAdId = listener.requestParam.getAdId();
         // 向容器注册广告视图
-        listener.owner.register(view, group, listener.view);
+        listener.manager.register(view, group, listener.requestParam);
     }
 }

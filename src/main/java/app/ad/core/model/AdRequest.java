@@ -16,10 +16,6 @@ public class AdRequest extends AdRequestParam {
         super(id, params);
     }
 
-    public void markReady() {
-        markLoaded();
-    }
-
     // The request can't be served (an unknown type): its error goes to its callbacks.
     public void onError(String code, String msg) {
         notifyShowFailed("", "", code, msg);

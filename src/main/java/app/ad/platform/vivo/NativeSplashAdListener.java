@@ -11,6 +11,9 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
+import ads.floaticon.NativeExpressBinder;
+import ads.floaticon.NativeExpressDismisser;
+import ads.floaticon.NativeExpressRegistrar;
 import app.image.loader.AdRequestParam;
 import app.image.loader.AppContextHolder;
 import app.ad.core.impl.util.AppStore;
