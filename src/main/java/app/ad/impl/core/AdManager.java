@@ -1,5 +1,6 @@
 package app.ad.impl.core;
 
+import java.util.Collection;
 import java.util.HashMap;
 
 import CyreTra.ad.plugin.base.AdPlugin;
@@ -21,5 +22,9 @@ public class AdManager {
 
     public AdPlugin findAdapter(String key) {
         return adapters.get(key);
+    }
+
+    public Collection<AdPlugin> getAdapters() {
+        return adapters.values();
     }
 }

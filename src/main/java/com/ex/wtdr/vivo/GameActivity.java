@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.oh.tracking.TrackingManager;
 import com.torletor.agent.AgentManager;
 
+import CyreTra.ad.plugin.base.AdPlugin;
+import app.ad.impl.core.AdManager;
 import app.plugin.lifecycle.PluginManager;
 
 /**
@@ -32,6 +34,9 @@ public class GameActivity extends Activity {
         PluginManager.getInstance().activityOnCreate(this);
         AgentManager.getInstance().activityOnCreate(this);
         TrackingManager.getInstance().activityOnCreate(this);
+        for (AdPlugin adapter : AdManager.getInstance().getAdapters()) {
+            adapter.init(this);
+        }
     }
 
     @Override
@@ -66,6 +71,16 @@ public class GameActivity extends Activity {
     protected void onStop() {
         super.onStop();
         AgentManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (AdPlugin adapter : AdManager.getInstance().getAdapters()) {
+            if (adapter.onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

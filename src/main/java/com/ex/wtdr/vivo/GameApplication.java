@@ -3,8 +3,10 @@ package com.ex.wtdr.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import com.ad.adapters.SdkAdapter;
 import com.oh.tracking.TrackingManager;
 
+import app.ad.impl.core.AdManager;
 import app.init.core.base.service.api.TextCache;
 import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
@@ -38,5 +40,8 @@ public class GameApplication extends Application {
         PluginManager.getInstance().init();
         TrackingManager.getInstance().applicationOnCreate(this);
         TrackingManager.getInstance().init(this);
+        SdkAdapter adAdapter = new SdkAdapter();
+        AdManager.getInstance().addAdapter(adAdapter);
+        adAdapter.applicationOnCreate(this);
     }
 }
