@@ -54,7 +54,7 @@ public class NativeExpressAdManager {
     // Shows a loaded ad as a splash: through the host when it places the view, else over the game.
     public void openSplash(AdRequestParam request, AdLoadListener listener) {
         VivoNativeExpressView view = request.getId() == -1 ? splashView : mNativeViews.get(request.getId());
-        FrameLayout container = AdManager.getInstance().getContainer(request.getShowTag());
+        FrameLayout container = listener == null ? AdManager.getInstance().getContainer(request.getShowTag()) : null;
         if (view == null || (listener == null && container == null)) {
             request.notifyShowFailed(TAG, "", "", "express ad not loaded");
             return;
