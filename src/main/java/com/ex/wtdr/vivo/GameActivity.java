@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.oh.tracking.TrackingManager;
 import com.torletor.agent.AgentManager;
 
 import CyreTra.ad.plugin.base.AdPlugin;
-import app.ad.impl.core.AdManager;
+import app.analytics.util.crypto.agent.service.TrackerService;
+import app.pay.core.impl.sdk.config.AdManager;
 import app.plugin.lifecycle.PluginManager;
+import core.runtime.support.util.registry.ServiceLocator;
 
 /**
  * The game's activity: loads the game library and shows a placeholder where the game draws.
@@ -32,9 +33,14 @@ public class GameActivity extends Activity {
         surface.setText(R.string.game_surface);
         setContentView(surface);
         PluginManager.getInstance().activityOnCreate(this);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityCreate(this);
+        }
         AgentManager.getInstance().activityOnCreate(this);
-        TrackingManager.getInstance().activityOnCreate(this);
-        for (AdPlugin adapter : AdManager.getInstance().getAdapters()) {
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnCreate(this);
+        }
+        for (AdPlugin adapter : app.ad.impl.core.AdManager.getInstance().getAdapters()) {
             adapter.init(this);
         }
     }
@@ -55,16 +61,26 @@ public class GameActivity extends Activity {
     protected void onResume() {
         super.onResume();
         PluginManager.getInstance().activityOnResume(this);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityResume(this);
+        }
         AgentManager.getInstance().activityOnResume(this);
-        TrackingManager.getInstance().activityOnResume(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnResume(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         PluginManager.getInstance().activityOnPause(this);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityPause(this);
+        }
         AgentManager.getInstance().activityOnPause(this);
-        TrackingManager.getInstance().activityOnPause(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnPause(this);
+        }
     }
 
     @Override
@@ -75,7 +91,7 @@ public class GameActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        for (AdPlugin adapter : AdManager.getInstance().getAdapters()) {
+        for (AdPlugin adapter : app.ad.impl.core.AdManager.getInstance().getAdapters()) {
             if (adapter.onBackPressed()) {
                 return;
             }
@@ -87,7 +103,9 @@ public class GameActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         AgentManager.getInstance().activityOnDestroy(this);
-        TrackingManager.getInstance().activityOnDestroy(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.activityOnDestroy(this);
+        }
     }
 
     @Override
@@ -100,12 +118,18 @@ public class GameActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         AgentManager.getInstance().activityOnNewIntent(this, intent);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onNewIntent(intent);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ad.adapters.SdkAdapter;
-import com.oh.tracking.TrackingManager;
 
-import app.ad.impl.core.AdManager;
+import app.analytics.util.crypto.agent.service.TrackerService;
 import app.init.core.base.service.api.TextCache;
+import app.pay.core.impl.sdk.config.AdManager;
+import app.pelrevo.PrefsHelper;
 import app.plugin.lifecycle.PluginManager;
 import app.sdk.common.context.holder.AppContextHolder;
 import app.worker.pool.core.pelrevo.EventCounter;
@@ -25,23 +26,36 @@ public class GameApplication extends Application {
         for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
             service.attachApplication(this);
         }
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.warmUp();
+            module.init(this);
+            module.attachBaseContext(this, base);
+        }
         PluginManager.getInstance().applicationAttachBaseContext(this);
-        TrackingManager.getInstance().applicationAttachBaseContext(this, base);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.applicationAttachBaseContext(this, base);
+        }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        PrefsHelper.init(this);
         EventCounter.getInstance().init();
         for (TextCache service : ServiceLocator.getAll(TextCache.class)) {
             service.init(this);
         }
+        for (AdManager module : ServiceLocator.getAll(AdManager.class)) {
+            module.onApplicationCreate(this);
+        }
         PluginManager.getInstance().applicationOnCreate(this);
         PluginManager.getInstance().init();
-        TrackingManager.getInstance().applicationOnCreate(this);
-        TrackingManager.getInstance().init(this);
+        for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
+            tracker.applicationOnCreate(this);
+            tracker.init(this);
+        }
         SdkAdapter adAdapter = new SdkAdapter();
-        AdManager.getInstance().addAdapter(adAdapter);
+        app.ad.impl.core.AdManager.getInstance().addAdapter(adAdapter);
         adAdapter.applicationOnCreate(this);
     }
 }

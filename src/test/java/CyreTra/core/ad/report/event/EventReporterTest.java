@@ -24,11 +24,12 @@ import app.analytics.common.support.service.tracking.AnalyticsService;
 @RunWith(RobolectricTestRunner.class)
 public class EventReporterTest extends AdTest {
     private final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<String>();
+    private final AnalyticsService listed = StringDecoder3.analyticsService;
 
     @After
     public void noConfig() throws Exception {
         config().clear();
-        StringDecoder3.analyticsService = null;
+        StringDecoder3.analyticsService = listed;
     }
 
     @SuppressWarnings("unchecked")
