@@ -17,6 +17,9 @@ import app.ad.impl.core.RemoteConfig;
  * key, the token.
  */
 public class AdRequestParam extends ads.core.base.model.AdRequest {
+    // a content item of this type shows as text
+    public static final int TYPE_TEXT = 1;
+
     public enum AdEvent {
         SHOW, CLICK, FAILED, ERROR, SPLASH_OPEN
     }
