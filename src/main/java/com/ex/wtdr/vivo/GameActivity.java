@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torletor.agent.AgentManager;
 
+import CyreTra.ad.plugin.base.AdPlugin;
 import analytics.agent.PushEventManager;
 import app.analytics.util.crypto.agent.service.TrackerService;
 import app.pay.core.impl.sdk.config.AdManager;
@@ -39,6 +40,9 @@ public class GameActivity extends Activity {
         AgentManager.getInstance().activityOnCreate(this);
         for (TrackerService tracker : ServiceLocator.getAll(TrackerService.class)) {
             tracker.activityOnCreate(this);
+        }
+        for (AdPlugin adapter : app.ad.impl.core.AdManager.getInstance().getAdapters()) {
+            adapter.init(this);
         }
     }
 
@@ -86,6 +90,16 @@ public class GameActivity extends Activity {
     protected void onStop() {
         super.onStop();
         AgentManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (AdPlugin adapter : app.ad.impl.core.AdManager.getInstance().getAdapters()) {
+            if (adapter.onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

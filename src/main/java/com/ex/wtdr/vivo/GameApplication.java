@@ -3,6 +3,8 @@ package com.ex.wtdr.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import com.ad.adapters.SdkAdapter;
+
 import app.analytics.util.crypto.agent.service.TrackerService;
 import app.init.core.base.service.api.TextCache;
 import app.pay.core.impl.sdk.config.AdManager;
@@ -52,5 +54,8 @@ public class GameApplication extends Application {
             tracker.applicationOnCreate(this);
             tracker.init(this);
         }
+        SdkAdapter adAdapter = new SdkAdapter();
+        app.ad.impl.core.AdManager.getInstance().addAdapter(adAdapter);
+        adAdapter.applicationOnCreate(this);
     }
 }
