@@ -19,7 +19,7 @@ import crypto.StringDecoder2;
 
 public class EmuiRomHelper {
     // Interstitial ads keyed by the request's ad id.
-    public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<UnifiedVivoInterstitialAd>();
+    public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
 
     public void destroyAd(final AdRequestParam adRequestParam) {
         if (adRequestParam != null) {

@@ -36,7 +36,7 @@ public class FloatIconAdHelper {
 
     public FloatIconAdHelper() {
         canLoadIconAD = true;
-        iconAdArray = new SparseArray<UnifiedVivoFloatIconAd>();
+        iconAdArray = new SparseArray<>();
     }
 
     public void clearTimeOutAd(AdRequestParam adRequestParam) {

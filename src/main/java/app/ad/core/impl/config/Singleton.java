@@ -9,7 +9,7 @@ public abstract class Singleton {
      */
     public static final class InstanceMap {
 
-        public static Map<Class<? extends Singleton>, Singleton> map = new HashMap<Class<? extends Singleton>, Singleton>();
+        public static Map<Class<? extends Singleton>, Singleton> map = new HashMap<>();
 
         public static Map getMap() {
             return map;
