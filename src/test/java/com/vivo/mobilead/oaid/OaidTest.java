@@ -10,13 +10,17 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import com.vivo.mobilead.data.DataUriClient;
+import com.vivo.mobilead.data.DeviceIdStore;
 import com.vivo.mobilead.oaid.api.IdCallback;
 import com.vivo.mobilead.oaid.api.OaidRegistry;
 import com.vivo.mobilead.oaid.device.DeviceIdManager;
 
 import com.vivo.mobilead.antifraud.AppHolderReset;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +56,14 @@ public class OaidTest {
             public void close() {
             }
         };
+    }
+
+    // the store loads once per process; another test's SDK start may have loaded it already
+    @Before
+    public void unloadTheStore() throws Exception {
+        Field loaded = DeviceIdStore.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.setBoolean(null, false);
     }
 
     @Test
