@@ -38,7 +38,7 @@ public class RoundTextButton extends TextView implements OnClickListener, OnTouc
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onButtonClick(v, rawX, rawY, localX, localY, DownloadBean.defaultBean);
+            listener.onButtonClick(v, rawX, rawY, localX, localY, ((DownloadBean) null).defaultBean);
         }
     }
 
