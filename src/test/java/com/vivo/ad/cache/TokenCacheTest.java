@@ -6,9 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.vivo.mobilead.antifraud.AppHolderReset;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +24,5 @@ public class TokenCacheTest {
         assertTrue(token, token.matches("[0-9]+"));
         // token and time share the one hidden key (""); the time is written last
         assertTrue(prefs.getLong("", 0) >= before);
-    }
-
-    @After
-    public void resetAppHolder() throws Exception {
-        AppHolderReset.reset();
     }
 }

@@ -29,7 +29,6 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,10 +129,5 @@ public class AppFactsTest {
 
         shadowOf(app).declareComponentUnbindable(new ComponentName("", ""));
         assertEquals("", new ProviderSelector(app).getIdentifier());
-    }
-
-    @After
-    public void resetAppHolder() throws Exception {
-        AppHolderReset.reset();
     }
 }

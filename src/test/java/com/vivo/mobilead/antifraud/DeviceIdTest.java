@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,10 +128,5 @@ public class DeviceIdTest {
         new RequestBuilder().withRequest(Request.create("ch1", "app1", "key1")).send("{}".getBytes(), true, null, callback);
         assertEquals(Arrays.asList(RequestBuilder.ERROR_IO, RequestBuilder.ERROR_IO), codes);
         assertEquals(1, callback.requestInfo.retryCount);
-    }
-
-    @After
-    public void resetAppHolder() throws Exception {
-        AppHolderReset.reset();
     }
 }

@@ -15,11 +15,9 @@ import com.vivo.mobilead.oaid.api.IdCallback;
 import com.vivo.mobilead.oaid.api.OaidRegistry;
 import com.vivo.mobilead.oaid.device.DeviceIdManager;
 
-import com.vivo.mobilead.antifraud.AppHolderReset;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,10 +97,5 @@ public class OaidTest {
         assertTrue(client.bulkInsertData(6, "act", values));
         assertFalse(client.bulkInsertData(5, "act", values));
         assertEquals(null, client.queryData(9, "pkg"));
-    }
-
-    @After
-    public void resetAppHolder() throws Exception {
-        AppHolderReset.reset();
     }
 }
