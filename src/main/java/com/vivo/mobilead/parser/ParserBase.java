@@ -1,12 +1,12 @@
 package com.vivo.mobilead.parser;
 
 /**
- * Base of the answer parsers; holds the settings an answer can change for the whole SDK.
+ * Base of the answer parsers; holds the SDK-wide ad settings the load results and reports carry.
  */
 public abstract class ParserBase {
 
     public static class AdGlobalConfig {
-        // the ad source the last answer named
+        // the ad source id of load results and reports; no parser here sets it, so it stays 0
         public static int sourceId;
     }
 }
