@@ -50,9 +50,9 @@ public class DiskCache {
             return this;
         }
 
-        // how long an entry stays valid, in milliseconds
-        public Builder setExpireTime(long expireTime) {
-            this.expireTime = expireTime;
+        // how long an entry stays valid, in days
+        public Builder setExpireTime(long expireDays) {
+            this.expireTime = expireDays * 24 * 60 * 60 * 1000;
             return this;
         }
 

@@ -78,7 +78,7 @@ public class CacheManager {
             builder.setMaxLength(diskCacheLegth);
         }
         if (expireDays > 0) {
-            builder.setExpireTime(expireDays * 24L * 60 * 60 * 1000);
+            builder.setExpireTime((long) expireDays);
         }
         return builder.build();
     }
