@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.oh.tracking.RecordingTracker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import app.analytics.util.crypto.agent.service.TrackerService;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerServiceImplTest {
-
-    @After
-    public void tearDown() throws Exception {
-        RecordingTracker.releaseAppHolder();
-    }
 
     @Test
     public void bothServicesForwardLifecycleAndEvents() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.oh.tracking.RecordingTracker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpuprfTest {
-
-    @After
-    public void tearDown() throws Exception {
-        RecordingTracker.releaseAppHolder();
-    }
 
     @Test
     public void theGamesStatsReachTheTrackers() throws Exception {

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +14,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.ad.core.impl.config.Singleton;
 import app.analytics.base.AnalyticsTracker;
-import app.sdk.common.context.holder.AppContextHolder;
 
 /** A tracker for the tests: writes down each call it receives. */
 public class RecordingTracker extends AnalyticsTracker {
@@ -33,13 +31,6 @@ public class RecordingTracker extends AnalyticsTracker {
             load.invoke(manager, name, context);
         }
         return manager;
-    }
-
-    /** Lets the next test's Application fill the app holder, which keeps the first one it is given. */
-    public static void releaseAppHolder() throws Exception {
-        Field application = AppContextHolder.class.getDeclaredField("application");
-        application.setAccessible(true);
-        application.set(AppContextHolder.getInstance(), null);
     }
 
     private static void add(String call) {

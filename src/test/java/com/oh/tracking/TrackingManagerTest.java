@@ -9,7 +9,6 @@ import android.os.BatteryManager;
 import com.ex.wtdr.vivo.GameActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ public class TrackingManagerTest {
         PrefsHelper.init(app);
         PrefsHelper.prefs.edit().clear().commit();
         Singleton.InstanceMap.getMap().remove(EventCounter.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordingTracker.releaseAppHolder();
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.evtelin.UmengEventTracker;
 import com.oh.tracking.RecordingTracker;
 import com.oh.tracking.TrackingManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ public class AnalyticsAdapterTest {
             messages.add(item.msg);
         }
         return messages;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        RecordingTracker.releaseAppHolder();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
 import static com.qq.ads.comm.plugin.util.QqAdStartupTest.logged;
-import static com.qq.ads.comm.plugin.util.QqAdStartupTest.releaseAppHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +24,6 @@ import com.qq.e.comm.plugin.stat.ReportParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +34,6 @@ import java.util.List;
 // Hidden keys are "" at run time, so the test's JSON answers put their values under "".
 @RunWith(RobolectricTestRunner.class)
 public class QqAdReportsTest {
-
-    @After
-    public void tearDown() throws Exception {
-        releaseAppHolder();
-    }
 
     @Test
     public void eventsAreReportedUnderTheirIdsAndPingsTakeTheNetworkErrorPath() {

@@ -14,9 +14,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
-import app.sdk.common.context.holder.AppContextHolder;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +29,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QqAdStartupTest {
-
-    // The app holder keeps the first Application it is given; Robolectric makes one per test. Emptied after each
-    // test here so that the next test's Application fills it.
-    public static void releaseAppHolder() throws Exception {
-        Field field = AppContextHolder.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(AppContextHolder.getInstance(), null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        releaseAppHolder();
-    }
 
     public static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -1,7 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
 import static com.qq.ads.comm.plugin.util.QqAdStartupTest.logged;
-import static com.qq.ads.comm.plugin.util.QqAdStartupTest.releaseAppHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -16,7 +15,6 @@ import android.util.Pair;
 
 import com.qq.e.ads.nativ.ADSize;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class QqDeviceFactsTest {
-
-    @After
-    public void tearDown() throws Exception {
-        releaseAppHolder();
-    }
 
     @Test
     public void screenAndActivityControl() {

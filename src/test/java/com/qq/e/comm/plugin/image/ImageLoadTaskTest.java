@@ -1,6 +1,5 @@
 package com.qq.e.comm.plugin.image;
 
-import static com.qq.ads.comm.plugin.util.QqAdStartupTest.releaseAppHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import com.qq.ads.comm.plugin.util.FileCache;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.FileUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadTaskTest {
-
-    @After
-    public void tearDown() throws Exception {
-        releaseAppHolder();
-    }
 
     private final List<ImageRequest> loaded = new ArrayList<ImageRequest>();
     private final List<Integer> failed = new ArrayList<Integer>();
