@@ -34,6 +34,10 @@ public class StatsAgent {
         TrackingManager.getInstance().applicationOnCreate(app);
     }
 
+    public void init() {
+        init(context());
+    }
+
     public void init(Context context) {
         TrackingManager.getInstance().init(context);
     }

@@ -22,7 +22,7 @@ public class TrackerServiceImpl implements TrackerService {
 
     @Override
     public void init(Context context) {
-        StatsAgent.getInstance().init(context);
+        StatsAgent.getInstance().init();
     }
 
     @Override
