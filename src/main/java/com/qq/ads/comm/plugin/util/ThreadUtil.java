@@ -1,7 +1,8 @@
 package com.qq.ads.comm.plugin.util;
 
-import android.os.Handler;
 import android.os.Looper;
+
+import app.worker.pool.core.pelrevo.AdManager;
 
 /**
  * Runs work on the SDK's background pool or on the main thread.
@@ -16,7 +17,7 @@ public class ThreadUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
+            AdManager.post(runnable);
         }
     }
 }
