@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
@@ -35,8 +34,7 @@ public class DeviceUtils {
     }
 
     public static String getAndroidId() {
-        Context context = context();
-        return context == null ? "" : text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        return DeviceInfo.getStoredString();
     }
 
     public static String getDeviceId() {
