@@ -42,14 +42,11 @@ public class NativeExpressAD {
 
     private final Context context;
     private final ADSize adSize;
-    private final String posId;
     private final NativeExpressADListener listener;
-    private VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
         this.context = context;
         this.adSize = adSize;
-        this.posId = posId;
         this.listener = listener;
     }
 
@@ -58,7 +55,6 @@ public class NativeExpressAD {
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void loadAD(final int count) {

@@ -11,7 +11,6 @@ public class AdReportContext {
     private String posId;
     private AdPosType adType;
     private String adId;
-    private JSONObject adData;
 
     public static AdReportContext from(BaseAdInfo adInfo) {
         return new AdReportContext();
@@ -31,7 +30,6 @@ public class AdReportContext {
     }
 
     public void setAdData(JSONObject adData) {
-        this.adData = adData;
     }
 
     public String toString() {

@@ -11,11 +11,9 @@ public class DownloadTask {
     private static final int ERROR_NOT_SENT = 1;
 
     private final String url;
-    private final File target;
 
     public DownloadTask(String url, File target, int retryCount, LoadOptions options) {
         this.url = url;
-        this.target = target;
     }
 
     public boolean execute() {

@@ -3,10 +3,7 @@ package com.qq.e.comm.plugin.net.http;
 
 public class SimpleRequest extends Request {
 
-    private final byte[] body;
-
     public SimpleRequest(String url, Method method, byte[] body) {
         super(url, method);
-        this.body = body;
     }
 }
