@@ -12,10 +12,6 @@ public class OrderInfo extends ParseResult {
     private String productName;
     private String description;
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
@@ -28,16 +24,8 @@ public class OrderInfo extends ParseResult {
         this.amount = amount;
     }
 
-    public String getCurrency() {
-        return currency;
-    }
-
     public void setCurrency(String currency) {
         this.currency = currency;
-    }
-
-    public int getQuantity() {
-        return quantity;
     }
 
     public void setQuantity(int quantity) {

@@ -6,10 +6,8 @@ import java.util.Map;
 
 // Asks the service app to open one of its pages, named by a jump code, with the page's parameters.
 public class JumpCommand extends BaseCommand {
-    private final int jumpCode;
 
     public JumpCommand(Activity activity, int jumpCode, Map params) {
-        this.jumpCode = jumpCode;
         if (params != null) {
             for (Object key : params.keySet()) {
                 Object value = params.get(key);
@@ -20,9 +18,5 @@ public class JumpCommand extends BaseCommand {
         if (activity != null) {
             this.params.put("caller", activity.getClass().getName());
         }
-    }
-
-    public int getJumpCode() {
-        return jumpCode;
     }
 }

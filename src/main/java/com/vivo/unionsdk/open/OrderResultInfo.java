@@ -15,10 +15,6 @@ public class OrderResultInfo {
         return cpOrderNumber;
     }
 
-    public String getProductPrice() {
-        return productPrice;
-    }
-
     public int getResultCode() {
         return resultCode;
     }
