@@ -150,9 +150,6 @@ public class ReportManager {
 
     public static void report(HashMap<String, String> params, Context context
             , int versionCode, String packageName, String appName, String pay_id, boolean channel) {
-        if (params == null) {
-            params = new HashMap<String, String>();
-        }
         fillParams(params, context, versionCode, packageName, appName, pay_id, channel);
         NetworkRequest.post(versionCode == 0 ? StringDecoder3.decode(new byte[0], 168) :
                 StringDecoder.decode(new byte[0], 124), params, null, null);
