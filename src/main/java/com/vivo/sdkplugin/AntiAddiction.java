@@ -1,13 +1,14 @@
 package com.vivo.sdkplugin;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.vivo.unionsdk.utils.Logger;
 
+import app.pelrevo.PrefsHelper;
+
 // Keeps the anti-addiction state the account page sends: whether it applies and its data.
 public class AntiAddiction {
-    private static final String PREFS = "union_anti_addiction";
+    private static final String NAME = AntiAddiction.class.getName();
     private static final AntiAddiction instance = new AntiAddiction();
 
     public static AntiAddiction getInstance() {
@@ -16,9 +17,8 @@ public class AntiAddiction {
 
     public void checkAntiAddiction(Context context, String data, boolean enable) {
         Logger.i("AntiAddiction", "enabled: " + enable);
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
-        editor.putBoolean("enabled", enable);
-        editor.putString("data", enable ? data : null);
-        editor.apply();
+        PrefsHelper.init(context);
+        PrefsHelper.putBoolean(NAME, "enabled", enable);
+        PrefsHelper.putString(NAME, "data", enable ? data : null);
     }
 }
