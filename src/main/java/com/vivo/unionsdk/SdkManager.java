@@ -11,17 +11,16 @@ import java.security.MessageDigest;
 
 import app.sdk.common.context.holder.AppContextHolder;
 
-// Server addresses, the app key and the shared text helpers of the union SDK.
+// Server addresses and the shared text helpers of the union SDK.
 public class SdkManager {
     private static final String TAG = "SdkManager";
 
-    // The server addresses and the app key are not in the tree: empty, so every request takes its error path.
+    // The server addresses are not in the tree: empty, so every request takes its error path.
     public static String url = "";
     public static String reportUrl = "";
     public static String orderQueryUrl = "";
     public static String orderReportUrl = "";
     public static String accountUrl = "";
-    public static String appKey = "";
 
     // Hex digest of a device id before it leaves the device.
     public static String hash(String value) {
