@@ -5,14 +5,12 @@ import android.content.Context;
 // A connection to the service app; it reports its state changes to its listener.
 public abstract class ExitState {
     protected Context context;
-    protected String pluginId;
     protected int mode;
     protected int state;
     protected PluginListener listener;
 
     public ExitState(Context context, String pluginId, int mode, PluginListener listener) {
         this.context = context.getApplicationContext();
-        this.pluginId = pluginId;
         this.mode = mode;
         this.listener = listener;
     }
