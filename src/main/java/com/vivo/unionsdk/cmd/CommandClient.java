@@ -17,7 +17,6 @@ public class CommandClient {
 
     private static final CommandClient instance = new CommandClient();
 
-    private Context context;
     private ExitState invoker;
 
     public static CommandClient getInstance() {
@@ -25,7 +24,6 @@ public class CommandClient {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
         Callback.register(new PayResultCallback());
         Callback.register(new PayInfoCallback());
         for (int code : ServiceCallback.CODES) {

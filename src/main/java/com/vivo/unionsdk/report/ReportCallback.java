@@ -10,10 +10,8 @@ import com.vivo.unionsdk.utils.Logger;
 // The pay report is fire and forget: its answer is only logged.
 public class ReportCallback implements DataLoadCallback {
     private static final String TAG = "ReportCallback";
-    private final Context context;
 
     public ReportCallback(Context context) {
-        this.context = context;
     }
 
     @Override
