@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.unionsdk.utils.DisplayUtils;
+
 // The content of the SDK's dialogs: a title, a message and one or two buttons, built in code.
 public class DialogLayout extends LinearLayout {
 
@@ -26,11 +28,11 @@ public class DialogLayout extends LinearLayout {
     public DialogLayout(Context context, Mode mode) {
         super(context);
         setOrientation(VERTICAL);
-        int padding = dp(16);
+        int padding = DisplayUtils.dpToPx(context, 16);
         setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(8));
+        background.setCornerRadius(DisplayUtils.dpToPx(context, 8));
         setBackground(background);
 
         titleView = new TextView(context);
@@ -59,7 +61,7 @@ public class DialogLayout extends LinearLayout {
     }
 
     public ViewGroup.LayoutParams createLayoutParams() {
-        return new ViewGroup.LayoutParams(dp(300), ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new ViewGroup.LayoutParams(DisplayUtils.dpToPx(getContext(), 300), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public TextView getTitleView() {
@@ -76,9 +78,5 @@ public class DialogLayout extends LinearLayout {
 
     public Button getNegativeButton() {
         return negativeButton;
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }
