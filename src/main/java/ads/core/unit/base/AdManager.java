@@ -25,16 +25,8 @@ public class AdManager {
         this.personalized = personalized;
     }
 
-    public boolean isPersonalized() {
-        return personalized;
-    }
-
     public void setChannel(int channel) {
         this.channel = channel;
-    }
-
-    public int getChannel() {
-        return channel;
     }
 
     // The container for the tag in the current activity, made on first use; null without an activity.

@@ -69,10 +69,6 @@ public class CacheEntry implements NativeRender {
         this.buttonText = buttonText;
     }
 
-    public Bitmap getIcon() {
-        return icon;
-    }
-
     public void setIcon(Bitmap icon) {
         this.icon = icon;
     }

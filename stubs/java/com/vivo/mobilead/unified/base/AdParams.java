@@ -4,28 +4,16 @@ package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
-    private final int fetchTimeout;
-    private final int splashOrientation;
     private final String sourceAppend = "";
     private final int videoPolicy = 0;
     private final int nativeExpressWidth = -1;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
-        this.fetchTimeout = builder.fetchTimeout;
-        this.splashOrientation = builder.splashOrientation;
     }
 
     public String getPositionId() {
         return positionId;
-    }
-
-    public int getFetchTimeout() {
-        return fetchTimeout;
-    }
-
-    public int getSplashOrientation() {
-        return splashOrientation;
     }
 
     public String getSourceAppend() {
@@ -43,20 +31,17 @@ public class AdParams {
 
     public static class Builder {
         private final String positionId;
-        private int fetchTimeout = 3000;
-        private int splashOrientation = 1;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
+        // the stand-in loads at once and in any orientation: these two options are not kept
         public Builder setFetchTimeout(int fetchTimeout) {
-            this.fetchTimeout = fetchTimeout;
             return this;
         }
 
         public Builder setSplashOrientation(int splashOrientation) {
-            this.splashOrientation = splashOrientation;
             return this;
         }
 
