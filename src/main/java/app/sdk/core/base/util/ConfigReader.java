@@ -1,13 +1,7 @@
 package app.sdk.core.base.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,22 +10,6 @@ import java.util.List;
 public class ConfigReader {
 
     public static List<String> readStrings(Context context, String name) {
-        List<String> entries = new ArrayList<String>();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(name), StandardCharsets.UTF_8));
-            try {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    if (!TextUtils.isEmpty(line.trim())) {
-                        entries.add(line.trim());
-                    }
-                }
-            } finally {
-                reader.close();
-            }
-        } catch (IOException e) {
-            // no such config: no entries
-        }
-        return entries;
+        return CyreTra.sdk.util.app.helper.ConfigReader.readConfigs(context, name);
     }
 }
