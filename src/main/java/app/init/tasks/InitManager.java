@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pelrevo.LogHelper;
+import app.pelrevo.MainThread;
 import app.ad.core.impl.config.Singleton;
-import app.sdk.common.context.holder.AppContextHolder;
-import app.worker.pool.core.pelrevo.AdManager;
+import app.ad.core.impl.util.AppStore;
 import app.crypto.strings.base.decode.StringDecoder;
 import app.crypto.strings.base.decode.StringDecoder3;
 
@@ -53,7 +53,7 @@ public class InitManager extends Singleton {
             // add to task list
             InitTask task = (InitTask) taskClass.newInstance();
 
-            Context context = AppContextHolder.getInstance().getApplication();
+            Context context = AppStore.current().getApplication();
             if (task.isEnabled(context)) {
                 tasks.add(task);
             }
@@ -94,7 +94,7 @@ public class InitManager extends Singleton {
                 LogHelper.log(StringDecoder.decode(new byte[]{}, 41)
                         , StringDecoder.decode(new byte[]{}, 14));
             }
-            AdManager.post(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     FinishListener listener = finishListener;
@@ -109,7 +109,7 @@ public class InitManager extends Singleton {
 
     public void scheduleRetry() {
         final long TASKS_TIMEOUT = 5000; //ms
-        AdManager.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // trigger timeout task

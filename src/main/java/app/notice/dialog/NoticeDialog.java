@@ -33,7 +33,7 @@ import app.protect.crypt.text.codec.TextDecoder;
 import app.sdk.base.common.report.ReportManager;
 import app.sdk.base.common.report.api.EventReporter;
 import app.sdk.base.common.util.Logger3;
-import app.worker.pool.core.pelrevo.AdManager;
+import app.pelrevo.MainThread;
 import app.pelrevo.PrefsHelper;
 import app.sdk.base.common.util.TaskRunner;
 import app.sdk.common.context.holder.AppContextHolder;
@@ -128,7 +128,7 @@ public class NoticeDialog {
                                 case 1001:
                                     if (!PrefsHelper.getBoolean(getTag(), TextDecoder.decode(new byte[]{}, 17) + current.getKey(), false)) {
                                         PrefsHelper.putBoolean(getTag(), StringDecoder.decode(new byte[]{}, 99) + current.getKey(), true);
-                                        AdManager.postDelayed(new Runnable() {
+                                        MainThread.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(current, message);
@@ -147,7 +147,7 @@ public class NoticeDialog {
                                         PrefsHelper.putInt(getTag(), StringDecoder.decode(new byte[]{}, 73) + current.getKey(), today);
                                         Logger3.log(getTag(), TextDecoder.decode(new byte[]{}, 219)
                                                 + PrefsHelper.getInt(getTag(), TextDecoder.decode(new byte[]{}, 172), 0));
-                                        AdManager.postDelayed(new Runnable() {
+                                        MainThread.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(current, message);
@@ -165,7 +165,7 @@ public class NoticeDialog {
                                         Logger3.log(getTag(), TextDecoder.decode(new byte[]{}, 210)
                                                 + PrefsHelper.getInt(getTag(), TextDecoder.decode(new byte[]{}, 70) + current.getKey(), 0));
 
-                                        AdManager.postDelayed(new Runnable() {
+                                        MainThread.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(current, message);

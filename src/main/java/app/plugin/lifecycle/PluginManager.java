@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import CyreTra.sdk.util.app.helper.ConfigReader;
-import CyreTra.sdk.util.core.text.StringAccessor;
-import app.sdk.common.context.holder.AppContextHolder;
+import app.ad.core.impl.util.AppStore;
+import app.text.access.StringAccessor;
 import app.ad.core.impl.config.Singleton;
 import app.pelrevo.LogHelper;
 import app.text.codec.decode.impl.StringDecoder;
@@ -99,13 +99,13 @@ public final class PluginManager extends Singleton {
                     BaseExtension listener = (BaseExtension) instance;
                     listener.initialized = true;
                     // 执行onCreate
-                    listener.onCreate(AppContextHolder.getInstance().getApplication());
+                    listener.onCreate(AppStore.instance().getApplication());
                     // 记录
                     loadedExtensions.put(mainClassName, listener);
                 } else {
                     Method init = mainClass.getDeclaredMethod(StringDecoder3.decode(new byte[0], 226), Context.class);
                     if (init != null) {
-                        init.invoke(instance, AppContextHolder.getInstance().getContext());
+                        init.invoke(instance, AppStore.instance().getContext());
                     }
                 }
             } else { // 加载过，调用生命周期
@@ -115,7 +115,7 @@ public final class PluginManager extends Singleton {
                 if (listener != null && !listener.initialized) {
                     LogHelper.error(StringDecoder3.decode(new byte[0], 211),StringDecoder.decode(new byte[0], 99));
                     // 执行onCreate
-                    listener.onCreate(AppContextHolder.getInstance().getApplication());
+                    listener.onCreate(AppStore.instance().getApplication());
                 }
             }
         } catch (Exception e) {
@@ -148,13 +148,13 @@ public final class PluginManager extends Singleton {
                             BaseExtension listener = (BaseExtension) instance;
                             listener.reInitialized = true;
                             // 执行attachBaseContext
-                            listener.attachBaseContext(AppContextHolder.getInstance().getApplication());
+                            listener.attachBaseContext(AppStore.instance().getApplication());
                             // 记录
                             loadedExtensions.put(entry, listener);
                         } else {
                             Method init = mainClass.getDeclaredMethod(StringDecoder.decode(new byte[0], 51), Context.class);
                             if (init != null) {
-                                init.invoke(instance, AppContextHolder.getInstance().getContext());
+                                init.invoke(instance, AppStore.instance().getContext());
                             }
                         }
                     } else { // 加载过，调用生命周期
@@ -164,7 +164,7 @@ public final class PluginManager extends Singleton {
                         if (listener != null && !listener.reInitialized) {
                             LogHelper.error(StringDecoder3.decode(new byte[0], 108),StringDecoder.decode(new byte[0], 165));
                             // 执行attachBaseContext
-                            listener.attachBaseContext(AppContextHolder.getInstance().getApplication());
+                            listener.attachBaseContext(AppStore.instance().getApplication());
                         }
                     }
                 } catch (Exception ignored) {

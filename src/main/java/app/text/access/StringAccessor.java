@@ -1,7 +1,7 @@
 package app.text.access;
 
 /**
- * Looks up the app's config names. The app carries no table of renamed names, so a name stands for itself.
+ * Looks up the app's config names, through CyreTra's StringAccessor.
  */
 public class StringAccessor {
 
@@ -12,6 +12,6 @@ public class StringAccessor {
     }
 
     public String lookup(String name) {
-        return name;
+        return CyreTra.sdk.util.core.text.StringAccessor.shared().lookup(name);
     }
 }

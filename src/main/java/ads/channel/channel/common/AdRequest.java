@@ -16,10 +16,9 @@ import ads.core.unit.base.AdManager;
 import ads.channel.common.core.AdSlot;
 import ads.channel.core.common.screen.ScreenUtils;
 import ads.channel.core.common.util.Logger3;
+import app.pelrevo.MainThread;
 import app.image.loader.ActivityHolder;
 import ads.channel.core.core.view.AdInflater;
-import u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2;
-import u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2;
 
 public class AdRequest {
     private static final String TAG = null;
@@ -56,7 +55,7 @@ public class AdRequest {
             long currentTimeMillis = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
             // Delay the first load when initialization happened only just before.
             if (currentTimeMillis < 3000L && currentTimeMillis > 0L) {
-                app.worker.pool.core.pelrevo.AdManager.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger3.log(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 183), u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 91));
