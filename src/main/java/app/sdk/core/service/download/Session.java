@@ -56,12 +56,40 @@ public class Session {
         final NotificationHelper notifications = NotificationHelper.getInstance(context);
         final String name = fileName(params);
         notifications.showNotification(name, params.type, params.url, 0, 1);
+        fetch(params.url, new File(context.getFilesDir(), name), new Progress() {
+            @Override
+            public void onProgress(int percent) {
+                notifications.updateProgress(percent, params.url);
+            }
+
+            @Override
+            public void onDone(File file) {
+                notifications.finishDownload(file, params.url);
+            }
+
+            @Override
+            public void onFailed() {
+                notifications.cancelNotification(params.url);
+            }
+        });
+    }
+
+    // What a copy of a URL into a file tells, on the main thread.
+    public interface Progress {
+        void onProgress(int percent);
+
+        void onDone(File file);
+
+        void onFailed();
+    }
+
+    // Copies the URL into the file on a worker thread; a failed copy leaves no file.
+    public static void fetch(final String url, final File file, final Progress progress) {
         ThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final File file = new File(context.getFilesDir(), name);
                 try {
-                    URLConnection connection = new java.net.URL(params.url).openConnection();
+                    URLConnection connection = new java.net.URL(url).openConnection();
                     long length = connection.getContentLength();
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(file);
@@ -79,7 +107,7 @@ public class Session {
                                 AdManager.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        notifications.updateProgress(percent, params.url);
+                                        progress.onProgress(percent);
                                     }
                                 });
                             }
@@ -91,16 +119,16 @@ public class Session {
                     AdManager.post(new Runnable() {
                         @Override
                         public void run() {
-                            notifications.finishDownload(file, params.url);
+                            progress.onDone(file);
                         }
                     });
                 } catch (Exception e) {
-                    Log.w(TAG, "download failed: " + params.url, e);
+                    Log.w(TAG, "download failed: " + url, e);
                     file.delete();
                     AdManager.post(new Runnable() {
                         @Override
                         public void run() {
-                            notifications.cancelNotification(params.url);
+                            progress.onFailed();
                         }
                     });
                 }
