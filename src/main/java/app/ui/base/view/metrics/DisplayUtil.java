@@ -5,6 +5,6 @@ import android.content.Context;
 public class DisplayUtil {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return core.runtime.support.util.display.DensityUtil.dp2px(context, dp);
     }
 }
