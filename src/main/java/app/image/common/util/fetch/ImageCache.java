@@ -3,14 +3,13 @@ package app.image.common.util.fetch;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.LruCache;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import app.worker.pool.core.executor.ThreadPools;
+import app.worker.pool.core.pelrevo.AdManager;
 
 /**
  * Fetches images by URL off the main thread, keeps the recent ones in memory and answers on the main thread.
@@ -18,8 +17,6 @@ import java.util.concurrent.Executors;
 public class ImageCache {
     private static final ImageCache INSTANCE = new ImageCache();
     private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(16);
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static ImageCache getInstance() {
         return INSTANCE;
@@ -31,7 +28,7 @@ public class ImageCache {
             callback.onLoaded(url, cached);
             return;
         }
-        executor.execute(new Runnable() {
+        ThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
@@ -58,7 +55,7 @@ public class ImageCache {
                 if (result != null) {
                     memory.put(url, result);
                 }
-                mainHandler.post(new Runnable() {
+                AdManager.post(new Runnable() {
                     @Override
                     public void run() {
                         if (result != null) {
