@@ -35,7 +35,7 @@ public class ProcessUtils {
 
     // Removes the app's tasks, kills its other processes, then its own process
     public static void killApp(Activity activity) {
-        ActivityManager am = (ActivityManager)(activity != null ? activity : AppContextHolder.getInstance().getContext()).getSystemService(StringDecoder3.decode(new byte[]{}, 223));
+        ActivityManager am = (ActivityManager)activity.getSystemService(StringDecoder3.decode(new byte[]{}, 223));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
             if (appTasks != null) {

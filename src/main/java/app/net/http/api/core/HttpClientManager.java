@@ -54,14 +54,13 @@ public class HttpClientManager {
         if (instance == null) {
 
             instanceLock.lock();
-            try {
-                if (instance == null) {
 
-                    instance = new HttpClientManager();
-                }
-            } finally {
-                instanceLock.unlock();
+            if (instance == null) {
+
+                instance = new HttpClientManager();
             }
+
+            instanceLock.unlock();
         }
 
         return instance;
