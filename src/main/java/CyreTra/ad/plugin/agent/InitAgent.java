@@ -10,8 +10,7 @@ public abstract class InitAgent extends BaseAgent {
 
     public abstract void load(AdRequest2 request, InitListener listener);
 
+    // The start's listener: no caller in the tree hears an answer through it.
     public interface InitListener {
-        default void onInit(boolean success) {
-        }
     }
 }
