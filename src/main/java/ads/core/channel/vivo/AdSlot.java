@@ -116,7 +116,7 @@ public class AdSlot {
     }
 
     public boolean isAdReady() {
-        return ads.size() > 0;
+        return false;
     }
 
     public void release() {
