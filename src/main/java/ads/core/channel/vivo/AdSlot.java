@@ -116,7 +116,7 @@ public class AdSlot {
     }
 
     public boolean isAdReady() {
-        return false;
+        return ads.size() > 0;
     }
 
     public void release() {
