@@ -41,6 +41,7 @@ import app.ad.impl.core.AdManager;
 import app.ad.impl.core.RemoteConfig;
 import app.pay.order.PayFacade;
 import app.pay.order.model.AdViewCallback;
+import app.pelrevo.PrefsHelper;
 import app.vivo.sdk.VivoSdkHelper;
 
 // The game's calls into the bridge, each to what the game receives (the game library's stand-in writes it
@@ -55,6 +56,9 @@ public class SdkBridgeTest {
     public void setUp() throws Exception {
         UnionSdkReset.reset();
         app = RuntimeEnvironment.getApplication();
+        // the preferences start once per process: give them this test's app, not an earlier test's values
+        PrefsHelper.prefs = null;
+        PrefsHelper.init(app);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         PayFacade.getInstance().setStatus(0);
         SdkBridge.initAdCallbacks();
