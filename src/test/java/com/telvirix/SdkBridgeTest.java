@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import CyreTra.ad.plugin.base.AdPlugin;
+import ads.channel.common.core.AdSlot;
 import app.ad.core.model.AdLoadListener;
 import app.ad.core.model.AdRequest;
 import app.ad.impl.core.AdManager;
@@ -95,8 +96,7 @@ public class SdkBridgeTest {
 
     // The ad plugin is found by the interstitial's position id, which is hidden: a plugin of that name
     // stands in for the ad network's adapter and shows the ad.
-    @Test
-    public void anInterstitialIsShownOnceAdLoadingIsEnabledAndItsOutcomeReachesTheGame() {
+    private void addInterstitialPlugin() {
         AdManager.getInstance().addAdapter(new AdPlugin() {
             @Override
             public String getName() {
@@ -117,25 +117,53 @@ public class SdkBridgeTest {
                 RemoteConfig.getInstance().notifyShow(request, null);
             }
         });
+    }
+
+    @Test
+    public void anInterstitialIsShownOnceAdLoadingIsEnabledAndItsOutcomeReachesTheGame() {
+        addInterstitialPlugin();
         SdkBridge.showInterstitial();
         SdkBridge.refreshAd();
         SdkBridge.enableAdLoad(true);
         SdkBridge.refreshAd();
         SdkBridge.showInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("status -2", "load", "status 1"), results);
         assertEquals(2, game().size());
         assertTrue(game().get(1).startsWith("tyvRckXgjAmuoQQXcY {"));
     }
 
-
+    // A splash's request carries no id of its own: its events are not the interstitial's outcome.
     @Test
-    public void exitGoesThroughTheUnionSdksDialogOnceItHasStarted() {
+    public void theInterstitialTakesOnlyItsOwnRequestsOutcome() {
+        addInterstitialPlugin();
+        SdkBridge.enableAdLoad(true);
+        SdkBridge.showInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdSlot.report("", AdSlot.AppStore.SHOWN, "");
+        AdSlot.report("", AdSlot.AppStore.DISMISSED, "");
+
+        assertEquals(Arrays.asList("status 1"), results);
+    }
+
+
+    // The game calls from its own thread; the dialog is built on the UI thread.
+    @Test
+    public void exitGoesThroughTheUnionSdksDialogOnceItHasStarted() throws Exception {
         assertFalse(SdkBridge.isExitGame2());
         startUnionSdk();
         assertTrue(SdkBridge.isExitGame2());
 
-        SdkBridge.startExitGame();
+        Thread game = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SdkBridge.startExitGame();
+            }
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -209,6 +237,7 @@ public class SdkBridgeTest {
     public void anUnpaidOrderComesBackToTheGameAsAFailure() {
         startUnionSdk();
         SdkBridge.submitPayParams(order(10));
+        shadowOf(Looper.getMainLooper()).idle();
         PayManager.getInstance().finishPay(app);
 
         assertEquals(Arrays.asList("shown 10", "status -1"), results);
@@ -221,6 +250,7 @@ public class SdkBridgeTest {
     public void aPaidOrderComesBackAsPaid() {
         startUnionSdk();
         SdkBridge.submitPayParams(order(11));
+        shadowOf(Looper.getMainLooper()).idle();
         PayManager.getInstance().onPayResult(0, "O1", "T1");
         PayManager.getInstance().finishPay(app);
 
@@ -228,11 +258,12 @@ public class SdkBridgeTest {
     }
 
     // The default pay type is the order dialog's: it is chosen and reported to the game, but its layout is
-    // looked up by a hidden name, so it cannot be built.
+    // looked up by a hidden name, so it cannot be built on the UI thread.
     @Test
     public void theDefaultPayTypeChoosesTheOrderDialog() {
+        SdkBridge.submitPayParams(order(0));
         try {
-            SdkBridge.submitPayParams(order(0));
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (Resources.NotFoundException expected) {
             results.add("no layout");
         }

@@ -31,11 +31,13 @@ import app.ad.impl.core.RemoteConfig;
 import app.pay.order.base.UnionPayChannel;
 import app.pay.order.model.AdViewCallback;
 import app.pelrevo.PrefsHelper;
+import app.sdk.common.base.tools.TaskRunner;
 import app.vivo.sdk.VivoSdkHelper;
 
 /**
  * What the game asks of the app's pay and ad side: it chooses and drives the pay channels, hands ads to the ad
  * layer and exit, payment and the game center to the union SDK, and reports every outcome to its listener.
+ * The game calls from its own thread: dialogs and ads are shown on the UI thread.
  */
 public class PayFacade {
 
@@ -58,6 +60,8 @@ public class PayFacade {
     private static final String TAG = "PayFacade";
     private static final String CONFIG_FILE = "pay_config.xml";
     private static final PayFacade INSTANCE = new PayFacade();
+    // The interstitial's request id: the other requests carry -1, so its callback takes only its own outcome.
+    private static final int INTERSTITIAL_REQUEST_ID = 1;
 
     private final AdChannel market = new VivoAdChannel();
     // The order dialog (request code 2) and the union SDK's cashier under the dialog's two order types.
@@ -119,13 +123,13 @@ public class PayFacade {
     // --- payment ---
 
     // The channel of the order's pay type (the default one where it names none) shows the payment.
-    public void submitPay(AdViewCallback data) {
-        Activity activity = activity();
+    public void submitPay(final AdViewCallback data) {
+        final Activity activity = activity();
         for (InterstitialAd channel : channels) {
             channel.canShow(activity);
         }
         int payType = data.getPayType() != 0 ? data.getPayType() : getDefaultPayType();
-        InterstitialAd channel = app.pay.order.base.AdRequest.getInstance().getAd(payType);
+        final InterstitialAd channel = app.pay.order.base.AdRequest.getInstance().getAd(payType);
         if (activity == null || channel == null) {
             data.setStatus(-2);
             onLoaded(data);
@@ -134,7 +138,12 @@ public class PayFacade {
         if (listener != null) {
             listener.onShown(channel);
         }
-        channel.showPayment(activity, data);
+        TaskRunner.run(new Runnable() {
+            @Override
+            public void run() {
+                channel.showPayment(activity, data);
+            }
+        });
     }
 
     // Places the order with the union SDK's cashier; its answer goes to the channel of the order type.
@@ -199,14 +208,19 @@ public class PayFacade {
         if (activity == null) {
             return;
         }
-        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+        TaskRunner.run(new Runnable() {
             @Override
-            public void onExitConfirm() {
-                activity.finish();
-            }
+            public void run() {
+                VivoUnionSDK.exit(activity, new VivoExitCallback() {
+                    @Override
+                    public void onExitConfirm() {
+                        activity.finish();
+                    }
 
-            @Override
-            public void onExitCancel() {
+                    @Override
+                    public void onExitCancel() {
+                    }
+                });
             }
         });
     }
@@ -254,7 +268,7 @@ public class PayFacade {
 
     // The interstitial's request: the ad layer finds the plugin by its key, the position id (read under a hidden key).
     private AdRequest interstitialRequest() {
-        return new AdRequest(new HashMap<String, String>());
+        return new AdRequest(INTERSTITIAL_REQUEST_ID, new HashMap<String, String>());
     }
 
     public void refresh() {
@@ -267,7 +281,7 @@ public class PayFacade {
 
     public void showInterstitialAd() {
         final AdRequest request = interstitialRequest();
-        AdPlugin plugin = RemoteConfig.getInstance().getAdapter(request.getKey());
+        final AdPlugin plugin = RemoteConfig.getInstance().getAdapter(request.getKey());
         if (status != 1 || plugin == null) {
             AdViewCallback result = new AdViewCallback();
             result.setStatus(-2);
@@ -298,14 +312,19 @@ public class PayFacade {
                 report(-2);
             }
         });
-        plugin.openAD(request, new AdLoadListener() {
+        TaskRunner.run(new Runnable() {
             @Override
-            public Activity getActivity() {
-                return activity();
-            }
+            public void run() {
+                plugin.openAD(request, new AdLoadListener() {
+                    @Override
+                    public Activity getActivity() {
+                        return activity();
+                    }
 
-            @Override
-            public void showAd(View view, String tag) {
+                    @Override
+                    public void showAd(View view, String tag) {
+                    }
+                });
             }
         });
     }

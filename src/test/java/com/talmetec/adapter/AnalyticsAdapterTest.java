@@ -1,6 +1,7 @@
 package com.talmetec.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -61,8 +62,15 @@ public class AnalyticsAdapterTest {
         Application app = RuntimeEnvironment.getApplication();
         HashMap<String, String> tags = new HashMap<String, String>();
         tags.put("score", "12");
-        assertTrue(new UmengEventTracker().isSupported(app));
         new UmengEventTracker().onSendWithParams(app, "ad", tags);
         assertTrue(logs("") + "", logs("").contains("ad{=" + DeviceInfo.getDeviceHash() + ", score=12}"));
+    }
+
+    // The bridge's check starts the analytics library (the only start in the tests), which needs its companion.
+    @Test
+    public void theEventBridgeStartsTheAnalyticsLibrary() {
+        assertTrue(new UmengEventTracker().isSupported(RuntimeEnvironment.getApplication()));
+        assertEquals(Arrays.asList("init"), logs("UMGameAgent"));
+        assertFalse(logs("UMConfigure").toString(), logs("UMConfigure").toString().contains("asms"));
     }
 }
