@@ -15,10 +15,8 @@ public class PayParams extends ReportParams {
     private String extra;
 
     // The account this object also carries
-    private String key;
     private String openId;
     private String accountId;
-    private String userName;
     private String nickName;
     private String phone;
     private String token;
@@ -106,17 +104,18 @@ public class PayParams extends ReportParams {
         this.enabled = enabled;
     }
 
-    // The label is the packageName slot that getLabel reads first
+    // The label is the packageName slot that getLabel reads first; the web sign-in sets the user name there
     public void setLabel(String label) {
         this.packageName = label;
     }
 
     public String getKey() {
-        return key;
+        return token;
     }
 
+    // The web sign-in sets the token under this name
     public void setKey(String key) {
-        this.key = key;
+        this.token = key;
     }
 
     public String getId() {
@@ -140,11 +139,11 @@ public class PayParams extends ReportParams {
     }
 
     public String getUserName() {
-        return userName;
+        return packageName;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        this.packageName = userName;
     }
 
     public String getNickName() {

@@ -99,11 +99,12 @@ public class VivoUnionSDKTest {
             }
         });
 
-        // what the sign-in page reports: an account, then a sign-out, then a closed page
+        // what the sign-in page reports: an account, filled as CookieHelper.parseAccountInfo fills it, then a
+        // sign-out, then a closed page
         PayParams account = new PayParams();
-        account.setUserName("player");
+        account.setLabel("player");
         account.setId("open-1");
-        account.setToken("token-1");
+        account.setKey("token-1");
         com.vivo.unionsdk.core.LoginManager.getInstance().dispatchLoginResult(0, account, 0);
         com.vivo.unionsdk.core.LoginManager.getInstance().dispatchLoginResult(2, null, 7);
         com.vivo.unionsdk.core.LoginManager.getInstance().dispatchLoginResult(1, null, -1);
