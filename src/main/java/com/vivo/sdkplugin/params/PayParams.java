@@ -154,6 +154,10 @@ public class PayParams extends ReportParams {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getToken() {
         return token;
     }

@@ -40,10 +40,10 @@ public class ServiceCallback extends Callback {
             case LOGIN:
                 if ("0".equals(getParam("result"))) {
                     PayParams account = new PayParams();
-                    account.setAccountId(getParam("accountId"));
-                    account.setId(getParam("openId"));
-                    account.setUserName(getParam("userName"));
-                    account.setToken(getParam("token"));
+                    // the slots PayHelper hands the game as its name, open id and token
+                    account.setPhone(getParam("userName"));
+                    account.setAccountId(getParam("openId"));
+                    account.setUserName(getParam("token"));
                     helper.onAccountLogin(account);
                 } else {
                     helper.onLoginCancel(getParam("info"));

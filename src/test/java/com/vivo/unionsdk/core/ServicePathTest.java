@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.ServiceAppStandIn;
@@ -41,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 // The service-app path, chosen at start (no stored flag): PayHelper's tasks through the command channel to the service app's stand-in,
 // which answers as a service app with no player signed in. Its package name is hidden (""), so the
@@ -67,6 +70,8 @@ public class ServicePathTest {
     }
 
     private int registrations;
+    // answers the test has the service app give in place of the stand-in's, by code
+    private final Map<Integer, String> answers = new HashMap<>();
 
     private void init(int serviceVersion) {
         PackageInfo info = new PackageInfo();
@@ -77,9 +82,14 @@ public class ServicePathTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ServiceAppStandIn() {
             @Override
-            public void registerClient(IClient client, String packageName, int mode, int state, int sdkVersion) {
+            public void registerClient(final IClient client, String packageName, int mode, int state, int sdkVersion) {
                 registrations++;
-                super.registerClient(client, packageName, mode, state, sdkVersion);
+                super.registerClient(new IClient.Stub() {
+                    @Override
+                    public void onResult(int code, String data) throws RemoteException {
+                        client.onResult(code, answers.containsKey(code) ? answers.get(code) : data);
+                    }
+                }, packageName, mode, state, sdkVersion);
             }
         });
         VivoConfigInfo config = new VivoConfigInfo();
@@ -195,6 +205,31 @@ public class ServicePathTest {
         settle();
 
         assertEquals(Arrays.asList("login cancel", "exit cancel", "real name failed", "real name status 3"), events);
+    }
+
+    // A signed-in player: the game gets the service's name (masked; its mask is hidden, ""), open id and token.
+    @Test
+    public void aServiceSignInHandsTheGameNameOpenIdAndToken() {
+        answers.put(50101, "{result: '0', userName: 'player', openId: 'open-1', token: 'token-1'}");
+        init(5400);
+        settle();
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add(name + " " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("plar open-1 token-1"), events);
     }
 
     @Test
