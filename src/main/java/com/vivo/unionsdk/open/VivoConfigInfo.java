@@ -3,7 +3,7 @@ package com.vivo.unionsdk.open;
 // How the game starts the union SDK.
 public class VivoConfigInfo {
     private boolean passPrivacy;
-    private int appType;
+    private int appType = -1;
     private boolean selfCheck;
     private String processName;
 

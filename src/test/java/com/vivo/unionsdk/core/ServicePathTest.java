@@ -2,6 +2,7 @@ package com.vivo.unionsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoCallback;
-import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -45,6 +45,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.vivo.sdk.VivoSdkHelper;
 
 // The service-app path, chosen at start (no stored flag): PayHelper's tasks through the command channel to the service app's stand-in,
 // which answers as a service app with no player signed in. Its package name is hidden (""), so the
@@ -72,6 +74,7 @@ public class ServicePathTest {
     private int registrations;
     // answers the test has the service app give in place of the stand-in's, by code
     private final Map<Integer, String> answers = new HashMap<>();
+    private final List<String> commands = new ArrayList<>();
 
     private void init(int serviceVersion) {
         PackageInfo info = new PackageInfo();
@@ -91,10 +94,14 @@ public class ServicePathTest {
                     }
                 }, packageName, mode, state, sdkVersion);
             }
+
+            @Override
+            public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) throws RemoteException {
+                commands.add(commandKey);
+                super.doCommand(commandKey, jsonArg, packageName, sdkVersion);
+            }
         });
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        VivoUnionSDK.initSdk(app, "appId", false, config);
+        VivoSdkHelper.getInstance().init(app, "appId");
     }
 
     private void settle() {
@@ -230,6 +237,28 @@ public class ServicePathTest {
         settle();
 
         assertEquals(Arrays.asList("plar open-1 token-1"), events);
+    }
+
+    // Started with no app type, as the app starts it: a confirmed exit asks the service app to sign out.
+    @Test
+    public void aConfirmedExitAsksTheServiceAppToSignOut() {
+        answers.put(50103, "{confirm: true}");
+        init(5400);
+        settle();
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("exit"), events);
+        assertTrue(commands.contains("ClientRequestLogoutCommand"));
     }
 
     @Test
