@@ -29,8 +29,16 @@ public class VivoConfigInfo {
         return selfCheck;
     }
 
+    public void setSelfCheck(boolean selfCheck) {
+        this.selfCheck = selfCheck;
+    }
+
     // The process the SDK runs in; empty for the app's main process.
     public String getProcessName() {
         return processName;
+    }
+
+    public void setProcessName(String processName) {
+        this.processName = processName;
     }
 }

@@ -139,6 +139,19 @@ public class ServicePathTest {
         assertNull(PayHelper.getPayCallbacks(PayHelper.getInstance()).get("C1"));
     }
 
+    // A withhold order with its agreement number goes to the service app, which the test has answer it paid.
+    @Test
+    public void aWithholdPaymentReachesTheServiceApp() {
+        answers.put(50102, "{result: '0', transNo: 'T1', cpOrderNumber: 'C1'}");
+        init(5400);
+        settle();
+        PayHelper.getInstance().startWithholdPay(activity, new VivoPayInfo.Builder().setAppId("appId").setTransNo("T1")
+                .setCpOrderNo("C1").setOrderAmount("600").setCpAgreementNo("A1").build(), payCallback);
+        settle();
+
+        assertEquals(Arrays.asList("pay 0 T1"), events);
+    }
+
     @Test
     public void rechargeAndSigningEndUnpaid() {
         init(5400);
