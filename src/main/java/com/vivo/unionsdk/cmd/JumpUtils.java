@@ -12,6 +12,8 @@ import com.vivo.unionsdk.web.WebViewPage;
 
 import java.util.HashMap;
 
+import CyreTra.util.util.crypto.Session.StringDecoder;
+
 // Opens the SDK's client page (WebViewPage in the page host) with the jump's parameters, or another
 // app's page by its address.
 public class JumpUtils {
@@ -21,7 +23,12 @@ public class JumpUtils {
         if (activity == null) {
             return;
         }
-        HashMap pageParams = params == null ? new HashMap() : new HashMap(params);
+        // the target is the page's address, under the name WebViewPage reads it by; the caller's parameters follow
+        HashMap pageParams = new HashMap();
+        pageParams.put(StringDecoder.timer(new byte[] {}, 138), target);
+        if (params != null) {
+            pageParams.putAll(params);
+        }
         activity.startActivity(PageHostActivity.createIntent(activity, WebViewPage.class.getName(), pageParams));
     }
 

@@ -125,7 +125,8 @@ public class ServicePathTest {
     }
 
     // A service app too old for orders with the game's own order number: no pay command goes out,
-    // the cashier page of the SDK opens instead.
+    // the cashier page of the SDK opens instead, with its address (the hidden base "" and the gate's query,
+    // all keys "") under the key the page reads it by ("").
     @Test
     public void theClientVersionGateRefusesAndOpensTheCashierPage() {
         init(1000);
@@ -133,8 +134,9 @@ public class ServicePathTest {
         PayHelper.getInstance().payWithCpOrder(activity, order(null, "C1"), payCallback);
         settle();
 
-        assertEquals(PageHostActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PageHostActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("?=true", ((Map) page.getSerializableExtra(PageHostActivity.EXTRA_PARAMS)).get(""));
         assertEquals(0, events.size());
         assertNull(PayHelper.getPayCallbacks(PayHelper.getInstance()).get("C1"));
     }
