@@ -3,7 +3,7 @@ package com.vivo.unionsdk.open;
 // How the game starts the union SDK.
 public class VivoConfigInfo {
     private boolean passPrivacy;
-    private int appType;
+    private int appType = -1;
     private boolean selfCheck;
     private String processName;
 
@@ -29,8 +29,16 @@ public class VivoConfigInfo {
         return selfCheck;
     }
 
+    public void setSelfCheck(boolean selfCheck) {
+        this.selfCheck = selfCheck;
+    }
+
     // The process the SDK runs in; empty for the app's main process.
     public String getProcessName() {
         return processName;
+    }
+
+    public void setProcessName(String processName) {
+        this.processName = processName;
     }
 }

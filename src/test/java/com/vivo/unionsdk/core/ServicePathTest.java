@@ -2,6 +2,7 @@ package com.vivo.unionsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.ServiceAppStandIn;
@@ -22,7 +24,6 @@ import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoCallback;
-import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -41,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.vivo.sdk.VivoSdkHelper;
 
 // The service-app path, chosen at start (no stored flag): PayHelper's tasks through the command channel to the service app's stand-in,
 // which answers as a service app with no player signed in. Its package name is hidden (""), so the
@@ -67,6 +72,9 @@ public class ServicePathTest {
     }
 
     private int registrations;
+    // answers the test has the service app give in place of the stand-in's, by code
+    private final Map<Integer, String> answers = new HashMap<>();
+    private final List<String> commands = new ArrayList<>();
 
     private void init(int serviceVersion) {
         PackageInfo info = new PackageInfo();
@@ -77,14 +85,23 @@ public class ServicePathTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new ServiceAppStandIn() {
             @Override
-            public void registerClient(IClient client, String packageName, int mode, int state, int sdkVersion) {
+            public void registerClient(final IClient client, String packageName, int mode, int state, int sdkVersion) {
                 registrations++;
-                super.registerClient(client, packageName, mode, state, sdkVersion);
+                super.registerClient(new IClient.Stub() {
+                    @Override
+                    public void onResult(int code, String data) throws RemoteException {
+                        client.onResult(code, answers.containsKey(code) ? answers.get(code) : data);
+                    }
+                }, packageName, mode, state, sdkVersion);
+            }
+
+            @Override
+            public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) throws RemoteException {
+                commands.add(commandKey);
+                super.doCommand(commandKey, jsonArg, packageName, sdkVersion);
             }
         });
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        VivoUnionSDK.initSdk(app, "appId", false, config);
+        VivoSdkHelper.getInstance().init(app, "appId");
     }
 
     private void settle() {
@@ -108,7 +125,8 @@ public class ServicePathTest {
     }
 
     // A service app too old for orders with the game's own order number: no pay command goes out,
-    // the cashier page of the SDK opens instead.
+    // the cashier page of the SDK opens instead, with its address (the hidden base "" and the gate's query,
+    // all keys "") under the key the page reads it by ("").
     @Test
     public void theClientVersionGateRefusesAndOpensTheCashierPage() {
         init(1000);
@@ -116,10 +134,24 @@ public class ServicePathTest {
         PayHelper.getInstance().payWithCpOrder(activity, order(null, "C1"), payCallback);
         settle();
 
-        assertEquals(PageHostActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PageHostActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("?=true", ((Map) page.getSerializableExtra(PageHostActivity.EXTRA_PARAMS)).get(""));
         assertEquals(0, events.size());
         assertNull(PayHelper.getPayCallbacks(PayHelper.getInstance()).get("C1"));
+    }
+
+    // A withhold order with its agreement number goes to the service app, which the test has answer it paid.
+    @Test
+    public void aWithholdPaymentReachesTheServiceApp() {
+        answers.put(50102, "{result: '0', transNo: 'T1', cpOrderNumber: 'C1'}");
+        init(5400);
+        settle();
+        PayHelper.getInstance().startWithholdPay(activity, new VivoPayInfo.Builder().setAppId("appId").setTransNo("T1")
+                .setCpOrderNo("C1").setOrderAmount("600").setCpAgreementNo("A1").build(), payCallback);
+        settle();
+
+        assertEquals(Arrays.asList("pay 0 T1"), events);
     }
 
     @Test
@@ -195,6 +227,53 @@ public class ServicePathTest {
         settle();
 
         assertEquals(Arrays.asList("login cancel", "exit cancel", "real name failed", "real name status 3"), events);
+    }
+
+    // A signed-in player: the game gets the service's name (masked; its mask is hidden, ""), open id and token.
+    @Test
+    public void aServiceSignInHandsTheGameNameOpenIdAndToken() {
+        answers.put(50101, "{result: '0', userName: 'player', openId: 'open-1', token: 'token-1'}");
+        init(5400);
+        settle();
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add(name + " " + openId + " " + authToken);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("plar open-1 token-1"), events);
+    }
+
+    // Started with no app type, as the app starts it: a confirmed exit asks the service app to sign out.
+    @Test
+    public void aConfirmedExitAsksTheServiceAppToSignOut() {
+        answers.put(50103, "{confirm: true}");
+        init(5400);
+        settle();
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("exit"), events);
+        assertTrue(commands.contains("ClientRequestLogoutCommand"));
     }
 
     @Test
