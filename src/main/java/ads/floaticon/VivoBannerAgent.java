@@ -3,6 +3,7 @@ package ads.floaticon;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
@@ -83,6 +84,10 @@ public class VivoBannerAgent {
         UnifiedVivoBannerAd ad = ads.get(request.getId());
         if (ad == null) {
             return false;
+        }
+        View view = views.get(request.getId());
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         ad.destroy();
         ads.remove(request.getId());
