@@ -92,7 +92,13 @@ public class Session {
                     URLConnection connection = new java.net.URL(url).openConnection();
                     long length = connection.getContentLength();
                     InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(file);
+                    } catch (Exception e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         long done = 0;
