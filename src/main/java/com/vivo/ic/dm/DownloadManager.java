@@ -66,23 +66,29 @@ public class DownloadManager {
 
     public void pause(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && Downloads.Impl.isDownloading(info.status)) {
-            info.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
+        synchronized (this) {
+            if (info != null && Downloads.Impl.isDownloading(info.status)) {
+                info.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
+            }
         }
     }
 
     public void resume(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && (Downloads.Impl.isStatusPause(info.status) || Downloads.Impl.isStatusError(info.status))) {
-            info.status = Downloads.Impl.STATUS_PENDING;
-            run(info);
+        synchronized (this) {
+            if (info != null && (Downloads.Impl.isStatusPause(info.status) || Downloads.Impl.isStatusError(info.status))) {
+                info.status = Downloads.Impl.STATUS_PENDING;
+                run(info);
+            }
         }
     }
 
     public void cancel(long id) {
         DownloadInfo info = downloads.remove(id);
         if (info != null) {
-            info.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
+            synchronized (this) {
+                info.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
+            }
             new File(info.fileName).delete();
         }
     }
@@ -103,13 +109,20 @@ public class DownloadManager {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                download(info);
+                synchronized (info) {
+                    download(info);
+                }
             }
         });
     }
 
     private void download(DownloadInfo info) {
-        info.status = Downloads.Impl.STATUS_RUNNING;
+        synchronized (this) {
+            if (info.status != Downloads.Impl.STATUS_PENDING) {
+                return;
+            }
+            info.status = Downloads.Impl.STATUS_RUNNING;
+        }
         File file = new File(info.fileName);
         HttpURLConnection conn = null;
         InputStream in = null;
@@ -118,7 +131,7 @@ public class DownloadManager {
             conn = (HttpURLConnection) ConnectionFactory.getInstance().open(new URL(info.uri), null, 0);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            long offset = file.exists() ? file.length() : 0;
+            long offset = info.currentBytes > 0 && file.exists() ? file.length() : 0;
             if (offset > 0) {
                 conn.setRequestProperty("Range", "bytes=" + offset + "-");
             }

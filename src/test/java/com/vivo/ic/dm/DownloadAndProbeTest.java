@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.ConfigManager;
 import com.vivo.ic.dm.config.NetworkProbe;
 import com.vivo.ic.dm.thread.ThreadManager;
@@ -19,9 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAndProbeTest {
@@ -61,6 +70,61 @@ public class DownloadAndProbeTest {
         // a download without an address does not start
         assertEquals(-1, manager.start(new ContentValues()));
         assertTrue(DownloadCache.getCachePath(context, "https://cdn/app.apk").startsWith(context.getCacheDir().getPath()));
+    }
+
+    @Test
+    public void aNewDownloadReplacesAnEarlierFileOfTheSameName() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        // a server that serves ranges, as file servers do: a range past the end is refused
+        final AtomicReference<byte[]> body = new AtomicReference<byte[]>("an earlier, longer app".getBytes("UTF-8"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] data = body.get();
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+                if (from >= data.length) {
+                    exchange.sendResponseHeaders(416, -1);
+                } else {
+                    exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(data, from, data.length - from);
+                    out.close();
+                }
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Column.TITLE, "same");
+            values.put(Downloads.Column.URI, "http://" + server.getAddress().getHostString() + ":"
+                    + server.getAddress().getPort() + "/same.apk");
+            values.put(Downloads.Column.FILE_NAME_HINT, "same.apk");
+            downloadAndWait(manager, values);
+            body.set("new app".getBytes("UTF-8"));
+            DownloadInfo info = downloadAndWait(manager, values);
+            assertEquals(Downloads.Impl.STATUS_SUCCESS, info.getStatus());
+            assertEquals("new app", new String(Files.readAllBytes(new File(info.fileName).toPath()), "UTF-8"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static DownloadInfo downloadAndWait(DownloadManager manager, ContentValues values) throws Exception {
+        long id = manager.start(values);
+        DownloadInfo info = null;
+        for (DownloadInfo each : manager.queryDownloads(null, null, null)) {
+            if (each.getId() == id) {
+                info = each;
+            }
+        }
+        for (int i = 0; i < 500 && Downloads.Impl.isDownloading(info.getStatus()); i++) {
+            Thread.sleep(10);
+        }
+        return info;
     }
 
     @Test
