@@ -36,7 +36,7 @@ public class DiskCache {
         private long expireTime = 7L * 24 * 60 * 60 * 1000;
 
         public Builder(Context context) {
-            this.cacheDir = context.getCacheDir();
+            this.cacheDir = new File(context.getCacheDir(), "disk_cache");
         }
 
         public Builder setCacheDir(File cacheDir) {
