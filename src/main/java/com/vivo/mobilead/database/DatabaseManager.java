@@ -61,7 +61,12 @@ public class DatabaseManager {
             return null;
         } else {
             if (this.refCount.incrementAndGet() == 1) {
-                this.database = this.helper.getWritableDatabase();
+                try {
+                    this.database = this.helper.getWritableDatabase();
+                } catch (RuntimeException e) {
+                    this.refCount.decrementAndGet();
+                    throw e;
+                }
             }
 
             return this.database;
