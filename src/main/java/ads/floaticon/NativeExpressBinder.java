@@ -1,7 +1,6 @@
 package ads.floaticon;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
@@ -42,6 +41,6 @@ public class NativeExpressBinder implements AdRequestParam.BindListener {
 
         listener.manager.showAdId = listener.requestParam.getAdId();
         // 向容器注册广告视图
-        listener.manager.register(view, (ViewGroup)holder.getGroup(), listener.requestParam);
+        listener.manager.register(view, holder.getGroup(), listener.requestParam);
     }
 }

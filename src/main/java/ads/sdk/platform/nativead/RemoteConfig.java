@@ -153,7 +153,7 @@ public class RemoteConfig {
                         @Override
                         public void onGlobalLayout() {
                             tVideoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            View mWcsCloase = (View) vivoNativeAdContainer.findViewById(R.id.wcs);
+                            View mWcsCloase = vivoNativeAdContainer.findViewById(R.id.wcs);
                             if (vivoNativeAdContainer.getChildCount() > 0 && mWcsCloase != null) {
                                 ViewGroup mWcs = ((ViewGroup) vivoNativeAdContainer.getChildAt(0));
 
@@ -304,7 +304,7 @@ public class RemoteConfig {
                     cacheEntry.setRegisterCallback(new NativeRender.RegisterCallback() {
                         @Override
                         public void onRegister(AdViewHolder holder, List<View> clickViewList, FrameLayout.LayoutParams params) {
-                            registerView((ViewGroup) holder.getContainer(), clickViewList, entry, params, cacheEntry);
+                            registerView(holder.getContainer(), clickViewList, entry, params, cacheEntry);
                         }
                     });
 

@@ -22,7 +22,7 @@ public class ImageLoader {
             request.fail(StringDecoder2.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 227), "", "");
         } else {
             if (entry.getImageUrls() != null && entry.getImageUrls().size() > 0) {
-                String url = (String) entry.getImageUrls().get(0);
+                String url = entry.getImageUrls().get(0);
                 ImageCache.getInstance().load(AdManager.getInstance().getApplication(), url, new ImageCache.LoadCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {

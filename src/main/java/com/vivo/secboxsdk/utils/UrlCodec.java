@@ -21,7 +21,7 @@ public final class UrlCodec {
         ArrayList list = new ArrayList(map.keySet());
         for (int i = 0; i < list.size(); i = i + 1) {
             key = (String) list.get(i);
-            String str2 = (String) map.get(key);
+            String str2 = map.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, StringDecoder.timer(new byte[]{}, 92));
             }

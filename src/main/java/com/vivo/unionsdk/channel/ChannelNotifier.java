@@ -1,6 +1,5 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
 import CyreTra.util.util.crypto.Session.StringDecoder;
@@ -26,7 +25,7 @@ public class ChannelNotifier implements Runnable {
             tempChannel = ChannelInfoManager.getChannel(owner);
         }
         for (int i = 0; i < ChannelInfoManager.getCallbacks(owner).size(); i++) {
-            ((ChannelInfoCallback) ChannelInfoManager.getCallbacks(owner).get(i)).onReadResult(tempChannel);
+            ChannelInfoManager.getCallbacks(owner).get(i).onReadResult(tempChannel);
         }
         ChannelInfoManager.getCallbacks(owner).clear();
         Logger.i(StringDecoder3.INSTANCE(new byte[0], 97), StringDecoder.timer(new byte[0], 35) + tempChannel);

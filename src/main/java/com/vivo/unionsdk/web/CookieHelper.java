@@ -138,8 +138,8 @@ public class CookieHelper {
 
          while(iterator.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-            String key = (String)entry.getKey();
-            String value = (String)entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             String cookie = key + StringDecoder.decode(new byte[0], 224) + value + StringDecoder.decode(new byte[0], 233);
             cookieManager.setCookie(url, cookie);
          }

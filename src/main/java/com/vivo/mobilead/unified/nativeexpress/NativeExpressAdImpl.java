@@ -14,7 +14,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.h.StatusCodes;
 import com.vivo.mobilead.unified.base.view.wrapper.WrappedNativeExpressView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdResultBuilder;
 
@@ -28,7 +27,7 @@ public class NativeExpressAdImpl extends BaseNativeExpressAd {
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             if (NativeExpressAdImpl.this.listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) NativeExpressAdImpl.this.listener).onAdClick(expressView);
+                NativeExpressAdImpl.this.listener.onAdClick(expressView);
             }
             AdReporter.reportClick(StringDecoder.decode(new byte[]{}, 4),
                     String.valueOf(ParserBase.AdGlobalConfig.sourceId),
@@ -39,14 +38,14 @@ public class NativeExpressAdImpl extends BaseNativeExpressAd {
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             if (NativeExpressAdImpl.this.listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) NativeExpressAdImpl.this.listener).onAdClose(expressView);
+                NativeExpressAdImpl.this.listener.onAdClose(expressView);
             }
         }
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             if (NativeExpressAdImpl.this.listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) NativeExpressAdImpl.this.listener).onAdShow(expressView);
+                NativeExpressAdImpl.this.listener.onAdShow(expressView);
             }
             long elapsed = System.currentTimeMillis() - NativeExpressAdImpl.this.startTime;
             AdReporter.reportExposure(StringDecoder3.decode(new byte[]{}, 205),

@@ -21,7 +21,7 @@ public interface IOaidGetter extends IInterface {
                 return null;
             } else {
                 IInterface iInterface = binder.queryLocalInterface(StringDecoder.timer(new byte[]{}, 4));
-                return (IOaidGetter) (iInterface != null && iInterface instanceof IOaidGetter ? (IOaidGetter) iInterface : new OaidGetterStub.OaidGetterProxy(binder));
+                return iInterface != null && iInterface instanceof IOaidGetter ? (IOaidGetter) iInterface : new OaidGetterStub.OaidGetterProxy(binder);
             }
         }
 

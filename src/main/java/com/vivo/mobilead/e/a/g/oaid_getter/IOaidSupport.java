@@ -25,7 +25,7 @@ public interface IOaidSupport extends IInterface {
                 return null;
             } else {
                 IInterface iInterface = binder.queryLocalInterface(StringDecoder2.INSTANCE(new byte[]{}, 17));
-                return (IOaidSupport) (iInterface != null && iInterface instanceof IOaidSupport ? (IOaidSupport) iInterface : new OaidSupportStub.OaidSupportProxy(binder));
+                return iInterface != null && iInterface instanceof IOaidSupport ? (IOaidSupport) iInterface : new OaidSupportStub.OaidSupportProxy(binder);
             }
         }
 

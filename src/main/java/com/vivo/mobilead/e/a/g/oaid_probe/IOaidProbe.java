@@ -24,7 +24,7 @@ public interface IOaidProbe extends IInterface {
                 return null;
             } else {
                 IInterface iInterface = binder.queryLocalInterface(StringDecoder2.INSTANCE(new byte[]{}, 150));
-                return (IOaidProbe) (iInterface != null && iInterface instanceof IOaidProbe ? (IOaidProbe) iInterface : new OaidProbeStub.OaidProbeProxy(binder));
+                return iInterface != null && iInterface instanceof IOaidProbe ? (IOaidProbe) iInterface : new OaidProbeStub.OaidProbeProxy(binder);
             }
         }
 

@@ -26,7 +26,7 @@ public interface IOaidService extends IInterface {
                 return null;
             } else {
                 IInterface iInterface = binder.queryLocalInterface(StringDecoder2.INSTANCE(new byte[]{}, 233));
-                return (IOaidService) (iInterface != null && iInterface instanceof IOaidService ? (IOaidService) iInterface : new OaidServiceStub.OaidServiceProxy(binder));
+                return iInterface != null && iInterface instanceof IOaidService ? (IOaidService) iInterface : new OaidServiceStub.OaidServiceProxy(binder);
             }
         }
 
