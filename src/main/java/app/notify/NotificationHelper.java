@@ -87,8 +87,7 @@ public class NotificationHelper {
     }
 
     public final int hashString(final String data) {
-        final int hashed = (int) (hashBytes(data.getBytes()) );
-        return hashed;
+        return (int) hashBytes(data.getBytes());
     }
 
     // ELF-style hash over the raw bytes

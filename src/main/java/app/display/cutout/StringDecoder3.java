@@ -119,8 +119,7 @@ public final class StringDecoder3 {
   public final Rect getInsetsFromHelper(Activity activity)
       throws IllegalAccessException, InvocationTargetException {
     CutoutHelper helper = this.pickHelper();
-    Rect insets = helper.hasCutout(activity) ? helper.getCutoutRect(activity) : new Rect();
-    return insets;
+    return helper.hasCutout(activity) ? helper.getCutoutRect(activity) : new Rect();
   }
 
   public final String getBrand() {

@@ -260,7 +260,6 @@ public class HttpTask extends BaseTask {
             HttpsURLConnection connection = (HttpsURLConnection) urlConnection;
             UrlUtils.useDefaultSslFactory(connection);
         }
-        HttpURLConnection connection = (HttpURLConnection) urlConnection;
-        return connection;
+        return (HttpURLConnection) urlConnection;
     }
 }

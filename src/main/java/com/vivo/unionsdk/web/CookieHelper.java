@@ -75,8 +75,7 @@ public class CookieHelper {
       String openId = (String)cookieMap.get(StringDecoder.decode(new byte[0], 156));
       String userName = (String)cookieMap.get(StringDecoder2.decode(new byte[0], 66));
       String photoUrl = (String)cookieMap.get(StringDecoder2.decode(new byte[0], 21));
-      ChannelInfo channelInfo = new ChannelInfo(openId, userName, photoUrl);
-      return channelInfo;
+      return new ChannelInfo(openId, userName, photoUrl);
    }
 
    public static void syncCookies(Context context, String url) {

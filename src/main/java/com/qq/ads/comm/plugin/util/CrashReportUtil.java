@@ -31,8 +31,7 @@ public class CrashReportUtil {
     if (!dir.exists() && !dir.mkdirs()) {
       return null;
     }
-    File crashFile = new File(dir, u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 138));
-    return crashFile;
+    return new File(dir, u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 138));
   }
 
   private static void writeCrashLog(Throwable throwableParam) {

@@ -359,8 +359,7 @@ public class FileCache
 
 	public static File getDataFile(String fileName)
 	{
-		File file = new File(getPrivateBaseDir() + File.separator + fileName);
-		return file;
+		return new File(getPrivateBaseDir() + File.separator + fileName);
 	}
 
 	public static File getPrivateBaseDir()

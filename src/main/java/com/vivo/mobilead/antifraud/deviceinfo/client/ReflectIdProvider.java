@@ -25,8 +25,7 @@ public final class ReflectIdProvider extends IdProvider {
             Class<?> clz = Class.forName(StringDecoder.timer(new byte[]{}, 200));
             Object object = clz.newInstance();
             Method method = clz.getMethod(StringDecoder3.INSTANCE(new byte[]{}, 172), android.content.Context.class);
-            String deviceId = (String) method.invoke(object, context);
-            return deviceId;
+            return (String) method.invoke(object, context);
         } catch (Exception e) {
         }
         return "";
