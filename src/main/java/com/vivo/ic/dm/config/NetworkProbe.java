@@ -201,8 +201,8 @@ public class NetworkProbe {
         if (conn == null) {
             return null;
         }
-        conn.setConnectTimeout(6000);
-        conn.setReadTimeout(6000);
+        conn.setConnectTimeout(TIMEOUT_MS);
+        conn.setReadTimeout(TIMEOUT_MS);
         conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 104), StringDecoder2.decode(new byte[]{}, 83));
         conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 229));
         conn.setDoOutput(true);

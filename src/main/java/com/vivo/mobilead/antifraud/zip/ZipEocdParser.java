@@ -22,7 +22,7 @@ public final class ZipEocdParser {
 
    public static long readCentralDirOffset(ByteBuffer eocd) {
       checkLittleEndian(eocd);
-      return readUnsignedInt(eocd, eocd.position() + 16);
+      return readUnsignedInt(eocd, eocd.position() + CENTRAL_DIR_OFFSET_OFFSET);
    }
 
    private static long readUnsignedInt(ByteBuffer source, int offset) {
@@ -81,7 +81,7 @@ public final class ZipEocdParser {
             int zipOffset = maxCommentStart - expectedCommentLength;
             int actualEocdOffset = eocdBuf.getInt(zipOffset);
             if (actualEocdOffset == EOCD_SIGNATURE) {
-               int commentLength = readUnsignedShort(eocdBuf, zipOffset + 20);
+               int commentLength = readUnsignedShort(eocdBuf, zipOffset + COMMENT_LENGTH_OFFSET);
                if (commentLength == expectedCommentLength) {
                   return zipOffset;
                }
@@ -106,7 +106,7 @@ public final class ZipEocdParser {
 
    public static long getCentralDirSize(ByteBuffer eocd) {
       checkLittleEndian(eocd);
-      return readUnsignedInt(eocd, eocd.position() + 12);
+      return readUnsignedInt(eocd, eocd.position() + CENTRAL_DIR_SIZE_OFFSET);
    }
 
    public static final boolean hasZip64Locator(RandomAccessFile raf, long eocdOffset) throws IOException {
