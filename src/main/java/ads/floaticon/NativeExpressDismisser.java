@@ -44,10 +44,10 @@ public class NativeExpressDismisser implements AdDismissHelper.DismissListener {
         if (listener.requestParam.isFullSize() && container != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)(container.getLayoutParams());
             if (listener.requestParam.getTag().equals(StringDecoder.decode(new byte[]{}, 24)) || listener.requestParam.getTag().equals(StringDecoder.decode(new byte[]{}, 214))) {
-                layoutParams.height = -2; // 高度自适应
+                layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT; // 高度自适应
             } else {
-                layoutParams.height = -1;
-                layoutParams.width = -1;
+                layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             }
             container.setLayoutParams(layoutParams);
         }

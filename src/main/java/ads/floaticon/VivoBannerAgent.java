@@ -69,7 +69,8 @@ public class VivoBannerAgent {
             return;
         }
         if (view.getParent() == null) {
-            container.addView(view, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
     }
 

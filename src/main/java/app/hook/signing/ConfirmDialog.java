@@ -2,6 +2,7 @@ package app.hook.signing;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.jg8);
         findViewById(R.id.dfy).setOnClickListener(this);
         findViewById(R.id.d89).setOnClickListener(this);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     public void onBackPressed() {

@@ -72,7 +72,7 @@ public class AdRequest {
         View loadingView;
         if (slot == null || slot.getId() == -1) {
             loadingView = AdInflater.getInstance().inflate(activity, AdInflater.getInstance().getLayoutId());
-            AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 241)).addView(loadingView, new ViewGroup.LayoutParams(-1, -1));
+            AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 241)).addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Logger3.log(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 238), u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 88) + (slot == null ? null : Integer.valueOf(slot.getId())));
         AdParams.Builder builder = new AdParams.Builder(posId);
@@ -163,7 +163,7 @@ public class AdRequest {
             View view2 = this.mAdView;
             if (view2 != null) {
                 try {
-                    AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 193)).addView(this.mAdView, new ViewGroup.LayoutParams(-1, -1));
+                    AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 193)).addView(this.mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -41,7 +41,8 @@ public class AdManager {
         }
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         container = new FrameLayout(activity);
-        content.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         containers.put(tag, container);
         return container;
     }

@@ -64,7 +64,8 @@ public class NativeExpressAdManager {
         if (listener != null) {
             listener.showAd(view, request.getShowTag());
         } else {
-            container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -3,6 +3,7 @@ package app.core.pay.limit;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -76,9 +77,9 @@ public class PaymentLimiter {
                     window.setBackgroundDrawable(null);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     if (lp != null) {
-                        lp.height = -2;
-                        lp.width = -2;
-                        lp.gravity = 17;
+                        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        lp.gravity = Gravity.CENTER;
                     }
                     window.setAttributes(lp);
                 }
@@ -86,7 +87,7 @@ public class PaymentLimiter {
                 TextView textView1 = (TextView) view.findViewById(R.id.tv_content);
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_OK);
                 int width = DeviceInfo.getScreenSize(AppHolder.getApp().getContext()).getWidth();
-                dialog.setContentView(view, new LinearLayout.LayoutParams((width * 4) / 5, -2));
+                dialog.setContentView(view, new LinearLayout.LayoutParams((width * 4) / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
                 textView2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.cancel();

@@ -31,9 +31,9 @@ public class TagView extends LinearLayout {
         int size = DisplayUtil.dp2px(context, 14);
         addView(iconView, new LayoutParams(size, size));
         titleView = new TextView(context);
-        addView(titleView, new LayoutParams(-2, -2));
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         descView = new TextView(context);
-        LayoutParams descParams = new LayoutParams(-2, -2);
+        LayoutParams descParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         descParams.leftMargin = padding;
         addView(descView, descParams);
     }

@@ -3,6 +3,8 @@ package com.vivo.unionsdk.web;
 import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
@@ -62,8 +64,8 @@ public class WebViewPage extends BasePage {
 
         messageView.setText(StringDecoder.timer(new byte[] {}, 72));
         messageView.setBackgroundColor(0xffffffff);
-        messageView.setGravity(17);
-        messageView.setVisibility(8);
+        messageView.setGravity(Gravity.CENTER);
+        messageView.setVisibility(View.GONE);
         webView.setOnTouchListener(new TouchListener(this));
 
         progressBar = new ProgressBar(activity, null,

@@ -36,13 +36,15 @@ public class UnifiedVivoInterstitialAd extends PlaceholderAd {
     }
 
     public void showAd() {
-        if (showOver(activity, new FrameLayout.LayoutParams(-1, -1))) {
+        if (showOver(activity, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT))) {
             listener.onAdShow();
         }
     }
 
     public void showVideoAd(Activity activity) {
-        if (!showOver(activity, new FrameLayout.LayoutParams(-1, -1))) {
+        if (!showOver(activity, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT))) {
             if (mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(NOT_READY, "not ready"));
             }

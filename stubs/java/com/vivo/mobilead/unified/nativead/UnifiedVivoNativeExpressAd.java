@@ -32,7 +32,8 @@ public class UnifiedVivoNativeExpressAd extends PlaceholderAd {
             return;
         }
         view = new VivoNativeExpressView(activity);
-        view.addView(placeholder(activity), new FrameLayout.LayoutParams(-1, -1));
+        view.addView(placeholder(activity), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -29,13 +29,16 @@ public class VafContentView extends ViewBase {
             Context ctx = context.getContext();
             frame = new FrameLayout(ctx);
             h5View = new H5AdView(ctx);
-            frame.addView(h5View, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(h5View, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             loadingView = new ProgressBar(ctx);
             loadingView.setVisibility(View.GONE);
-            frame.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            frame.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             progressView = new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
             progressView.setMax(100);
-            frame.addView(progressView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            frame.addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             mNativeView = frame;
         }
     }

@@ -30,7 +30,7 @@ public class H5AdView extends FrameLayout {
     public H5AdView(Context context) {
         super(context);
         webView = new CommonWebView(context);
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -36,7 +36,8 @@ public class RewardVideoActivity extends Activity {
             super(context);
             this.root = root;
             if (root.getNativeView() != null) {
-                addView(root.getNativeView(), new FrameLayout.LayoutParams(-1, -1));
+                addView(root.getNativeView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -613,8 +614,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     ViewBase view = feedbackImage;
                     if (view != null && view.getVisibility() == 1) {
                         float offset = 0.0F;
-                        // 17 = center, 80 = bottom, 48 = top
-                        int gravity = 17;
+                        int gravity = Gravity.CENTER;
                         if (!TextUtils.isEmpty(data.mVB.getActionParam())) {
                             try {
                                 JSONObject object = new JSONObject(data.mVB.getActionParam());
@@ -642,9 +642,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                                 bs[20] = 10;
                                 int position = JsonParserUtil.getInt(StringDecoder.decode(bs, 48), object);
                                 if (position == 2) {
-                                    gravity = 80;
+                                    gravity = Gravity.BOTTOM;
                                 } else if (position == 3) {
-                                    gravity = 48;
+                                    gravity = Gravity.TOP;
                                 }
                                 offset = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 162), object);
                             } catch (Exception e) {

@@ -17,7 +17,8 @@ public class WrappedNativeExpressView extends VivoNativeExpressView {
         super(context);
         this.adView = adView;
         if (adView.getParent() == null) {
-            addView(adView, new FrameLayout.LayoutParams(-1, -2));
+            addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -70,17 +70,21 @@ public class VirtualVideoView extends ViewBase {
         frame = new FrameLayout(context);
         frame.setBackgroundColor(Color.BLACK);
         videoView = new VideoView(context);
-        frame.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        frame.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        frame.addView(coverView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(coverView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        frame.addView(progressBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        frame.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         errorView = new View(context);
         errorView.setBackgroundColor(Color.DKGRAY);
         errorView.setVisibility(View.GONE);
-        frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         mNativeView = frame;
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
