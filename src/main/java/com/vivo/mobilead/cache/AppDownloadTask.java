@@ -42,7 +42,7 @@ public class AppDownloadTask {
     private final CopyOnWriteArrayList<AdActionView> views = new CopyOnWriteArrayList<>();
     private final AtomicInteger retryCounter = new AtomicInteger(0);
 
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
 
     private String deviceInfo;
 
@@ -75,7 +75,7 @@ public class AppDownloadTask {
                         showMessage(appUrl);
                     }
                 });
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 cancelDownload();
                 views.clear();
                 DownloadTaskManager.getInstance().removeTask(downloadUrl);
@@ -86,7 +86,7 @@ public class AppDownloadTask {
     private DownloadTaskManager.Callback downloadCallback = new DownloadTaskManager.Callback() {
         @Override
         public void onEvent(Context context, Intent intent) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.cancelMainCallback(timeoutTask);
             startInstall();
         }
@@ -95,7 +95,7 @@ public class AppDownloadTask {
     private Runnable timeoutTask = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.cancelMainCallback(timeoutTask);
             DownloadTaskManager.getInstance().updateTask(downloadUrl);
             Context context = AdManager2.getInstance().getContext();
@@ -178,7 +178,7 @@ public class AppDownloadTask {
     public void handleClick() {
         if (!isInstalled(status) || state != 0) {
             if (state == 1) {
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 ThreadUtils.cancelMainCallback(timeoutTask);
                 DownloadTaskManager.getInstance().updateTask(downloadUrl);
                 Context context = AdManager2.getInstance().getContext();
@@ -194,7 +194,7 @@ public class AppDownloadTask {
     }
 
     public boolean canStart() {
-        return status == 190 || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
+        return status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(status) || Downloads.Impl.isStatusSuccess(status);
     }
 
     public int getStatusCode() {
@@ -215,7 +215,7 @@ public class AppDownloadTask {
             if (Downloads.Impl.isStatusPause(status)) {
                 return 2;
             }
-            if (status != 190 && Downloads.Impl.isDownloading(status)) {
+            if (status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(status)) {
                 return 3;
             }
         }
@@ -227,7 +227,7 @@ public class AppDownloadTask {
             Context context = AdManager2.getInstance().getContext();
             AdDetail detail = adModel.getAdDetail();
             if (!DownloadCache.isFileSizeMatch(context, downloadUrl, detail.getFileSize())) {
-                cancelWithStatus(495);
+                cancelWithStatus(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                 return;
             }
         }
@@ -240,7 +240,7 @@ public class AppDownloadTask {
     }
 
     public boolean isNotStarted() {
-        return status == 190;
+        return status == Downloads.Impl.STATUS_PENDING;
     }
 
     public boolean isInstalled(int downloadStatus) {
@@ -352,7 +352,7 @@ public class AppDownloadTask {
 
     public void launchInstall() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             Context context = AdManager2.getInstance().getContext();
             final String cachePath = DownloadCache.getCachePath(context, downloadUrl);
             ThreadUtils.runOnMain(new SafeRunnable() {
@@ -478,7 +478,7 @@ public class AppDownloadTask {
                 downloadId = DownloadCache.findDownloadId(appTitle, downloadUrl);
                 if (downloadId != -1) {
                     resumeDownload();
-                    updateStatusAndViews(192);
+                    updateStatusAndViews(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     startDownloadManager();
                     ThreadUtils.runOnMain(new Runnable() {
@@ -500,7 +500,7 @@ public class AppDownloadTask {
         ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (newStatus == 192) {
+                if (newStatus == Downloads.Impl.STATUS_RUNNING) {
                     for (AdActionView view : views) {
                         view.setInstallText(StringDecoder2.decode(new byte[]{}, 84));
                     }

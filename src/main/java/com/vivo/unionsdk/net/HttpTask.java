@@ -90,7 +90,7 @@ public class HttpTask extends AsyncTask {
                writer.close();
             }
 
-            if(connection.getResponseCode() == 200 && this.parser != null) {
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK && this.parser != null) {
                is = connection.getInputStream();
                BufferedReader br = new BufferedReader(new InputStreamReader(is, StringDecoder.decode(new byte[0], 22)));
                StringBuffer sb = new StringBuffer();

@@ -217,7 +217,7 @@ public class NetworkProbe {
         try {
             int responseCode = conn.getResponseCode();
             VLog.d(StringDecoder2.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 90) + responseCode);
-            if (responseCode == 204 || responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(is, StringDecoder.decode(new byte[]{}, 224)));
                 StringBuilder sb = new StringBuilder();
