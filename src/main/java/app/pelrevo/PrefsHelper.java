@@ -22,44 +22,44 @@ public class PrefsHelper {
         }
     }
 
-    public static String key(String str, String str2) {
-        return str + str2;
+    public static String key(String str, String key) {
+        return str + key;
     }
 
-    public static void putInt(String str, String str2, int i) {
-        prefs.edit().putInt(key(str, str2), i).commit();
+    public static void putInt(String str, String key, int i) {
+        prefs.edit().putInt(key(str, key), i).commit();
     }
 
-    public static int getInt(String str, String str2, int i) {
-        return prefs.getInt(key(str, str2), i);
+    public static int getInt(String str, String key, int i) {
+        return prefs.getInt(key(str, key), i);
     }
 
-    public static void putString(String str, String str2, String str3) {
-        prefs.edit().putString(key(str, str2), str3).commit();
+    public static void putString(String str, String key, String value) {
+        prefs.edit().putString(key(str, key), value).commit();
     }
 
-    public static String getString(String str, String str2, String str3) {
-        return prefs.getString(key(str, str2), str3);
+    public static String getString(String str, String key, String defValue) {
+        return prefs.getString(key(str, key), defValue);
     }
 
-    public static void putLong(String str, String str2, long j) {
-        prefs.edit().putLong(key(str, str2), j).commit();
+    public static void putLong(String str, String key, long j) {
+        prefs.edit().putLong(key(str, key), j).commit();
     }
 
-    public static long getLong(String str, String str2, long j) {
-        return prefs.getLong(key(str, str2), j);
+    public static long getLong(String str, String key, long j) {
+        return prefs.getLong(key(str, key), j);
     }
 
-    public static void putBoolean(String str, String str2, boolean z) {
-        prefs.edit().putBoolean(key(str, str2), z).commit();
+    public static void putBoolean(String str, String key, boolean z) {
+        prefs.edit().putBoolean(key(str, key), z).commit();
     }
 
-    public static boolean getBoolean(String str, String str2, boolean z) {
-        return prefs.getBoolean(key(str, str2), z);
+    public static boolean getBoolean(String str, String key, boolean z) {
+        return prefs.getBoolean(key(str, key), z);
     }
 
-    public static boolean contains(String str, String str2) {
-        return prefs.contains(key(str, str2));
+    public static boolean contains(String str, String key) {
+        return prefs.contains(key(str, key));
     }
 
     public static Set<String> getStringSet(String str, Set<String> set) {
