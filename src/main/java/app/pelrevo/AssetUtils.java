@@ -32,22 +32,22 @@ public class AssetUtils extends ConfigBase {
 
     // Splits the path into folder and file name and looks the name up in the folder's listing.
     public static boolean exists(String str, Context context) {
-        String str2;
+        String folder;
         if (TextUtils.isEmpty(str)) {
             return false;
         }
         AssetManager assets = context.getAssets();
         try {
             if (str.lastIndexOf(StringDecoder2.decode(new byte[]{}, 159)) > 0) {
-                str2 = str.substring(0, str.lastIndexOf(StringDecoder2.decode(new byte[]{}, 4)));
+                folder = str.substring(0, str.lastIndexOf(StringDecoder2.decode(new byte[]{}, 4)));
                 str = str.substring(str.lastIndexOf(StringDecoder2.decode(new byte[]{}, 201)) + 1, str.length());
             } else {
-                str2 = "";
+                folder = "";
             }
-            String[] list = assets.list(str2);
+            String[] list = assets.list(folder);
             if (list != null) {
-                for (String str3 : list) {
-                    if (str3.equals(str)) {
+                for (String entry : list) {
+                    if (entry.equals(str)) {
                         return true;
                     }
                 }
