@@ -76,10 +76,10 @@ public class UpdateButtonHandler implements Runnable {
             if (dialog.getWindow() != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int i3 = displayMetrics.widthPixels;
+                int screenWidth = displayMetrics.widthPixels;
                 // Narrow screens: use 90% of the screen width instead
-                if (dpToPx > i3)
-                    dpToPx = (i3 * 9) / 10;
+                if (dpToPx > screenWidth)
+                    dpToPx = (screenWidth * 9) / 10;
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
