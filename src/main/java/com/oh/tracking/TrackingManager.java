@@ -233,18 +233,18 @@ public class TrackingManager extends SingletonBase {
         }
     }
 
-    public void failLevel(String arg0, String arg1) {
+    public void failLevel(String level, String reason) {
         for (AnalyticsTracker t : trackers) {
-            t.failLevel(arg0, arg1);
+            t.failLevel(level, reason);
         }
-        recordKeyBehavior(StringDecoder.decode(new byte[]{}, 55) + arg0, null);
+        recordKeyBehavior(StringDecoder.decode(new byte[]{}, 55) + level, null);
     }
 
-    public void finishLevel(String arg0, String arg1) {
+    public void finishLevel(String level, String reason) {
         for (AnalyticsTracker t : trackers) {
-            t.finishLevel(arg0, arg1);
+            t.finishLevel(level, reason);
         }
-        recordKeyBehavior(StringDecoder3.decode(new byte[]{}, 215) + arg0, null);
+        recordKeyBehavior(StringDecoder3.decode(new byte[]{}, 215) + level, null);
     }
 
     public void init(Context context) {
@@ -306,15 +306,15 @@ public class TrackingManager extends SingletonBase {
         }
     }
 
-    public void profileSignIn(String arg0) {
+    public void profileSignIn(String userId) {
         for (AnalyticsTracker t : trackers) {
-            t.profileSignIn(arg0);
+            t.profileSignIn(userId);
         }
     }
 
-    public void profileSignIn(String arg0, String arg1) {
+    public void profileSignIn(String provider, String userId) {
         for (AnalyticsTracker t : trackers) {
-            t.profileSignIn(arg0, arg1);
+            t.profileSignIn(provider, userId);
         }
     }
 
@@ -349,11 +349,11 @@ public class TrackingManager extends SingletonBase {
         recordKeyBehavior(StringDecoder.decode(new byte[]{}, 238) + level, null);
     }
 
-    public void startLevel(String arg0) {
+    public void startLevel(String level) {
         for (AnalyticsTracker t : trackers) {
-            t.startLevel(arg0);
+            t.startLevel(level);
         }
-        recordKeyBehavior(StringDecoder3.decode(new byte[]{}, 206) + arg0, null);
+        recordKeyBehavior(StringDecoder3.decode(new byte[]{}, 206) + level, null);
     }
 
     public void trackCommonParameter(Map<String, Object> params) {
