@@ -21,17 +21,17 @@ public final class UrlCodec {
         ArrayList list = new ArrayList(map.keySet());
         for (int i = 0; i < list.size(); i = i + 1) {
             key = (String) list.get(i);
-            String str2 = map.get(key);
+            String value = map.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, StringDecoder.timer(new byte[]{}, 92));
             }
-            if (!TextUtils.isEmpty(str2)) {
-                str2 = URLEncoder.encode(str2, StringDecoder.timer(new byte[]{}, 211));
+            if (!TextUtils.isEmpty(value)) {
+                value = URLEncoder.encode(value, StringDecoder.timer(new byte[]{}, 211));
             }
             if (i == list.size() - 1) {
-                stringBuilder.append(key).append(StringDecoder3.INSTANCE(new byte[]{}, 202)).append(str2);
+                stringBuilder.append(key).append(StringDecoder3.INSTANCE(new byte[]{}, 202)).append(value);
             } else {
-                stringBuilder.append(key).append(StringDecoder.timer(new byte[]{}, 129)).append(str2).append(StringDecoder.timer(new byte[]{}, 237));
+                stringBuilder.append(key).append(StringDecoder.timer(new byte[]{}, 129)).append(value).append(StringDecoder.timer(new byte[]{}, 237));
             }
         }
         return URLEncoder.encode(stringBuilder.toString(), StringDecoder3.INSTANCE(new byte[]{}, 19));
@@ -52,25 +52,25 @@ public final class UrlCodec {
         if (!TextUtils.isEmpty(params)) {
             Scanner scanner = null;
             try {
-                String[] split2;
+                String[] pair;
                 scanner = new Scanner(params);
                 scanner.useDelimiter(StringDecoder.timer(new byte[]{}, 154));
                 while (scanner.hasNext()) {
-                    split2 = scanner.next().split(StringDecoder.timer(new byte[]{}, 186), 2);
-                    String str2;
-                    if (split2.length > 2) {
+                    pair = scanner.next().split(StringDecoder.timer(new byte[]{}, 186), 2);
+                    String value;
+                    if (pair.length > 2) {
                         throw new SecBoxCipherException(StringDecoder3.INSTANCE(new byte[]{}, 9), -1000);
                     }
-                    url = split2[0];
-                    if (split2.length == 1) {
-                        str2 = "";
+                    url = pair[0];
+                    if (pair.length == 1) {
+                        value = "";
                     } else {
-                        str2 = split2[1];
+                        value = pair[1];
                     }
                     if (linkedHashMap.containsKey(url)) {
                         throw new SecBoxCipherException(StringDecoder.timer(new byte[]{}, 236), -1000);
                     }
-                    linkedHashMap.put(url, str2);
+                    linkedHashMap.put(url, value);
                 }
             } catch (Exception e) {
                 // malformed or duplicate parameters yield null
