@@ -309,23 +309,23 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         ArrayList<IntentFilter> unmatchedDeclared = new ArrayList<>();
         ArrayList<IntentFilter> unmatchedRequired = new ArrayList<>();
         int size = requiredFilters.size();
-        int size2 = declaredFilters.size();
+        int declaredSize = declaredFilters.size();
         if (size == 0) {
             unmatchedDeclared.addAll(declaredFilters);
         } else {
             unmatchedRequired.addAll(requiredFilters);
-            if (size2 != 0) {
+            if (declaredSize != 0) {
                 unmatchedDeclared.addAll(declaredFilters);
                 for (int i = 0; i < size; i++) {
                     IntentFilter intentFilter = requiredFilters.get(i);
                     boolean matched = false;
-                    for (int i2 = 0; i2 < size2; i2++) {
-                        IntentFilter intentFilter2 = declaredFilters.get(i2);
-                        if (filtersMatch(intentFilter, intentFilter2)) {
+                    for (int j = 0; j < declaredSize; j++) {
+                        IntentFilter declaredFilter = declaredFilters.get(j);
+                        if (filtersMatch(intentFilter, declaredFilter)) {
                             matched = true;
                         }
                         if (matched) {
-                            unmatchedDeclared.remove(intentFilter2);
+                            unmatchedDeclared.remove(declaredFilter);
                         }
                     }
                     if (matched) {
@@ -388,26 +388,26 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < firstCount; i++) {
             boolean matched = false;
             for (int j = 0; j < secondCount; j++) {
-                String str2;
+                String secondItem;
                 if (part == 0) {
                     str = intentFilter.getAction(i);
-                    str2 = intentFilter2.getAction(j);
+                    secondItem = intentFilter2.getAction(j);
                 } else if (part == 1) {
                     str = intentFilter.getCategory(i);
-                    str2 = intentFilter2.getCategory(j);
+                    secondItem = intentFilter2.getCategory(j);
                 } else if (part == 2) {
                     str = intentFilter.getDataScheme(i);
-                    str2 = intentFilter2.getDataScheme(j);
+                    secondItem = intentFilter2.getDataScheme(j);
                 } else if (part == 3) {
                     str = intentFilter.getDataAuthority(i).getHost();
-                    str2 = intentFilter2.getDataAuthority(j).getHost();
+                    secondItem = intentFilter2.getDataAuthority(j).getHost();
                 } else if (part != 4) {
-                    str2 = null;
+                    secondItem = null;
                 } else {
                     str = intentFilter.getDataPath(i).getPath();
-                    str2 = intentFilter2.getDataPath(j).getPath();
+                    secondItem = intentFilter2.getDataPath(j).getPath();
                 }
-                if (str.equals(str2)) {
+                if (str.equals(secondItem)) {
                     matched = true;
                 }
             }
