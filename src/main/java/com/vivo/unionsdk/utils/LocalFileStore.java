@@ -153,9 +153,9 @@ public class LocalFileStore {
         }
     }
 
-    public static boolean writeEncryptedFile(Context context, String str, String str2) throws IOException {
-        Logger.i(StringDecoder3.INSTANCE(new byte[0], 255), StringDecoder.timer(new byte[0], 67) + str + StringDecoder3.INSTANCE(new byte[0], 18) + (str2 == null ? 0 : str2.length()));
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static boolean writeEncryptedFile(Context context, String str, String content) throws IOException {
+        Logger.i(StringDecoder3.INSTANCE(new byte[0], 255), StringDecoder.timer(new byte[0], 67) + str + StringDecoder3.INSTANCE(new byte[0], 18) + (content == null ? 0 : content.length()));
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(content)) {
             Logger.e(StringDecoder3.INSTANCE(new byte[0], 63), StringDecoder3.INSTANCE(new byte[0], 156));
             return false;
         }
@@ -166,7 +166,7 @@ public class LocalFileStore {
         }
         byte[] encrypt;
         try {
-            encrypt = CryptoUtil.encrypt(str, str2);
+            encrypt = CryptoUtil.encrypt(str, content);
         } catch (Exception unused) {
             Logger.e(StringDecoder.timer(new byte[0], 245), StringDecoder.timer(new byte[0], 215));
             return false;
