@@ -37,8 +37,8 @@ public class AdEventReporter {
         ReportTimeTracker.trackElapsed(adReportContext, j);
     }
 
-    public static void reportElapsedRange(com.qq.e.comm.plugin.report.AdReportContext adReportContext, long j, long j2) {
-        ReportTimeTracker.trackElapsed(adReportContext, j, j2);
+    public static void reportElapsedRange(com.qq.e.comm.plugin.report.AdReportContext adReportContext, long j, long end) {
+        ReportTimeTracker.trackElapsed(adReportContext, j, end);
     }
 
     // 以下插页事件只处理插页与全屏插页两种广告位类型，其他类型不上报
@@ -136,16 +136,16 @@ public class AdEventReporter {
     }
 
     public static void reportBooleanResult(Boolean bool, com.qq.e.comm.plugin.report.AdReportContext adReportContext, int i, Exception exception) {
-        int i2;
+        int eventId;
         if (bool == null) {
-            i2 = 1030028;
+            eventId = 1030028;
         } else if (!bool.booleanValue()) {
             com.qq.e.comm.plugin.report.EventReporter.reportWithCode(1030011, adReportContext, i, buildErrorParams(exception, null));
             return;
         } else {
-            i2 = 1030010;
+            eventId = 1030010;
         }
-        com.qq.e.comm.plugin.report.EventReporter.report(i2, adReportContext);
+        com.qq.e.comm.plugin.report.EventReporter.report(eventId, adReportContext);
     }
 
     public static void reportAdCheckResult(Boolean bool, com.qq.e.comm.plugin.report.AdReportContext adReportContext, com.qq.e.comm.plugin.ad.check.AdCheckResult adCheckResult) {
