@@ -56,14 +56,14 @@ public class ReportUtils {
             String packageVersionName = DeviceInfoUtils.getPackageVersionName(
                     context, context.getPackageName());
 
-            String arg1 = success ? StringDecoder.decode(new byte[0], 158) : StringDecoder.decode(new byte[0], 151);
-            String arg2 = reason;
+            String resultText = success ? StringDecoder.decode(new byte[0], 158) : StringDecoder.decode(new byte[0], 151);
+            String reasonParam = reason;
             String networkName = NetworkUtils.getNetworkName(context);
             String localIp = NetworkUtils.getLocalIpAddress();
-            String arg3 = networkName;
-            String arg4 = localIp;
-            String arg5 = packageVersionName;
-            reportWithTag(context, tag, arg5, arg1, arg2, arg3, arg4);
+            String networkParam = networkName;
+            String ipParam = localIp;
+            String versionParam = packageVersionName;
+            reportWithTag(context, tag, versionParam, resultText, reasonParam, networkParam, ipParam);
 
         } catch (Exception e) {
             // 上报失败时忽略
