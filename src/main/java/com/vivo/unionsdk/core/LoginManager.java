@@ -68,7 +68,7 @@ public class LoginManager {
         return activity;
     }
 
-    private void reportLogin(int i, String str, String str2) {
+    private void reportLogin(int i, String str, String openId) {
         String status;
         if (i == 0) {
             status = StringDecoder.decode(new byte[0], 129);
@@ -81,7 +81,7 @@ public class LoginManager {
         hashMap.put(StringDecoder3.decode(new byte[0], 198), StringDecoder3.decode(new byte[0], 58));
         hashMap.put(StringDecoder3.decode(new byte[0], 60), status);
         hashMap.put(StringDecoder.decode(new byte[0], 88), StringDecoder.decode(new byte[0], 226));
-        ReportUtils.report(hashMap, this.context, this.appType, this.packageName, str, str2);
+        ReportUtils.report(hashMap, this.context, this.appType, this.packageName, str, openId);
     }
 
     private void registerLifecycle(Application application) {
@@ -101,10 +101,10 @@ public class LoginManager {
         return this.activityStates.containsValue(Boolean.valueOf(true));
     }
 
-    public void dispatchLoginResult(int i, PayParams payParams, int i2) {
-        Context context2 = this.context;
-        if (context2 != null) {
-            PreferenceManager.getDefaultSharedPreferences(context2).edit().putBoolean(StringDecoder.decode(new byte[0], 56), i == 0 && payParams != null).commit();
+    public void dispatchLoginResult(int i, PayParams payParams, int logoutCode) {
+        Context appContext = this.context;
+        if (appContext != null) {
+            PreferenceManager.getDefaultSharedPreferences(appContext).edit().putBoolean(StringDecoder.decode(new byte[0], 56), i == 0 && payParams != null).commit();
         }
         if (this.callbacks != null) {
             for (Map.Entry et : (Set<Map.Entry>) this.callbacks.entrySet()) {
@@ -124,7 +124,7 @@ public class LoginManager {
                         vivoAccountCallback.onVivoAccountLogin(payParams.getUserName(), payParams.getOpenId(), payParams.getAuthToken());
                         reportLogin(i, payParams.getLabel(), payParams.getOpenId());
                     } else if (i == 2) {
-                        vivoAccountCallback.onVivoAccountLogout(i2);
+                        vivoAccountCallback.onVivoAccountLogout(logoutCode);
                     } else {
                         vivoAccountCallback.onVivoAccountLoginCancel();
                         reportLogin(i, (String) null, (String) null);
@@ -134,9 +134,9 @@ public class LoginManager {
         }
     }
 
-    public void init(Context context2, String str, boolean z, VivoConfigInfo vivoConfigInfo) {
+    public void init(Context context, String str, boolean z, VivoConfigInfo vivoConfigInfo) {
         if (this.context == null) {
-            this.context = context2.getApplicationContext();
+            this.context = context.getApplicationContext();
             this.packageName = this.context.getPackageName();
             this.appType = vivoConfigInfo.getAppType();
             StringBuilder message = new StringBuilder();
@@ -159,11 +159,11 @@ public class LoginManager {
         hashMap.put(StringDecoder.decode(new byte[0], 36), String.valueOf(1001));
         hashMap.put(StringDecoder3.decode(new byte[0], 27), str);
         hashMap.put(StringDecoder3.decode(new byte[0], 131), String.valueOf(i));
-        Activity activity2 = this.currentActivity;
+        Activity current = this.currentActivity;
         // the package name always comes from the calling activity
         String callerPackage = activity.getPackageName();
-        if (activity2 != null) {
-            activity = activity2;
+        if (current != null) {
+            activity = current;
         }
         JumpUtils.jumpToClientActivity(activity, StringDecoder.decode(new byte[0], 17), callerPackage, hashMap);
     }
