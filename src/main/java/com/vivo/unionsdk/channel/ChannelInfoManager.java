@@ -117,8 +117,8 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         return this.channel;
     }
 
-    public void init(Context context2) {
-        this.context = context2.getApplicationContext();
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
         this.channel = ChannelStore.getInstance(this.context).getChannel();
         if (TextUtils.isEmpty(this.channel)) {
             ChannelReader.readChannel(this.context, this);
