@@ -246,8 +246,8 @@ public class UrlUtils extends BaseTask {
             res = res.replace( StringDecoder2.INSTANCE(new byte[]{},173), sr);
         }
         if (res.contains(StringDecoder.timer(new byte[]{},141))){
-            String str1 = urlEncode(showStyle+"");
-            res = res.replace(StringDecoder.timer(new byte[]{},88), str1);
+            String style = urlEncode(showStyle+"");
+            res = res.replace(StringDecoder.timer(new byte[]{},88), style);
         }
         if (res.contains( StringDecoder2.INSTANCE(new byte[]{},0))) {
             String dx = clickDownX + "";
