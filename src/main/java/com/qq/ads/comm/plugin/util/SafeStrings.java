@@ -16,8 +16,8 @@ public class SafeStrings {
 
     public static String concatIfFits(String result, String toAppend) {
         if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(toAppend)) {
-            int i1 = GDTADManager.getInstance().getSM().getInteger(StringCipher.decode(new byte[]{}, 163), 2000);
-            if (result.length() + toAppend.length() <= i1) {
+            int maxLength = GDTADManager.getInstance().getSM().getInteger(StringCipher.decode(new byte[]{}, 163), 2000);
+            if (result.length() + toAppend.length() <= maxLength) {
                 result = StringUtil2.join(result,
                         StringCipher.decode(new byte[]{}, 252),
                         toAppend);
