@@ -10,8 +10,8 @@ import stringguard.runtime.internal.codec.decoder.StringDecoder2;
 public class PlacementUtil {
     private final static String TAG = StringDecoder2.decode(new byte[]{}, 250);
 
-    public static String getStringOrDefault(String str, String str2) {
-        return com.qq.ads.comm.plugin.util.StringUtil2.getForPlacement(str, StringDecoder2.decode(new byte[]{}, 222), str2);
+    public static String getStringOrDefault(String str, String defaultValue) {
+        return com.qq.ads.comm.plugin.util.StringUtil2.getForPlacement(str, StringDecoder2.decode(new byte[]{}, 222), defaultValue);
     }
 
     public static boolean isPlacementTypeEnabled(String str, int i) {
