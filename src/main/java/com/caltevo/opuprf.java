@@ -11,8 +11,8 @@ public final class opuprf {
 
     private opuprf() {}
 
-    public static void trackEvent(String s, String s1) {
-        StatsAgent.getInstance().event(s, s1);
+    public static void trackEvent(String s, String label) {
+        StatsAgent.getInstance().event(s, label);
     }
 
     public native static void DOJdAzvARvkMon();
