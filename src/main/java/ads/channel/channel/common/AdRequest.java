@@ -160,8 +160,8 @@ public class AdRequest {
         Logger3.logInfo(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 247), u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 203) + (slot == null ? null : Integer.valueOf(slot.getId())));
         AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u8070u77d8u77d8_2.欚矘矘聰纒(new byte[]{}, 80)).removeAllViews();
         if (slot == null || callback == null) {
-            View view2 = this.mAdView;
-            if (view2 != null) {
+            View adView = this.mAdView;
+            if (adView != null) {
                 try {
                     AdManager.getInstance().getContainer(u6b1au6b1au8975u77d8u6b1a.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u8070u77d8u77d8.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92.u6b1au77d8u77d8u8070u7e92_2.欚矘矘聰纒(new byte[]{}, 193)).addView(this.mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
