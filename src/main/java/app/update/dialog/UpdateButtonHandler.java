@@ -36,11 +36,11 @@ public class UpdateButtonHandler implements Runnable {
     public final Activity activity;
     public final StringDecoder decoder;
 
-    public UpdateButtonHandler(UpdateDialog updateDialog, boolean z, Activity activity, StringDecoder stringDecoder2) {
+    public UpdateButtonHandler(UpdateDialog updateDialog, boolean z, Activity activity, StringDecoder decoder) {
         this.this$0 = updateDialog;
         this.ready = z;
         this.activity = activity;
-        this.decoder = stringDecoder2;
+        this.decoder = decoder;
     }
 
     @Override
@@ -64,11 +64,11 @@ public class UpdateButtonHandler implements Runnable {
 
             View inflate = LayoutInflater.from(this.activity).inflate(R.layout.o94, null);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.oc);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tv_tittle);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.tv_desc);
-            TextView textView5 = (TextView) inflate.findViewById(R.id.tv_left_btn);
-            TextView textView6 = (TextView) inflate.findViewById(R.id.tv_right_btn);
-            ProgressBar progressBar2 = (ProgressBar) inflate.findViewById(R.id.tv_bar);
+            TextView titleView = (TextView) inflate.findViewById(R.id.tv_tittle);
+            TextView descView = (TextView) inflate.findViewById(R.id.tv_desc);
+            TextView leftButton = (TextView) inflate.findViewById(R.id.tv_left_btn);
+            TextView rightButton = (TextView) inflate.findViewById(R.id.tv_right_btn);
+            ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.tv_bar);
             Dialog dialog = new Dialog(this.activity, R.style.ym3);
             dialog.requestWindowFeature(1);
             dialog.setCancelable(false);
@@ -85,51 +85,51 @@ public class UpdateButtonHandler implements Runnable {
             layoutParams.gravity = Gravity.CENTER;
             dialog.setContentView(inflate, layoutParams);
             imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
-            textView3.setText(StringDecoder2.decode(new byte[0], 61));
-            textView4.setMovementMethod(ScrollingMovementMethod.getInstance());
-            textView4.setText(UpdateDialog.getInfo(this.this$0).getDescription());
+            titleView.setText(StringDecoder2.decode(new byte[0], 61));
+            descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            descView.setText(UpdateDialog.getInfo(this.this$0).getDescription());
             if (mode == 1) {
                 String decodedString = this.decoder.getSource();
                 String resolvePath = CacheStore.resolvePath(TextDecoder.decode(new byte[0], 211), decodedString, "");
                 if (!TextUtils.isEmpty(resolvePath) && new File(resolvePath).exists()) {
                     this.decoder.setCached(true);
-                    textView5.setText(StringDecoder2.decode(new byte[0], 156));
-                    textView5.setTag(resolvePath);
-                    progressBar2.setProgress(100);
+                    leftButton.setText(StringDecoder2.decode(new byte[0], 156));
+                    leftButton.setTag(resolvePath);
+                    progressBar.setProgress(100);
                 } else {
                     if (this.decoder.isRetryable()) {
                         this.decoder.setCached(false);
-                        textView5.setText(TextDecoder.decode(new byte[0], 151));
+                        leftButton.setText(TextDecoder.decode(new byte[0], 151));
                     } else {
                         this.decoder.setCached(false);
-                        textView5.setText(StringDecoder2.decode(new byte[0], 227));
+                        leftButton.setText(StringDecoder2.decode(new byte[0], 227));
                     }
                 }
-                textView5.setOnClickListener(new UpdateOptionAltClickListener(this, textView5, textView3, progressBar2, mode));
-                textView6.setText(StringDecoder2.decode(new byte[0], 150));
-                textView6.setOnClickListener(new UpdateExitClickListener(this, mode));
+                leftButton.setOnClickListener(new UpdateOptionAltClickListener(this, leftButton, titleView, progressBar, mode));
+                rightButton.setText(StringDecoder2.decode(new byte[0], 150));
+                rightButton.setOnClickListener(new UpdateExitClickListener(this, mode));
             } else if (mode == 2) {
                 String decodedString = this.decoder.getSource();
                 String resolvePath2 = CacheStore.resolvePath(TextDecoder.decode(new byte[0], 51), decodedString, "");
                 if (!TextUtils.isEmpty(resolvePath2) && new File(resolvePath2).exists()) {
-                    progressBar2.setProgress(100);
-                    textView5.setText(TextDecoder.decode(new byte[0], 245));
+                    progressBar.setProgress(100);
+                    leftButton.setText(TextDecoder.decode(new byte[0], 245));
                     this.decoder.setCached(true);
-                    textView5.setTag(resolvePath2);
+                    leftButton.setTag(resolvePath2);
                 } else {
                     StringDecoder target;
                     if (this.decoder.isRetryable()) {
-                        textView5.setText(StringDecoder2.decode(new byte[0], 134));
+                        leftButton.setText(StringDecoder2.decode(new byte[0], 134));
                         target = this.decoder;
                     } else {
-                        textView5.setText(TextDecoder.decode(new byte[0], 241));
+                        leftButton.setText(TextDecoder.decode(new byte[0], 241));
                         target = this.decoder;
                     }
                     target.setCached(false);
                 }
-                textView5.setOnClickListener(new UpdateOptionClickListener(this, dialog, textView5, progressBar2, mode));
-                textView6.setText(TextDecoder.decode(new byte[0], 25));
-                textView6.setOnClickListener(new UpdateDismissClickListener(this, mode, dialog));
+                leftButton.setOnClickListener(new UpdateOptionClickListener(this, dialog, leftButton, progressBar, mode));
+                rightButton.setText(TextDecoder.decode(new byte[0], 25));
+                rightButton.setOnClickListener(new UpdateDismissClickListener(this, mode, dialog));
             } else {
                 return;
             }
