@@ -84,16 +84,16 @@ public class PaymentLimiter {
                     window.setAttributes(lp);
                 }
                 LinearLayout view = (LinearLayout) LayoutInflater.from(AppHolder.getApp().getContext()).inflate(R.layout.tip_dialog, null);
-                TextView textView1 = (TextView) view.findViewById(R.id.tv_content);
-                TextView textView2 = (TextView) view.findViewById(R.id.tv_OK);
+                TextView contentView = (TextView) view.findViewById(R.id.tv_content);
+                TextView okButton = (TextView) view.findViewById(R.id.tv_OK);
                 int width = DeviceInfo.getScreenSize(AppHolder.getApp().getContext()).getWidth();
                 dialog.setContentView(view, new LinearLayout.LayoutParams((width * 4) / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
-                textView2.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.cancel();
                     }
                 });
-                textView1.setText(message);
+                contentView.setText(message);
                 dialog.show();
             }
         });
