@@ -268,11 +268,11 @@ public class NoticeDialog {
 
             timer.setContentView(linearLayout, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            LinearLayout linearLayout1 = linearLayout.findViewById(R.id.ll_container);
+            LinearLayout container = linearLayout.findViewById(R.id.ll_container);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            linearLayout1.setLayoutParams(layoutParams);
+            container.setLayoutParams(layoutParams);
             timer.show();
         }
     }
