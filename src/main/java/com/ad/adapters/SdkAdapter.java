@@ -144,7 +144,7 @@ public class SdkAdapter extends AdPlugin {
     public void openSplash(String SPLASH_ACTIVITY_CLS_NAME, String tag, String title, String bg) {
         VivoAdManager.getInstance().openSplash(SPLASH_ACTIVITY_CLS_NAME,tag,title,bg);
     }
-    public void openSplash(AdRequest as2,String wxid) {
-        VivoAdManager.getInstance().openSplash(as2,wxid);
+    public void openSplash(AdRequest request,String wxid) {
+        VivoAdManager.getInstance().openSplash(request,wxid);
     }
 }
