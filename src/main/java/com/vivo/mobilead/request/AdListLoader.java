@@ -30,48 +30,48 @@ public class AdListLoader implements Callable<List<AdItem>> {
 
     public AdListLoader(String mediaId, String positionId, int adLoadType, int adCount, int renderStyle, int subType, int featureFlag, Map<String, String> extraParams, HashMap<String, String> extraInfo, AdLoadListener listener, int sceneType, int optionalFlag, String posId, String extraData, int sourceType, int requestSource) {
         this.listener = listener;
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put(StringDecoder.decode(new byte[0], 166), mediaId);
-        hashMap2.put(StringDecoder3.decode(new byte[0], 31), posId);
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put(StringDecoder.decode(new byte[0], 166), mediaId);
+        requestParams.put(StringDecoder3.decode(new byte[0], 31), posId);
         if (extraParams != null) {
-            hashMap2.putAll(extraParams);
+            requestParams.putAll(extraParams);
         }
         if (optionalFlag != -1) {
-            hashMap2.put(StringDecoder.decode(new byte[0], 132), String.valueOf(optionalFlag));
+            requestParams.put(StringDecoder.decode(new byte[0], 132), String.valueOf(optionalFlag));
         }
         if (!TextUtils.isEmpty(extraData)) {
-            hashMap2.put(StringDecoder3.decode(new byte[0], 241), extraData);
+            requestParams.put(StringDecoder3.decode(new byte[0], 241), extraData);
         }
         if (sourceType != 0) {
-            hashMap2.put(StringDecoder3.decode(new byte[0], 40), String.valueOf(sourceType));
+            requestParams.put(StringDecoder3.decode(new byte[0], 40), String.valueOf(sourceType));
         }
-        hashMap2.put(StringDecoder3.decode(new byte[0], 140), String.valueOf(requestSource));
+        requestParams.put(StringDecoder3.decode(new byte[0], 140), String.valueOf(requestSource));
         if (TextUtils.isEmpty(positionId)) {
             positionId = "";
         }
         if (adLoadType != 2) {
             if (adLoadType != 4) {
                 if (adLoadType != 5) {
-                    hashMap2.put(StringDecoder3.decode(new byte[0], 109), String.valueOf(TimeUtils.getCurrentTime()));
+                    requestParams.put(StringDecoder3.decode(new byte[0], 109), String.valueOf(TimeUtils.getCurrentTime()));
                 } else {
-                    hashMap2.put(StringDecoder.decode(new byte[0], 18), String.valueOf(sceneType));
+                    requestParams.put(StringDecoder.decode(new byte[0], 18), String.valueOf(sceneType));
                 }
             } else {
-                hashMap2.put(StringDecoder.decode(new byte[0], 200), String.valueOf(adCount));
+                requestParams.put(StringDecoder.decode(new byte[0], 200), String.valueOf(adCount));
             }
         } else {
-            hashMap2.put(StringDecoder.decode(new byte[0], 120), String.valueOf(SettingsManager.getPreferences().getInt(StringDecoder3.decode(new byte[0], 57), 1)));
-            hashMap2.put(StringDecoder.decode(new byte[0], 31), StringDecoder3.decode(new byte[0], 20));
+            requestParams.put(StringDecoder.decode(new byte[0], 120), String.valueOf(SettingsManager.getPreferences().getInt(StringDecoder3.decode(new byte[0], 57), 1)));
+            requestParams.put(StringDecoder.decode(new byte[0], 31), StringDecoder3.decode(new byte[0], 20));
         }
-        hashMap2.put(StringDecoder3.decode(new byte[0], 71), String.valueOf(renderStyle));
-        hashMap2.put(StringDecoder3.decode(new byte[0], 181), positionId);
+        requestParams.put(StringDecoder3.decode(new byte[0], 71), String.valueOf(renderStyle));
+        requestParams.put(StringDecoder3.decode(new byte[0], 181), positionId);
         String mapToJson = UrlUtils.mapToJson(extraInfo);
         if (!TextUtils.isEmpty(mapToJson)) {
-            hashMap2.put(StringDecoder3.decode(new byte[0], 155), UrlUtils.base64Encode(mapToJson));
+            requestParams.put(StringDecoder3.decode(new byte[0], 155), UrlUtils.base64Encode(mapToJson));
         }
-        hashMap2.put(StringDecoder.decode(new byte[0], 165), DeviceInfo.getInstance().getClientInfo());
+        requestParams.put(StringDecoder.decode(new byte[0], 165), DeviceInfo.getInstance().getClientInfo());
         if (SystemUtils.isVivoPhone() && DeviceInfo.getInstance().isSupported()) {
-            hashMap2.put(StringDecoder3.decode(new byte[0], 117), ChannelUtils.getInstance().getChannelInfo(adLoadType));
+            requestParams.put(StringDecoder3.decode(new byte[0], 117), ChannelUtils.getInstance().getChannelInfo(adLoadType));
         }
         Context context = AdManager2.getInstance().getContext();
         if (context != null) {
@@ -79,18 +79,18 @@ public class AdListLoader implements Callable<List<AdItem>> {
             if (dimension != null) {
                 int width = dimension.getWidth();
                 int height = dimension.getHeight();
-                hashMap2.put(StringDecoder.decode(new byte[0], 145), String.valueOf(width));
-                hashMap2.put(StringDecoder3.decode(new byte[0], 182), String.valueOf(height));
+                requestParams.put(StringDecoder.decode(new byte[0], 145), String.valueOf(width));
+                requestParams.put(StringDecoder3.decode(new byte[0], 182), String.valueOf(height));
             }
             if (SystemUtils.isVivoPhone()) {
-                hashMap2.put(StringDecoder.decode(new byte[0], 96), DeviceIdUtils.getDeviceId(context));
+                requestParams.put(StringDecoder.decode(new byte[0], 96), DeviceIdUtils.getDeviceId(context));
             }
         }
         if (2 == renderStyle && 5 == adLoadType) {
-            hashMap2.put(StringDecoder3.decode(new byte[0], 178), String.valueOf(subType));
+            requestParams.put(StringDecoder3.decode(new byte[0], 178), String.valueOf(subType));
         }
-        hashMap2.put(StringDecoder3.decode(new byte[0], 163), String.valueOf(featureFlag));
-        this.request = new EncryptedRequest(2, ServerUrls.AD_REQUEST_URL, hashMap2, null, new AdListParser(adLoadType, sceneType));
+        requestParams.put(StringDecoder3.decode(new byte[0], 163), String.valueOf(featureFlag));
+        this.request = new EncryptedRequest(2, ServerUrls.AD_REQUEST_URL, requestParams, null, new AdListParser(adLoadType, sceneType));
     }
 
     @Override
