@@ -42,8 +42,8 @@ public class LoadRunnable extends SafeRunnable {
         }else if(Build.VERSION.SDK_INT >= 28){
             MultiLevelCache cache = MultiLevelCache.getInstance();
 
-            File file2 = cache.getFile(key);
-            file = file2;
+            File cachedFile = cache.getFile(key);
+            file = cachedFile;
         }else{
             MultiLevelCache cache = MultiLevelCache.getInstance();
             data = cache.getBytes(key);
