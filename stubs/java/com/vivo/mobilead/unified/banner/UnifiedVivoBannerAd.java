@@ -27,9 +27,6 @@ public class UnifiedVivoBannerAd extends PlaceholderAd {
 
     public void destroy() {
         ready = false;
-        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
-        }
         view = null;
     }
 
