@@ -3,7 +3,6 @@ package ads.floaticon;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
@@ -12,6 +11,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import ads.core.unit.base.AdManager;
+import ads.sdk.base.util.view.ViewHelper;
 import app.ad.core.model.AdLoadListener;
 import app.ad.core.model.AdRequest;
 import app.pelrevo.LogHelper;
@@ -86,10 +86,7 @@ public class VivoBannerAgent {
         if (ad == null) {
             return false;
         }
-        View view = views.get(request.getId());
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        ViewHelper.destroyView(views.get(request.getId()));
         ad.destroy();
         ads.remove(request.getId());
         views.remove(request.getId());
