@@ -57,7 +57,7 @@ public abstract class AdPlugin {
     public void loadAD(final AdRequest request) {
         LogHelper.log(TAG, StringDecoder2.decode(new byte[]{}, 174) + request.getType());
         String type = request.getType();
-        // Retry later while the SDK is still initialising or a load delay is configured
+        // Retry later while the SDK is still initialising; dispatch after the load delay when one is configured
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
             LogHelper.log(TAG, request.getKey() + StringDecoder.decode(new byte[]{}, 69) + request.getType());
             if (baseInitAgent != null && !baseInitAgent.initialized) {
@@ -74,7 +74,7 @@ public abstract class AdPlugin {
                         new Runnable() {
                             @Override
                             public void run() {
-                                loadAD(request);
+                                dispatch(type, request);
                             }
                         }, delayLoadAdTime * 1000
                 );

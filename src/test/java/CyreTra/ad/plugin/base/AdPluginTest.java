@@ -101,6 +101,17 @@ public class AdPluginTest extends AdTest {
     }
 
     @Test
+    public void aLoadDelayHoldsTheLoadOnceThenDispatchesIt() {
+        AdPlugin plugin = plugin();
+        plugin.baseInitAgent.initialized = true;
+        plugin.setDelayLoadAdTime(1);
+        plugin.loadAD(new AdRequest(1, AdEvents.params("")));
+        assertEquals(0, calls.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("msg check"), calls);
+    }
+
+    @Test
     public void answersAnUnknownTypeWithTheRequestsError() {
         AdPlugin plugin = plugin();
         plugin.baseInitAgent.initialized = true;
