@@ -46,6 +46,7 @@ public class AdSlot {
             public void onAdFailed(VivoAdError vivoAdError) {
                 LogHelper.debug(StringDecoder.decode(new byte[]{}, 223), StringCodec.decode(new byte[]{}, 157) + vivoAdError.getCode() + StringCodec.decode(new byte[]{}, 58) + vivoAdError.getMsg());
                 requestParam.notifyLoadFailed(StringCodec.decode(new byte[]{}, 142), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
+                ads.remove(requestParam.getId());
             }
 
             @Override

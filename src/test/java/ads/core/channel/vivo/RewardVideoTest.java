@@ -1,6 +1,7 @@
 package ads.core.channel.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,15 @@ public class RewardVideoTest extends AdTest {
         buttons.getChildAt(0).performClick();
         assertEquals(Arrays.asList("loaded", "end", "show", "error ", "close"), events.events);
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void anAdThatFailedToLoadIsNotReady() {
+        AdSlot agent = new AdSlot();
+        // no position id: the load fails
+        agent.loadAd(new AdRequest(6, AdEvents.params("")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(agent.isAdReady());
     }
 
     @Test
