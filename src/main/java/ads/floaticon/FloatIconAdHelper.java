@@ -130,6 +130,7 @@ public class FloatIconAdHelper {
 
 
                 if (openADed) {
+                    openADed = false;
                     adRequestParam.callbackShowFailed("" + adError.getCode(), adError.getMsg());
                     adRequestParam.callbackClose();
                 } else {

@@ -103,4 +103,22 @@ public class InterstitialAndIconTest extends AdTest {
         idle();
         assertEquals(Arrays.asList("loaded", "end", "show", "close", "loaded", "end"), events.events);
     }
+
+    @Test
+    public void aFailedLoadAfterAFailedIconShowIsReportedAsALoadFailure() {
+        AdEvents events = AdEvents.listen("", 2);
+        FloatIconAdHelper agent = new FloatIconAdHelper();
+        AdRequest first = new AdRequest(1, AdEvents.params("40"));
+        agent.loadIconAD(first);
+        idle();
+        // the activity is going away: the show fails
+        activity.finish();
+        agent.openIconAd(first, host);
+        // no position id: the load fails
+        AdRequest second = new AdRequest(2, AdEvents.params(""));
+        agent.loadIconAD(second);
+        idle();
+        assertEquals("402114", second.getErrorCode());
+        assertEquals(Arrays.asList("end"), events.events);
+    }
 }
