@@ -28,7 +28,7 @@ public class ThreadUtils {
     }
 
     public static void postToBackgroundDelayed(Runnable runnable, long delayMillis) {
-        HandlerThreadHolder.getHandler().removeCallbacksAndMessages(null);
+        HandlerThreadHolder.getHandler().removeCallbacks(runnable);
         HandlerThreadHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 
