@@ -108,8 +108,8 @@ public class DownloadCache {
                     int matchedCount = matchedPaths.size();
                     for (int i = 1; matchedPaths.size() > 5 && i < matchedCount; i++) {
                         String fp = matchedPaths.get(0);
-                        fp = fp.replace(StringDecoder.decode(new byte[]{}, 99), "");
-                        if (!existApks.contains(fp)) {
+                        String apkPath = fp.replace(StringDecoder.decode(new byte[]{}, 99), "");
+                        if (!existApks.contains(apkPath)) {
                             new File(fp).delete();
                             matchedPaths.remove(fp);
                         }
@@ -200,8 +200,8 @@ public class DownloadCache {
                     int matchedCount = matchedPaths.size();
                     for (int i = 1; matchedPaths.size() > 5 && i < matchedCount; i++) {
                         String fp = matchedPaths.get(0);
-                        fp = fp.replace(StringDecoder.decode(new byte[]{}, 151), "");
-                        if (!existApks.contains(fp)) {
+                        String apkPath = fp.replace(StringDecoder.decode(new byte[]{}, 151), "");
+                        if (!existApks.contains(apkPath)) {
                             new File(fp).delete();
                             matchedPaths.remove(fp);
                         }
