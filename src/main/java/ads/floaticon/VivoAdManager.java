@@ -354,6 +354,8 @@ public class VivoAdManager {
             splashParam = param;
             splashParam.putParam(StringDecoder2.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 81));
             AdInitializer.getInstance().init(AdManager.getInstance().getApplication(), param.getAppId());
+        } else {
+            mVivoSplashAgent.loadSplash(param.getPosId(), param, null);
         }
     }
 

@@ -70,5 +70,10 @@ public class AdDispatchTest {
         adapter.openSplash("", "media1", "", "express");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("end", "end", "error "), events.events);
+
+        // a splash request opened once started goes straight to the splash agent
+        ((SdkAdapter) adapter).openSplash(new AdRequest(9, AdEvents.params("")), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("end", "end", "error ", "end"), events.events);
     }
 }
