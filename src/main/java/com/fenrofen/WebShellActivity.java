@@ -99,7 +99,7 @@ public class WebShellActivity extends Activity {
         webSettings.setDisplayZoomControls(false);// 隐藏缩放按钮
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
         {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //设置混合内容的http and https
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); // https pages load no plain http content
         }
         // 安全浏览
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

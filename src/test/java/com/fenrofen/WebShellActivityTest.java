@@ -47,7 +47,7 @@ public class WebShellActivityTest {
         WebShellActivity activity = open();
         WebSettings settings = activity.getWebView().getSettings();
         assertTrue(settings.getJavaScriptEnabled() && settings.getAllowFileAccess());
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, settings.getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertEquals(PAGE, shadowOf(activity.getWebView()).getLastLoadedUrl());
         assertNull(activity.findViewById(R.id.ewe));
 
