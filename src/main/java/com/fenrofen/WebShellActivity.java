@@ -489,6 +489,7 @@ public class WebShellActivity extends Activity {
         	String str = StringDecoder.decode(new byte[]{}, 63) 
         			+ error;
             Log.d(StringDecoder.decode(new byte[]{}, 73), str);
+            if (!request.isForMainFrame()) return;
             setLoadState(1);//update flag to refresh web dynamically
             View v = WebShellActivity.this.loadingPage;
             if (v != null) v.setVisibility(View.GONE);

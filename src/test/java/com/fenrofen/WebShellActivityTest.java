@@ -15,12 +15,15 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 
 import com.ex.wtdr.vivo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,44 @@ public class WebShellActivityTest {
         WebShellActivity third = open();
         third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(other.isFinishing() && third.isFinishing());
+    }
+
+    @Test
+    public void onlyAFailedPageShowsTheErrorLayout() {
+        WebShellActivity activity = open();
+        WebShellActivity.PageClient client = activity.new PageClient();
+        client.onReceivedError(activity.getWebView(), request(false), null);
+        assertEquals(View.GONE, activity.findViewById(R.id.jxp).getVisibility());
+        client.onReceivedError(activity.getWebView(), request(true), null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.jxp).getVisibility());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(PAGE);
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<String, String>();
+            }
+        };
     }
 
     @Test
