@@ -73,7 +73,9 @@ public class CipherUtil {
         Cipher cipher = getDecryptCipher();
 
         try {
-            return cipher.doFinal(data);
+            synchronized (CipherUtil.class) {
+                return cipher.doFinal(data);
+            }
         } catch (Exception e) {
             throw new CipherInitException(StringDecoder3.INSTANCE(new byte[]{}, 23), e);
         }
@@ -102,7 +104,9 @@ public class CipherUtil {
         Cipher cipher = getEncryptCipher();
 
         try {
-            return cipher.doFinal(data);
+            synchronized (CipherUtil.class) {
+                return cipher.doFinal(data);
+            }
         } catch (Exception e) {
             throw new CipherInitException(StringDecoder3.INSTANCE(new byte[]{}, 207), e);
         }
