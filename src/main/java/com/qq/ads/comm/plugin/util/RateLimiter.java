@@ -7,7 +7,7 @@ import CyreTra.util.util.crypto.Session.StringDecoder;
 public final class RateLimiter {
 
     private final int ratePerMinute; // 每分钟允许的请求数
-    private int tokens;                 // 剩余可用令牌
+    private double tokens;              // 剩余可用令牌
     private long lastTime = -1;         // 上一次调用的时间
 
     public RateLimiter(int ratePerMinute) {

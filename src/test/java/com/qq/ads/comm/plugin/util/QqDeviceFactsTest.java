@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class QqDeviceFactsTest {
@@ -76,5 +79,16 @@ public class QqDeviceFactsTest {
         String longText = new String(new char[2000]).replace('\0', 'x');
         assertEquals(longText, SafeStrings.concatIfFits(longText, "y"));
         assertTrue(logged("event 100022"));
+    }
+
+    @Test
+    public void rateLimiterRefillsFromFractionsOfAToken() {
+        RateLimiter limiter = new RateLimiter(1);
+        assertFalse(limiter.isRateLimited());
+        assertFalse(limiter.isRateLimited());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(40));
+        assertTrue(limiter.isRateLimited());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(40));
+        assertFalse(limiter.isRateLimited());
     }
 }
