@@ -135,7 +135,7 @@ public class NetworkUtil {
         Map<String, List<String>> requestHeaders = conn.getRequestProperties();
 
         int redirectCount = 0;
-        while (redirectCount < maxRedirects) {
+        while (redirectCount <= maxRedirects) {
             conn.connect();
             int responseCode;
             try {
@@ -170,7 +170,7 @@ public class NetworkUtil {
             ++redirectCount;
         }
 
-        if (redirectCount == maxRedirects) {
+        if (redirectCount > maxRedirects) {
             EventReporter.report(100322, null, maxRedirects);
             throw new IOException(StringDecoder.timer(new byte[] {}, 162)
                     + maxRedirects + StringDecoder3.INSTANCE(
