@@ -164,8 +164,9 @@ public class DeviceInfoUtil {
         }
         ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder3.INSTANCE(new byte[]{}, 206));
         String packageName = context.getPackageName();
-        List<ActivityManager.RunningTaskInfo> taskInfo = activityManager
-                .getRunningTasks(1);
+        // from Lollipop on the list holds the caller's own tasks alone, so it can't tell: the fallbacks decide
+        List<ActivityManager.RunningTaskInfo> taskInfo = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+                ? activityManager.getRunningTasks(1) : null;
         if (null == taskInfo || taskInfo.isEmpty()) {
             throw new IllegalStateException(StringDecoder.timer(new byte[]{}, 66));
         }
