@@ -76,7 +76,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != 0) {
                 int maximumW = MeasureSpec.getSize(widthMeasureSpec);
                 if (w > maximumW) {
-                    scaleW = (float)w / (float)maximumW;
+                    scaleW = (float)maximumW / (float)w;
                 } else {
                     scaleW = (float)maximumW / (float)w;
                 }
@@ -85,7 +85,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(heightMeasureSpec) != 0) {
                 int maximumH = MeasureSpec.getSize(heightMeasureSpec);
                 if (h > maximumH) {
-                    scaleH = (float)h / (float)maximumH;
+                    scaleH = (float)maximumH / (float)h;
                 } else {
                     scaleH = (float)maximumH / (float)h;
                 }
