@@ -146,6 +146,9 @@ public class NotificationHelper {
                 break;
             }
             case 3:
+                if (builder == null) {
+                    builder = buildNotification(context, id, title, text, url, iconResId, hashCode);
+                }
                 break;
             default: {
                 builder = buildNotification(context, id, title, text, url, iconResId, hashCode);

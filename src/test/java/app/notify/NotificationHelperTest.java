@@ -25,6 +25,18 @@ public class NotificationHelperTest {
     private static final String URL = "https://example.test/files/game.apk";
 
     @Test
+    public void aFirstNotificationOfType3IsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper.instance = null;
+        NotificationHelper helper = NotificationHelper.getInstance(app);
+        helper.notificationManager = manager;
+
+        helper.showNotification("game.apk", "downloading", URL, 0, 3);
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
     public void showsProgressFinishesAndATapOpensTheFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
