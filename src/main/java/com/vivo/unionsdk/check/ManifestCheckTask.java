@@ -323,8 +323,6 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                         IntentFilter declaredFilter = declaredFilters.get(j);
                         if (filtersMatch(intentFilter, declaredFilter)) {
                             matched = true;
-                        }
-                        if (matched) {
                             unmatchedDeclared.remove(declaredFilter);
                         }
                     }
