@@ -141,7 +141,7 @@ public class ReportParams {
     }
 
     public String getChannel() {
-        return this.downloadUrl;
+        return this.channel;
     }
 
     public void setChannel(String str) {
