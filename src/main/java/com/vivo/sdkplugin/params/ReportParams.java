@@ -149,12 +149,12 @@ public class ReportParams {
     }
 
     public String getAppName() {
-        String channel;
+        String name;
         ReportParams plugin;
-        if (!TextUtils.isEmpty(this.packageName) && (plugin = PluginManager.getInstance().getPlugin(this.packageName)) != null && !TextUtils.isEmpty(channel = plugin.getChannel())) {
-            return channel;
+        if (!TextUtils.isEmpty(this.packageName) && (plugin = PluginManager.getInstance().getPlugin(this.packageName)) != null && !TextUtils.isEmpty(name = plugin.getAppName())) {
+            return name;
         }
-        return this.downloadUrl;
+        return this.appName;
     }
 
     public void setAppName(String str) {
@@ -166,7 +166,7 @@ public class ReportParams {
         if (!TextUtils.isEmpty(this.packageName) && (plugin = PluginManager.getInstance().getPlugin(this.packageName)) != null) {
             return plugin.getDeepLink();
         }
-        return this.title;
+        return this.deepLink;
     }
 
     public void setTrackingUrls(String urls) {
