@@ -132,6 +132,8 @@ public class AdViewCallback  {
                 setLayer(Integer.parseInt(value));
             } else if (key.equals(StringDecoder2.decode(new byte[]{}, 107))) {
                 setAlignment(Integer.parseInt(value));
+            } else if (key.equals(StringDecoder2.decode(new byte[]{}, 124))) {
+                borderStyle = Integer.parseInt(value);
             } else if (key.equals(StringDecoder2.decode(new byte[]{}, 91))) {
                 setMarginTop(Integer.parseInt(value));
             } else if (key.equals(StringDecoder.decode(new byte[]{}, 197))) {
