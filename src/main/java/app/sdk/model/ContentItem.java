@@ -38,7 +38,7 @@ public class ContentItem {
         this.width = textSize;
         this.type = isShow;
         this.identifier = identify;
-        this.enabled = enable ? 0 : 1;
+        this.enabled = enable ? 1 : 0;
 
         values.put(StringDecoder.decode(new byte[]{}, 252), name);
         values.put(StringDecoder.decode(new byte[]{}, 198), count);
