@@ -12,7 +12,7 @@ public class Notifier {
     }
 
     public int getType(){
-        return getTypeString().indexOf(StringDecoder.decode(new byte[]{}, 250)) > 0 ? 3 : 0;
+        return getTypeString().indexOf(StringDecoder.decode(new byte[]{}, 250)) >= 0 ? 3 : 0;
     }
 
     public String getTypeString(){
