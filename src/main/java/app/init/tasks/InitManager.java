@@ -74,7 +74,7 @@ public class InitManager extends Singleton {
         // try to load tasks with reflection
         loadTasks();
 
-        if (taskNames.size() > 0) {
+        if (tasks.size() > 0) {
             scheduleRetry();
         } else {
             dispatchStage(STAGE_ENVIRONMENT);

@@ -26,18 +26,39 @@ public class InitManagerTest {
     @Test
     public void startInitReportsTheFinishOnTheMainThreadOnceTheTasksTimeOut() {
         Singleton.InstanceMap.map.remove(InitManager.class);
+        InitManager.taskNames.add(On.class.getName());
         final List<Boolean> finished = new ArrayList<Boolean>();
-        new AppInitService().startInit(new AdSlot() {
-            @Override
-            public void onFinish() {
-                finished.add(Looper.myLooper() == Looper.getMainLooper());
-            }
-        });
+        try {
+            new AppInitService().startInit(new AdSlot() {
+                @Override
+                public void onFinish() {
+                    finished.add(Looper.myLooper() == Looper.getMainLooper());
+                }
+            });
+        } finally {
+            InitManager.taskNames.remove(On.class.getName());
+        }
         assertTrue(InitManager.getManager().initialized);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
         assertTrue(finished.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(Arrays.asList(true), finished);
+    }
+
+    // The listed task's name is hidden (""), so no task loads: nothing to wait for.
+    @Test
+    public void startInitWithNoTaskLoadedFinishesAtOnce() {
+        Singleton.InstanceMap.map.remove(InitManager.class);
+        final List<Boolean> finished = new ArrayList<Boolean>();
+        new AppInitService().startInit(new AdSlot() {
+            @Override
+            public void onFinish() {
+                finished.add(true);
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(true), finished);
     }
 
