@@ -50,7 +50,7 @@ public class ReportManager {
         return deviceId;
     }
 
-    private static void fillParams(HashMap<String, String> params
+    private static HashMap<String, String> fillParams(HashMap<String, String> params
             , Context context, int versionCode, String packageName, String appName, String pay_id, boolean channel) {
         if (params == null) {
             params = new HashMap<String, String>();
@@ -112,6 +112,7 @@ public class ReportManager {
             paramMap.put(StringDecoder.decode(new byte[0], 51), sdkChannel);
         }
 
+        return paramMap;
     }
 
     public static synchronized ReportManager getInstance(Context context) {
@@ -150,7 +151,7 @@ public class ReportManager {
 
     public static void report(HashMap<String, String> params, Context context
             , int versionCode, String packageName, String appName, String pay_id, boolean channel) {
-        fillParams(params, context, versionCode, packageName, appName, pay_id, channel);
+        params = fillParams(params, context, versionCode, packageName, appName, pay_id, channel);
         NetworkRequest.post(versionCode == 0 ? StringDecoder3.decode(new byte[0], 168) :
                 StringDecoder.decode(new byte[0], 124), params, null, null);
 
