@@ -37,6 +37,8 @@ public class RealNameInfoTask implements Runnable {
                 GetRealNameInfoCommand cmd = new GetRealNameInfoCommand();
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), cmd);
             }
+        } else if (callback != null) {
+            callback.onGetRealNameInfoFailed();
         }
     }
 }

@@ -124,6 +124,26 @@ public class ServicePathTest {
         assertEquals(Arrays.asList("pay -1 T1"), events);
     }
 
+    // Asked before the service app is bound, the real-name query fails, as the real-name check does.
+    @Test
+    public void aRealNameQueryBeforeTheConnectionFails() {
+        init(5400);
+        PayHelper.getInstance().getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+                events.add("real name " + verified);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("real name failed");
+            }
+        });
+        settle();
+
+        assertEquals(Arrays.asList("real name failed"), events);
+    }
+
     // A service app too old for orders with the game's own order number: no pay command goes out,
     // the cashier page of the SDK opens instead, with its address (the hidden base "" and the gate's query,
     // all keys "") under the key the page reads it by ("").
