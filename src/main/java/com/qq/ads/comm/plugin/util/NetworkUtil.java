@@ -146,8 +146,11 @@ public class NetworkUtil {
 
             if (isRedirectCode(responseCode)) {
                 String location = conn.getHeaderField(StringDecoder.timer(new byte[] {}, 24));
+                if (location == null) {
+                    break;
+                }
                 conn.disconnect();
-                conn = (HttpURLConnection) new URL(location).openConnection();
+                conn = (HttpURLConnection) new URL(conn.getURL(), location).openConnection();
                 conn.setConnectTimeout(redirectTimeout);
                 conn.setReadTimeout(redirectReadTimeout);
                 if (requestHeaders != null) {

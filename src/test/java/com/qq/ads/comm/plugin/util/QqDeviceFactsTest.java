@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,44 @@ public class QqDeviceFactsTest {
         assertTrue(limiter.isRateLimited());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(40));
         assertFalse(limiter.isRateLimited());
+    }
+
+    @Test
+    public void aRelativeRedirectIsFollowedFromTheCurrentAddress() throws Exception {
+        // the Location header's name is hidden: "" at run time
+        URLStreamHandler handler = new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) {
+                final boolean first = "/a".equals(url.getPath());
+                return new HttpURLConnection(url) {
+                    @Override
+                    public void connect() {
+                    }
+
+                    @Override
+                    public void disconnect() {
+                    }
+
+                    @Override
+                    public boolean usingProxy() {
+                        return false;
+                    }
+
+                    @Override
+                    public int getResponseCode() {
+                        return first ? HTTP_MOVED_TEMP : HTTP_OK;
+                    }
+
+                    @Override
+                    public String getHeaderField(String name) {
+                        return first && "".equals(name) ? "/b" : null;
+                    }
+                };
+            }
+        };
+        HttpURLConnection conn = (HttpURLConnection) new URL("http", "ads.test", 80, "/a", handler).openConnection();
+        HttpURLConnection last = NetworkUtil.followRedirects(conn);
+        assertEquals("http://ads.test:80/b", last.getURL().toString());
+        assertEquals(HttpURLConnection.HTTP_OK, last.getResponseCode());
     }
 }
