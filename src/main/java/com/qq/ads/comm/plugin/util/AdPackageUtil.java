@@ -203,7 +203,7 @@ public class AdPackageUtil {
             }
             batchReportManager.flush();
         }
-        if (ads != null && ads.length() > 0 && filterRes.size() == 0) {//过滤时过滤到空
+        if (ads != null && ads.length() > 0 && filterRes.size() == 0 && reportCallback.getAdType() != null) {//过滤时过滤到空
             ReportParams reportParams2 = new ReportParams();
             reportParams2.put(StringDecoder.decode(new byte[]{}, 99), skipApkDownloadReportArray);
             EventReporter.reportImmediately(100222, new AdReportContext().setPosId(reportCallback.getPosId()), reportCallback.getAdType().getCode(), reportParams2);
