@@ -342,7 +342,7 @@ public class DeviceInfoUtil {
         Thread mainThread = Looper.getMainLooper().getThread();
         StackTraceElement[] stackTraceElements = mainThread.getStackTrace();
         if (stackTraceElements != null && stackTraceElements.length > 0) {
-            StackTraceElement lastElement = stackTraceElements[stackTraceElements.length - 1];
+            StackTraceElement lastElement = stackTraceElements[0];
             if (lastElement != null && StringDecoder.timer(new byte[]{}, 207).equals(lastElement.getClassName())) {
                 return true;
             }
