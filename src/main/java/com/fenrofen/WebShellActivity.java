@@ -301,6 +301,12 @@ public class WebShellActivity extends Activity {
         				public void onClick(DialogInterface dialog, int which) {
         					DownloadHandler.this.dialog = null;
         				}
+        		}).setOnCancelListener(
+        			new DialogInterface.OnCancelListener() {
+        				@Override
+        				public void onCancel(DialogInterface dialog) {
+        					DownloadHandler.this.dialog = null;
+        				}
         		}).show();
         		dialog.setCanceledOnTouchOutside(false);
         	}

@@ -134,6 +134,19 @@ public class WebShellActivityTest {
     }
 
     @Test
+    public void aDownloadDialogClosedWithBackIsShownAgainForTheNextDownload() {
+        WebShellActivity.DownloadHandler handler = open().new DownloadHandler();
+        handler.onDownloadStart("https://example.test/a.apk", "agent", "", "application/octet-stream", 1);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!first.isShowing());
+
+        handler.onDownloadStart("https://example.test/b.apk", "agent", "", "application/octet-stream", 1);
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void downloadAsksThenSavesTheFileWithItsNotification() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File source = new File(app.getCacheDir(), "game.apk");
