@@ -65,7 +65,8 @@ public final class StringDecoder3 {
     if (insets != null) {
       return insets.getDisplayCutout();
     } else {
-      throw new NullPointerException(StringDecoder.decode(new byte[] {}, 160));
+      // not attached yet: no insets, so no cutout to report
+      return null;
     }
   }
 

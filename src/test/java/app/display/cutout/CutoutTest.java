@@ -33,6 +33,14 @@ public class CutoutTest {
     }
 
     @Test
+    public void aDecorNotYetAttachedReportsNoCutout() throws Exception {
+        // created but not yet shown: the decor view has no root insets
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(StringDecoder3.hasCutout(activity));
+        assertEquals(StringDecoder3.INSTANCE.getVisibleFrame(activity), StringDecoder3.getSafeInsets(activity));
+    }
+
+    @Test
     public void brandHelpersAskTheirNotchCheckers() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // An unknown brand gets the default helper, which sees no cutout
