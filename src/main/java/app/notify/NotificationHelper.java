@@ -35,6 +35,9 @@ public class NotificationHelper {
     public NotificationCompat.Builder builder;
 
     public RemoteViews remoteViews;
+    // each shown download's own builder and custom views, by url
+    public HashMap<String, NotificationCompat.Builder> builders = new HashMap<>();
+    public HashMap<String, RemoteViews> views = new HashMap<>();
 
     public NotificationHelper(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 182));
@@ -158,10 +161,14 @@ public class NotificationHelper {
         notification = builder.build();
         cancelById(id);
         notificationIds.put(url, String.valueOf(id));
+        builders.put(url, builder);
+        views.put(url, remoteViews);
         notificationManager.notify(id, notification);
     }
 
     public void finishDownload(File file, String url) {
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = views.get(url);
         if (notificationManager == null || builder == null) return;
         if (remoteViews != null) {
             remoteViews.setViewVisibility(R.id.progress_bar, View.GONE);
@@ -190,6 +197,8 @@ public class NotificationHelper {
            notificationIds.remove(url);
         }
         files.remove(url);
+        builders.remove(url);
+        views.remove(url);
     }
 
     /**
@@ -197,6 +206,8 @@ public class NotificationHelper {
      * @param progress 百分比
      */
     public void updateProgress(final int progress, String url) {
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = views.get(url);
         if (notificationManager == null || builder == null) return;
         if (remoteViews != null) {
             remoteViews.setViewVisibility(R.id.progress_bar, View.VISIBLE);

@@ -37,6 +37,23 @@ public class NotificationHelperTest {
     }
 
     @Test
+    public void progressOfTheFirstOfTwoDownloadsKeepsItsOwnTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper.instance = null;
+        NotificationHelper helper = NotificationHelper.getInstance(app);
+        helper.notificationManager = manager;
+        String other = "https://example.test/files/other.apk";
+
+        helper.showNotification("game.apk", "downloading", URL, 0, 1);
+        helper.showNotification("other.apk", "downloading", other, 0, 1);
+        helper.updateProgress(40, URL);
+        Notification shown = shadowOf(manager).getNotification(helper.hashString(URL));
+        assertEquals("game.apk", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
     public void showsProgressFinishesAndATapOpensTheFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
