@@ -27,6 +27,7 @@ public class InitManager extends Singleton {
 
     public final List<InitTask> tasks;
     public boolean initialized;
+    public int reachedStage;
     public FinishListener finishListener;
 
     public InitManager() {
@@ -67,6 +68,10 @@ public class InitManager extends Singleton {
 
     public void init() {
         if (initialized) {
+            // a listener set after the stage was reached hears of it now
+            if (reachedStage != 0) {
+                dispatchStage(reachedStage);
+            }
             return;
         }
         initialized = true;
@@ -85,6 +90,7 @@ public class InitManager extends Singleton {
     public static final int STAGE_TASKS = 2;
 
     public void dispatchStage(int stage) {
+        reachedStage = stage;
         String info = StringDecoder3.decode(new byte[]{}, 58)+ stage;
         LogHelper.log(StringDecoder.decode(new byte[]{}, 242)
                 , info);

@@ -62,6 +62,24 @@ public class InitManagerTest {
         assertEquals(Arrays.asList(true), finished);
     }
 
+    // The Application's init has already reported its stage: a later startInit still hears of the finish.
+    @Test
+    public void startInitAfterTheInitFinishedStillReportsTheFinish() {
+        Singleton.InstanceMap.map.remove(InitManager.class);
+        new AppInitService().init(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<Boolean> finished = new ArrayList<Boolean>();
+        new AppInitService().startInit(new AdSlot() {
+            @Override
+            public void onFinish() {
+                finished.add(true);
+            }
+        });
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true), finished);
+    }
+
     @Test
     public void registerTaskKeepsTheEnabledTasksItCanLoad() {
         InitManager manager = new InitManager();
