@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ic.dm.config.ConfigManager;
 import com.vivo.ic.dm.config.NetworkProbe;
+import com.vivo.ic.dm.thread.BackgroundHandler;
 import com.vivo.ic.dm.thread.ThreadManager;
 import com.vivo.mobilead.cache.DownloadCache;
 
@@ -27,6 +28,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -150,5 +155,27 @@ public class DownloadAndProbeTest {
             }
         }, "probe-test");
         assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
+
+    // Posted with a delay from the background thread itself, a task waits its turn instead of running inside the post.
+    @Test
+    public void aDelayedPostFromTheBackgroundThreadIsQueued() throws Exception {
+        final List<String> order = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch posted = new CountDownLatch(1);
+        BackgroundHandler.postDefault(new Runnable() {
+            @Override
+            public void run() {
+                BackgroundHandler.postDelayedWithPriority(new Runnable() {
+                    @Override
+                    public void run() {
+                        order.add("delayed");
+                    }
+                }, 1000, Thread.NORM_PRIORITY);
+                order.add("posted");
+                posted.countDown();
+            }
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("posted"), order);
     }
 }

@@ -59,7 +59,7 @@ public class BackgroundHandler {
 	 */
 	public static void postDelayedWithPriority(Runnable runnable, long delayMillis, int priority) {
 		thread.setPriority(priority);
-		if (thread.getThreadId() == Process.myTid()) {
+		if (delayMillis <= 0 && thread.getThreadId() == Process.myTid()) {
 			runnable.run();
 		} else {
 			handler.postDelayed(runnable, delayMillis);
