@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ex.wtdr.vivo.R;
 import com.media.MediaContainer;
 import com.ratioview.AspectRatioFrameLayout;
+import com.welvatia.LoadingView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ads.AdEvents;
 import app.ads.BannerParams;
@@ -140,5 +142,13 @@ public class BannerViewsTest {
         NativeAdView wide = new NativeAdView(activity, new AdFactory(request(9, "4"), "T", "", "Go", null));
         assertEquals(wide.findViewById(R.id.xdw), wide.actionText);
         assertEquals("Go", wide.actionText.getText().toString());
+    }
+
+    // At density 2 the loading button's 9dp label is 18 pixels, not scaled a second time.
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void loadingButtonLabelIsNineDp() {
+        LoadingView loading = new LoadingView(activity);
+        assertEquals(18f, loading.getLabel().getTextSize(), 0.01f);
     }
 }
