@@ -128,7 +128,7 @@ public class NativeAdView extends BannerView {
             }
             FrameLayout adIconLayout = new FrameLayout(getContext());
             adIconLayout.setId(R.id.jyg);
-            int size = DpUtil.dp(getContext(), 2.0f);
+            int size = FrameLayout.LayoutParams.WRAP_CONTENT;
             FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(size, size);
             iconParams.gravity = Gravity.TOP | Gravity.LEFT;
             iconParams.topMargin = iconParams.leftMargin = buttonSize / 2;

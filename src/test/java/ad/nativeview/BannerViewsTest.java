@@ -107,6 +107,22 @@ public class BannerViewsTest {
         assertEquals(Arrays.asList("show", "click", "close"), events.events);
     }
 
+    // Style 9 draws only a close button and the ad's icon: the icon's frame takes the icon's size.
+    @Test
+    public void closeOnlyStyleShowsTheAdIconAtItsSize() {
+        AdFactory ad = new AdFactory(request(10, "9"), "", "", "", null);
+        View icon = new View(activity);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+        ad.setIconView(icon);
+        NativeAdView view = new NativeAdView(activity, ad);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 100);
+        View frame = (View) icon.getParent();
+        assertEquals(40, frame.getWidth());
+        assertEquals(40, frame.getHeight());
+    }
+
     @Test
     public void jsonTemplateShowsItsPartsWithTheAdMarkInTheFrame() {
         AdEvents events = AdEvents.listen("", 8);
