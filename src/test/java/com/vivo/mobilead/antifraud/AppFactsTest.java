@@ -17,6 +17,7 @@ import android.util.Base64;
 import com.vivo.mobilead.antifraud.appinfo.AppSignatureInfo;
 import com.vivo.mobilead.antifraud.appinfo.StickyIntentExtras;
 import com.vivo.mobilead.antifraud.deviceinfo.client.ProviderSelector;
+import com.vivo.mobilead.antifraud.deviceinfo.client.ServiceIdProvider;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.antifraud.zip.ApkSignerReader;
 
@@ -129,5 +130,31 @@ public class AppFactsTest {
 
         shadowOf(app).declareComponentUnbindable(new ComponentName("", ""));
         assertEquals("", new ProviderSelector(app).getIdentifier());
+    }
+
+    @Test
+    public void theServiceIsUnboundAfterASuccessfulIdQuery() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("VID-8");
+                return true;
+            }
+        });
+        final String[] id = new String[1];
+        Thread caller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                id[0] = new ServiceIdProvider(app).getIdentifier();
+            }
+        });
+        caller.start();
+        while (caller.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(2);
+        }
+        assertEquals("VID-8", id[0]);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

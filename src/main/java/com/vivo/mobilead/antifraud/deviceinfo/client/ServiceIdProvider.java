@@ -62,6 +62,7 @@ public final class ServiceIdProvider extends IdProvider {
 
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return result;
             } catch (Exception e) {
             }
