@@ -488,6 +488,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     // Polls until playback has actually advanced, then reports the impression once.
     private void startShowCheck() {
+        ScheduledExecutorService previous = checkExecutor;
+        if (previous != null) {
+            previous.shutdown();
+        }
         checkExecutor = new ScheduledThreadPoolExecutor(1);
         checkExecutor.scheduleAtFixedRate(new SafeRunnable() {
             @Override

@@ -30,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoViewTest {
@@ -133,5 +135,16 @@ public class RewardVideoViewTest {
         }
         assertTrue(events.toString(), events.contains("error 40221"));
         assertFalse(events.contains("reward"));
+    }
+
+    @Test
+    public void aSecondPlaybackStartStopsTheEarlierShowCheck() throws Exception {
+        // bindAd started the video once: its show check polls until the position moves
+        Field field = RewardVideoView.class.getDeclaredField("checkExecutor");
+        field.setAccessible(true);
+        ScheduledExecutorService first = (ScheduledExecutorService) field.get(view);
+        view.playerListener.onVideoStart();
+        assertTrue(first.isShutdown());
+        view.stopPlayback();
     }
 }
