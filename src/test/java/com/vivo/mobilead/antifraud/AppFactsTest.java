@@ -157,4 +157,14 @@ public class AppFactsTest {
         assertEquals("VID-8", id[0]);
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
+
+    @Test
+    public void debuggableReadsZeroBeforeTheContextIsSet() {
+        AppContextHolder.context = null;
+        try {
+            assertEquals(0, AppSignatureInfo.isDebuggable());
+        } finally {
+            AppContextHolder.context = app;
+        }
+    }
 }

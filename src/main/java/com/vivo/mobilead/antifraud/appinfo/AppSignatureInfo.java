@@ -261,6 +261,9 @@ public final class AppSignatureInfo {
     }
 
     public static int isDebuggable() {
+        if (AppContextHolder.context == null) {
+            return 0;
+        }
         if ((AppContextHolder.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
             return 1;
         }
