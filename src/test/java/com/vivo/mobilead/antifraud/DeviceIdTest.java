@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.device.DeviceIdManager;
+import com.vivo.mobilead.antifraud.device.DeviceInfo;
 import com.vivo.mobilead.antifraud.device.IdStore;
 import com.vivo.mobilead.antifraud.net.Request;
 import com.vivo.mobilead.antifraud.net.RequestBuilder;
@@ -128,5 +129,17 @@ public class DeviceIdTest {
         new RequestBuilder().withRequest(Request.create("ch1", "app1", "key1")).send("{}".getBytes(), true, null, callback);
         assertEquals(Arrays.asList(RequestBuilder.ERROR_IO, RequestBuilder.ERROR_IO), codes);
         assertEquals(1, callback.requestInfo.retryCount);
+    }
+
+    @Test
+    public void storesThatWereNotOpenedReadEmptyAndTheSavedIdIsStillFilledIn() throws Exception {
+        // init opened the preference store only: the file stores' folders are hidden data
+        IdStore.getInstance().saveValue("ID-5");
+        DeviceInfo info = new DeviceInfo();
+        IdStore.getInstance().fillInfo(info);
+        JSONObject ids = info.toJson();
+        assertEquals("ID-5", ids.getString("packageValue"));
+        assertEquals("", ids.getString("fileValue"));
+        assertEquals("ID-5", ids.getString("anyValue"));
     }
 }

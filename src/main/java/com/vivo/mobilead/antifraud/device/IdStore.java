@@ -210,12 +210,12 @@ public class IdStore {
     }
 
     public final void fillInfo(DeviceInfo info) {
-        info.setPackageValue(this.packageStore.read());
-        info.setFileValue(this.fileStore.read());
-        info.setSettingsValue(this.settingsStore.read());
-        info.setListValue(this.listStore.read());
-        info.setHashValue(this.hashStore.read());
-        info.setMultiDirValue(this.multiDirStore.read());
+        info.setPackageValue(this.packageStore == null ? "" : this.packageStore.read());
+        info.setFileValue(this.fileStore == null ? "" : this.fileStore.read());
+        info.setSettingsValue(this.settingsStore == null ? "" : this.settingsStore.read());
+        info.setListValue(this.listStore == null ? "" : this.listStore.read());
+        info.setHashValue(this.hashStore == null ? "" : this.hashStore.read());
+        info.setMultiDirValue(this.multiDirStore == null ? "" : this.multiDirStore.read());
         info.setAnyValue(getAnyValue());
     }
 
