@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
@@ -16,6 +17,7 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.appinfo.AppSignatureInfo;
 import com.vivo.mobilead.antifraud.appinfo.StickyIntentExtras;
+import com.vivo.mobilead.antifraud.deviceinfo.client.ProviderIdClient;
 import com.vivo.mobilead.antifraud.deviceinfo.client.ProviderSelector;
 import com.vivo.mobilead.antifraud.deviceinfo.client.ServiceIdProvider;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
@@ -37,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFactsTest {
@@ -166,5 +169,31 @@ public class AppFactsTest {
         } finally {
             AppContextHolder.context = app;
         }
+    }
+
+    @Test
+    public void vendorIdIsReadFromTheFirstColumnOfTheProvider() {
+        // the provider URI and the id column's name are hidden (""); the id column comes first
+        shadowOf(app.getContentResolver()).setCursor(Uri.parse(""), new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String columnName) {
+                return "".equals(columnName) ? 0 : -1;
+            }
+
+            @Override
+            public String getString(int columnIndex) {
+                return columnIndex == 0 ? "VID-9" : null;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        assertEquals("VID-9", new ProviderIdClient(app).getIdentifier());
     }
 }

@@ -31,7 +31,7 @@ public final class ProviderIdClient extends IdProvider {
 
                 int index = query.getColumnIndex(StringDecoder2.decode(new byte[] {}, 20));
                 String result = "";
-                if (index > 0) {
+                if (index >= 0) {
                     result = query.getString(index);
                 }
 
