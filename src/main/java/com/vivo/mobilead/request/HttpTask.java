@@ -83,6 +83,9 @@ public class HttpTask extends BaseTask {
             }
         }
         String bodyContent = uriBuilder.build().getEncodedQuery();
+        if (bodyContent == null) {
+            bodyContent = "";
+        }
         String msg = StringDecoder.decode(new byte[]{}, 19) + url;
         LogUtil.debug(StringDecoder3.decode(new byte[]{}, 41), msg);
 
