@@ -1,6 +1,7 @@
 package ad.nativeview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import com.media.MediaContainer;
 import com.ratioview.AspectRatioFrameLayout;
 import com.welvatia.LoadingView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -166,5 +169,30 @@ public class BannerViewsTest {
     public void loadingButtonLabelIsNineDp() {
         LoadingView loading = new LoadingView(activity);
         assertEquals(18f, loading.getLabel().getTextSize(), 0.01f);
+    }
+
+    private static void waitForImage(NativeAdView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.backgroundBitmap == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    // Two ads with the same image: the image the first one released at its dismiss is not handed to the second.
+    @Test
+    public void anImageReleasedByAnEarlierAdIsNotHandedOnAgain() throws Exception {
+        File png = File.createTempFile("adimage", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        String url = png.toURI().toString();
+        NativeAdView first = new NativeAdView(activity, new AdFactory(request(11, "2"), "T", "", "", url));
+        first.addChildView(new View(activity));
+        waitForImage(first);
+        first.dismiss();
+        NativeAdView second = new NativeAdView(activity, new AdFactory(request(12, "2"), "T", "", "", url));
+        second.addChildView(new View(activity));
+        waitForImage(second);
+        assertFalse(second.backgroundBitmap.isRecycled());
     }
 }

@@ -24,7 +24,8 @@ public class ImageCache {
 
     public void load(Context context, final String url, final LoadCallback callback) {
         Bitmap cached = url == null ? null : memory.get(url);
-        if (cached != null) {
+        // a caller may recycle the bitmap it was given (an ad view does at its dismiss): that one is fetched again
+        if (cached != null && !cached.isRecycled()) {
             callback.onLoaded(url, cached);
             return;
         }
