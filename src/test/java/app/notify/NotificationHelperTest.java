@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +24,22 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
     private static final String URL = "https://example.test/files/game.apk";
+    private Application app;
+    private NotificationManager manager;
+    private NotificationHelper helper;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationHelper.instance = null;
+        helper = NotificationHelper.getInstance(app);
+        // the service's name is hidden (""), so the helper is handed the system's manager
+        helper.notificationManager = manager;
+    }
 
     @Test
     public void aFirstNotificationOfType3IsShown() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper.instance = null;
-        NotificationHelper helper = NotificationHelper.getInstance(app);
-        helper.notificationManager = manager;
 
         helper.showNotification("game.apk", "downloading", URL, 0, 3);
         assertEquals(1, shadowOf(manager).size());
@@ -38,11 +47,6 @@ public class NotificationHelperTest {
 
     @Test
     public void progressOfTheFirstOfTwoDownloadsKeepsItsOwnTitle() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper.instance = null;
-        NotificationHelper helper = NotificationHelper.getInstance(app);
-        helper.notificationManager = manager;
         String other = "https://example.test/files/other.apk";
 
         helper.showNotification("game.apk", "downloading", URL, 0, 1);
@@ -55,12 +59,6 @@ public class NotificationHelperTest {
 
     @Test
     public void showsProgressFinishesAndATapOpensTheFile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper.instance = null;
-        NotificationHelper helper = NotificationHelper.getInstance(app);
-        // the service's name is hidden (""), so the helper is handed the system's manager
-        helper.notificationManager = manager;
         int id = helper.hashString(URL);
 
         helper.showNotification("game.apk", "downloading", URL, 0, 2);

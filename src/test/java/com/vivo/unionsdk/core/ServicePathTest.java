@@ -64,6 +64,18 @@ public class ServicePathTest {
         }
     };
 
+    private final VivoRealNameInfoCallback realNameCallback = new VivoRealNameInfoCallback() {
+        @Override
+        public void onGetRealNameInfoSucc(boolean verified, int age) {
+            events.add("real name " + verified);
+        }
+
+        @Override
+        public void onGetRealNameInfoFailed() {
+            events.add("real name failed");
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         UnionSdkReset.reset();
@@ -128,17 +140,7 @@ public class ServicePathTest {
     @Test
     public void aRealNameQueryBeforeTheConnectionFails() {
         init(5400);
-        PayHelper.getInstance().getRealNameInfo(activity, new VivoRealNameInfoCallback() {
-            @Override
-            public void onGetRealNameInfoSucc(boolean verified, int age) {
-                events.add("real name " + verified);
-            }
-
-            @Override
-            public void onGetRealNameInfoFailed() {
-                events.add("real name failed");
-            }
-        });
+        PayHelper.getInstance().getRealNameInfo(activity, realNameCallback);
         settle();
 
         assertEquals(Arrays.asList("real name failed"), events);
@@ -226,17 +228,7 @@ public class ServicePathTest {
             }
         });
         settle();
-        PayHelper.getInstance().getRealNameInfo(activity, new VivoRealNameInfoCallback() {
-            @Override
-            public void onGetRealNameInfoSucc(boolean verified, int age) {
-                events.add("real name " + verified);
-            }
-
-            @Override
-            public void onGetRealNameInfoFailed() {
-                events.add("real name failed");
-            }
-        });
+        PayHelper.getInstance().getRealNameInfo(activity, realNameCallback);
         settle();
         PayHelper.getInstance().startRealName(activity, new FillRealNameCallback() {
             @Override
