@@ -22,19 +22,24 @@ import app.init.core.base.service.callback.AdSlot;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitManagerTest {
+    // one entry per finish: whether it came on the main thread
+    private final List<Boolean> finished = new ArrayList<Boolean>();
+
+    private void startInit() {
+        new AppInitService().startInit(new AdSlot() {
+            @Override
+            public void onFinish() {
+                finished.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+    }
 
     @Test
     public void startInitReportsTheFinishOnTheMainThreadOnceTheTasksTimeOut() {
         Singleton.InstanceMap.map.remove(InitManager.class);
         InitManager.taskNames.add(On.class.getName());
-        final List<Boolean> finished = new ArrayList<Boolean>();
         try {
-            new AppInitService().startInit(new AdSlot() {
-                @Override
-                public void onFinish() {
-                    finished.add(Looper.myLooper() == Looper.getMainLooper());
-                }
-            });
+            startInit();
         } finally {
             InitManager.taskNames.remove(On.class.getName());
         }
@@ -50,13 +55,7 @@ public class InitManagerTest {
     @Test
     public void startInitWithNoTaskLoadedFinishesAtOnce() {
         Singleton.InstanceMap.map.remove(InitManager.class);
-        final List<Boolean> finished = new ArrayList<Boolean>();
-        new AppInitService().startInit(new AdSlot() {
-            @Override
-            public void onFinish() {
-                finished.add(true);
-            }
-        });
+        startInit();
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(true), finished);
@@ -68,13 +67,7 @@ public class InitManagerTest {
         Singleton.InstanceMap.map.remove(InitManager.class);
         new AppInitService().init(null);
         shadowOf(Looper.getMainLooper()).idle();
-        final List<Boolean> finished = new ArrayList<Boolean>();
-        new AppInitService().startInit(new AdSlot() {
-            @Override
-            public void onFinish() {
-                finished.add(true);
-            }
-        });
+        startInit();
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(true), finished);
