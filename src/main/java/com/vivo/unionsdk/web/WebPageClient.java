@@ -54,6 +54,9 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.loadUrl(StringDecoder.timer(new byte[]{}, 238));
         WebViewPage.getMessageView(host).setVisibility(View.VISIBLE);
     }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.vivo.unionsdk.core.LoginManager;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,5 +92,30 @@ public class WebViewPageTest {
         page.onDestroy();
         assertEquals("[-1 T1 C1]", results.toString());
         assertTrue(!PayManager.getInstance().isPaying());
+    }
+
+    // A sub-resource that fails leaves the page up; a failed page shows the message.
+    @Test
+    public void onlyAFailedPageShowsTheMessage() {
+        WebViewPage page = new WebViewPage(Robolectric.buildActivity(Activity.class).create().get(), params(PAGE));
+        page.onCreate();
+        WebView web = WebViewPage.getWebView(page);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(View.GONE, WebViewPage.getMessageView(page).getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), new WebResourceError() {
+            public int getErrorCode() {
+                return -2;
+            }
+
+            public CharSequence getDescription() {
+                return "offline";
+            }
+        });
+        assertEquals(View.VISIBLE, WebViewPage.getMessageView(page).getVisibility());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(PAGE) : mainFrame);
     }
 }
