@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ex.wtdr.vivo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -32,6 +36,10 @@ public class UpdateDialogTest {
 
     @Test
     public void waitsForTheFactsThenDownloadsAndInstallsOrIsSkipped() throws Exception {
+        // FileProvider keeps the folders of the first app that used it; each test's app has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File source = new File(activity.getCacheDir(), "game-2.apk");
         FileOutputStream out = new FileOutputStream(source);
@@ -52,7 +60,8 @@ public class UpdateDialogTest {
             ShadowLooper.idleMainLooper();
             install = shadowOf(activity).getNextStartedActivity();
         }
-        assertEquals(new File(activity.getFilesDir(), "game-2.apk").getPath(), install.getData().getPath());
+        // the installer is handed the downloaded package through the app's file provider
+        assertEquals("content://com.ex.wtdr.vivo.files/files/game-2.apk", install.getData().toString());
         assertFalse(prompt.isShowing());
 
         // skipping closes the prompt and lets the game go on
