@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import CyreTra.util.util.crypto.Session.StringDecoder;
@@ -26,7 +28,8 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         }
         try {
             Intent view = new Intent(Intent.ACTION_VIEW);
-            view.setDataAndType(Uri.fromFile(file), context.getContentResolver().getType(Uri.fromFile(file)));
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".files", file);
+            view.setDataAndType(uri, context.getContentResolver().getType(uri));
             view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(view);
             helper.cancelNotification(url);

@@ -1,6 +1,7 @@
 package app.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +34,11 @@ public class NotificationHelperTest {
     private NotificationHelper helper;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the folders of the first app that used it; each test's app has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationHelper.instance = null;
@@ -80,7 +89,8 @@ public class NotificationHelperTest {
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(file.getPath(), opened.getData().getPath());
+        assertEquals("content://com.ex.wtdr.vivo.files/files/game.apk", opened.getData().toString());
+        assertNotNull(opened.getType());
         assertEquals(0, shadowOf(manager).size());
         assertNull(helper.getFile(URL));
         assertNull(helper.notificationIds.get(URL));
