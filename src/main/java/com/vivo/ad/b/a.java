@@ -19,6 +19,12 @@ public abstract class a<T> {
         return b;
     }
 
+    // takes the row's item and fills the view from it
+    public void a(T item) {
+        this.b = item;
+        a();
+    }
+
     public abstract void a();
 
     public abstract View d();
